@@ -1,4 +1,6 @@
 import java.util.Random;
+import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.GameCanvas;
 
@@ -187,8 +189,8 @@ final class GameScreen extends GameCanvas {
         // false keeps the normal key events delivered to the canvas.
         super(false);
         this.game = game;
-        this.screenWidth = this.game.screenWidth;
-        this.screenHeight = this.game.screenHeight;
+        this.screenWidth = this.game.width;
+        this.screenHeight = this.game.height;
         this.maxWeapons = 2;
         this.maxLives = 5;
         
@@ -214,7 +216,7 @@ final class GameScreen extends GameCanvas {
     public final void loadImages() {
         // Guarded so repeated showNotify calls do not reload images that are already held.
         if (!this.imagesLoaded) {
-            game.loadingScreen.show();
+            game.menuScreen.requestRepaint();
             
             try {
                 this.playerSprites = new Image[3];
@@ -552,7 +554,7 @@ final class GameScreen extends GameCanvas {
      * y1 + 4 must lie in y2 + 2 .. y2 + 2 + range. The two x branches together accept x1 from x2 -
      * 15 up to x2 + width2.
      */
-    private static boolean collidesLeftShot(Image image, Image image1, int x1, int y1, int x2, int y2) {
+    private static boolean collidesWideDown(Image image, Image image1, int x1, int y1, int x2, int y2) {
         boolean result = false;
         int width1 = image.getWidth();
         int height1 = image.getHeight();
@@ -568,10 +570,10 @@ final class GameScreen extends GameCanvas {
     }
 
     /**
-     * This uses the same x window as collidesLeftShot, but a narrower vertical one: y1 + 4 must
+     * This uses the same x window as collidesWideDown, but a narrower vertical one: y1 + 4 must
      * lie in y2 - 8 .. y2 + 2. Image height is not used here.
      */
-    private static boolean collidesRightShot(Image image, Image image1, int x1, int y1, int x2, int y2) {
+    private static boolean collidesWideUp(Image image, Image image1, int x1, int y1, int x2, int y2) {
         boolean result = false;
         int width1 = image.getWidth();
         int height1 = image.getHeight();
@@ -588,7 +590,7 @@ final class GameScreen extends GameCanvas {
      * Tests a 2-wide column running 180 up from (x1, y1), covering y1 - 180 .. y1, against a 20x24
      * box centred on (x2, y2).
      */
-    private static boolean collidesWideLeft(Image image, Image image1, int x1, int y1, int x2, int y2) {
+    private static boolean shotLineUp(Image image, Image image1, int x1, int y1, int x2, int y2) {
         boolean result = false;
         int width1 = image.getWidth();
         int height1 = image.getHeight();
@@ -606,7 +608,7 @@ final class GameScreen extends GameCanvas {
      * Tests a 2-wide column running 180 down from (x1, y1), covering y1 .. y1 + 180, against a
      * 20x24 box centred on (x2, y2).
      */
-    private static boolean collidesWideUp(Image image, Image image1, int x1, int y1, int x2, int y2) {
+    private static boolean shotLineDown(Image image, Image image1, int x1, int y1, int x2, int y2) {
         boolean result = false;
         int width1 = image.getWidth();
         int height1 = image.getHeight();
@@ -623,7 +625,7 @@ final class GameScreen extends GameCanvas {
      * Tests a 2-high strip running 90 to the left of x1, covering x1 - 90 .. x1, against a 20x24
      * box centred on (x2, y2).
      */
-    private static boolean collidesWideRight(Image image, Image image1, int x1, int y1, int x2, int y2) {
+    private static boolean shotLineLeft(Image image, Image image1, int x1, int y1, int x2, int y2) {
         boolean 
         result = false;
         int width1 = image.getWidth();
@@ -643,7 +645,7 @@ final class GameScreen extends GameCanvas {
      * Tests a 2-high strip running 90 to the right of x1, covering x1 .. x1 + 90, against a 20x24
      * box centred on (x2, y2).
      */
-    private static boolean collidesWideDown(Image image, Image image1, int x1, int y1, int x2, int y2) {
+    private static boolean shotLineRight(Image image, Image image1, int x1, int y1, int x2, int y2) {
         boolean 
         result = false;
         int width1 = image.getWidth();
@@ -660,4 +662,3053 @@ final class GameScreen extends GameCanvas {
 	
 
    
+
+   public final void paint(Graphics graphics) {
+      if(!this.paused) {
+         // counter wraps from 1000 to 0, and every 10th paint adds one to the game clock. 0 counts
+         // as a multiple of 10, so the wrap frame also ticks.
+         this.counter = this.counter < 1000?this.counter + 1:0;
+         if(this.counter % 10 == 0) {
+            this.game.clock.elapsed += 1;
+         }
+
+         graphics.setColor(0, 0, 0);
+         // The clear is a fixed 250x320 rectangle, independent of screenWidth and screenHeight.
+         graphics.fillRect(0, 0, 250, 320);
+         switch(this.phase) {
+         case 0:
+            ++this.frameCount;
+            // When an ammo weapon runs dry the player returns to the default weapon 0, which never
+            // uses ammo2.
+            if(this.weaponType > 0 && this.ammo2 <= 0) {
+               this.ammo2 = 0;
+               this.weaponType = 0;
+            }
+
+            graphics.drawImage(this.background1, 0 - this.cannonX, 0, 20);
+            graphics.drawImage(this.background2, 0 - this.cannonX, 104, 20);
+            graphics.drawImage(this.background3, 293 - this.cannonX, 0, 20);
+            graphics.drawImage(this.background4, 293 - this.cannonX, 104, 20);
+
+            int i;
+            int j;
+            for(i = 0; i < 6; ++i) {
+               graphics.drawImage(this.background5, 59 + i * 40 - this.cannonX, 0, 20);
+               graphics.drawImage(this.background6, 59 + i * 40 - this.cannonX, 172, 20);
+               graphics.drawImage(this.background7, 59 + i * 40 - this.cannonX, 36, 20);
+               graphics.drawImage(this.background7, 59 + i * 40 - this.cannonX, 70, 20);
+               graphics.drawImage(this.background7, 59 + i * 40 - this.cannonX, 104, 20);
+               graphics.drawImage(this.background7, 59 + i * 40 - this.cannonX, 138, 20);
+            }
+
+            for(i = 0; i < this.pickupX.length - 1; ++i) {
+               graphics.drawImage(this.blood, this.pickupX[i] - this.cannonX, this.bonusTable[i], 3);
+            }
+
+            for(i = 0; i < this.laneXA.length; ++i) {
+               graphics.drawImage(this.targetA, this.laneXA[i] - this.cannonX, this.laneYA[i], 20);
+            }
+
+            for(i = 0; i < this.laneXB.length; ++i) {
+               graphics.drawImage(this.targetB, this.laneXB[i] - this.cannonX, this.laneYB[i], 20);
+            }
+
+            for(i = 0; i < this.laneXC.length; ++i) {
+               graphics.drawImage(this.targetC, this.laneXC[i] - this.cannonX, this.laneYC[i], 20);
+            }
+
+            // weapon pickups
+            for(i = 0; i < this.hitKind.length; ++i) {
+               // comboCount2 drives the pickup cycle: 0 waiting, 1 pickup on the ground, 2–5
+               // pickup message for weapons 1–4. Both pickup slots share this one state.
+               switch(this.comboCount2) {
+               case 0:
+                  // A new pickup is placed every 200 frames while idle. Its x is
+                  // 0..2*screenWidth-1 in world space and its y is 35..159. An uncollected pickup
+                  // disappears at the next multiple of 150 frames.
+                  if(this.frameCount % 200 == 0) {
+                     this.hitX[i] = Math.abs(this.random.nextInt() % (this.screenWidth * 2));
+                     this.hitY[i] = 35 + Math.abs(this.random.nextInt() % 125);
+                     this.hitKind[i] = 1 + Math.abs(this.random.nextInt() % 4);
+                     this.comboCount2 = 1;
+                  }
+                  break;
+               case 1:
+                  if(this.frameCount % 150 == 0) {
+                     this.comboCount2 = 0;
+                  }
+                  switch(this.hitKind[i]) {
+                  case 1:
+                     graphics.drawImage(this.gunWeapon1, this.hitX[i] - this.cannonX, this.hitY[i], 20);
+                     this.hasWeapon = collidesBlast(this.idleSprites[0], this.gunWeapon1, this.baseX, this.aimX, this.hitX[i] - this.cannonX, this.hitY[i]);
+                     if(this.hasWeapon) {
+                        // Taking the weapon already held adds to its ammo. Switching weapons
+                        // replaces the ammo with the new weapon's amount: 50, 50, 10 or 3. A
+                        // pending shot is cancelled and the message scroll restarts at the bottom.
+                        this.ammo2 = this.weaponType == 1?this.ammo2 + 50:50;
+                        this.weaponType = 1;
+                        this.firing = 0;
+                        this.comboCount2 = 2;
+                        this.bossTimer = 0;
+                     }
+                     break;
+                  case 2:
+                     graphics.drawImage(this.gunWeapon2, this.hitX[i] - this.cannonX, this.hitY[i], 20);
+                     this.hasWeapon = collidesBlast(this.idleSprites[0], this.gunWeapon2, this.baseX, this.aimX, this.hitX[i] - this.cannonX, this.hitY[i]);
+                     if(this.hasWeapon) {
+                        this.ammo2 = this.weaponType == 2?this.ammo2 + 50:50;
+                        this.weaponType = 2;
+                        this.firing = 0;
+                        this.comboCount2 = 3;
+                        this.bossTimer = 0;
+                     }
+                     break;
+                  case 3:
+                     graphics.drawImage(this.gunWeapon3, this.hitX[i] - this.cannonX, this.hitY[i], 20);
+                     this.hasWeapon = collidesBlast(this.idleSprites[0], this.gunWeapon3, this.baseX, this.aimX, this.hitX[i] - this.cannonX, this.hitY[i]);
+                     if(this.hasWeapon) {
+                        this.ammo2 = this.weaponType == 3?this.ammo2 + 10:10;
+                        this.weaponType = 3;
+                        this.firing = 0;
+                        this.comboCount2 = 4;
+                        this.bossTimer = 0;
+                     }
+                     break;
+                  case 4:
+                     graphics.drawImage(this.gunWeapon4, this.hitX[i] - this.cannonX, this.hitY[i], 20);
+                     this.hasWeapon = collidesBlast(this.idleSprites[0], this.gunWeapon4, this.baseX, this.aimX, this.hitX[i] - this.cannonX, this.hitY[i]);
+                     if(this.hasWeapon) {
+                        this.ammo2 = this.weaponType == 4?this.ammo2 + 3:3;
+                        this.weaponType = 4;
+                        this.firing = 0;
+                        this.comboCount2 = 5;
+                        this.bossTimer = 0;
+                     }
+                     break;
+                  default:
+                     break;
+                  }
+                  break;
+               default:
+                  break;
+               }
+            }
+
+            for(i = 0; i < this.enemyState.length; ++i) {
+               // enemy bullet
+               if(this.bulletActive[i] > 0) {
+                  // Bullet and move codes use keypad numbering around 5: 1 up-left, 2 up, 3
+                  // up-right, 4 left, 6 right, 7 down-left, 8 down, 9 down-right. Each axis moves
+                  // 6 px per frame, so diagonals travel about 8.5 px.
+                  switch(this.bulletActive[i]) {
+                  case 1:
+                     this.bulletX[i] -= 6;
+                     this.bulletY[i] -= 6;
+                     break;
+                  case 2:
+                     this.bulletY[i] -= 6;
+                     break;
+                  case 3:
+                     this.bulletX[i] += 6;
+                     this.bulletY[i] -= 6;
+                     break;
+                  case 4:
+                     this.bulletX[i] -= 6;
+                     break;
+                  case 6:
+                     this.bulletX[i] += 6;
+                     break;
+                  case 7:
+                     this.bulletX[i] -= 6;
+                     this.bulletY[i] += 6;
+                     break;
+                  case 8:
+                     this.bulletY[i] += 6;
+                     break;
+                  case 9:
+                     this.bulletX[i] += 6;
+                     this.bulletY[i] += 6;
+                     break;
+                  default:
+                     break;
+                  }
+
+                  graphics.drawImage(this.blastFrames[0], this.bulletX[i] - this.cannonX, this.bulletY[i], 3);
+                  // The bullet box is shifted by half the blast frame's width on both axes,
+                  // because the bullet is drawn centred.
+                  this.bulletHit = collidesPickup(this.idleSprites[0], this.blastFrames[0], this.baseX, this.aimX, this.bulletX[i] - this.cannonX - this.blastFrames[0].getWidth() / 2, this.bulletY[i] - this.blastFrames[0].getWidth() / 2);
+                  if(this.bulletHit) {
+                     // A bullet hit costs 5 health and puts the player into the blink state
+                     // without the hurt animation. The bullet slot is freed so this enemy can fire
+                     // again.
+                     this.aimY += 5;
+                     this.actionState = 1;
+                     this.bulletActive[i] = 0;
+                  }
+
+                  // Bullets are removed once they leave the visible area. Positions are world x
+                  // minus the camera offset, and screen y.
+                  if(this.bulletX[i] - this.cannonX < 0 || this.bulletX[i] - this.cannonX > this.screenWidth || this.bulletY[i] < 0 || this.bulletY[i] > this.screenHeight) {
+                     this.bulletActive[i] = 0;
+                  }
+               }
+
+               // Enemy states: 0 moving; 1 hit flash; 2 and 3 death frames; 4 respawn, which
+               // reuses the slot. Each of states 1–3 lasts 4 paint calls, counted by enemyFrame
+               // 0..3.
+               switch(this.enemyState[i]) {
+               case 0:
+                  switch(this.enemyAnim[i]) {
+                  case 0:
+                     // steer toward the player
+                     if(this.frameCount % (this.enemyRate[i] * 2 - 1) == 0) {
+                        // Steering compares the enemy's screen x with the player's baseX and the
+                        // enemy y (animTimer) with the player y (aimX). It picks one of eight
+                        // keypad directions toward the player. When both coordinates are equal no
+                        // branch matches, so the previous direction is kept.
+                        if(this.enemyX[i] - this.cannonX < this.baseX) {
+                           if(this.animTimer[i] < this.aimX) {
+                              this.enemyMove[i] = 9;
+                           } else if(this.animTimer[i] == this.aimX) {
+                              this.enemyMove[i] = 6;
+                           } else if(this.animTimer[i] > this.aimX) {
+                              this.enemyMove[i] = 3;
+                           }
+                        } else if(this.enemyX[i] - this.cannonX == this.baseX) {
+                           if(this.animTimer[i] < this.aimX) {
+                              this.enemyMove[i] = 8;
+                           } else if(this.animTimer[i] > this.aimX) {
+                              this.enemyMove[i] = 2;
+                           }
+                        } else if(this.enemyX[i] - this.cannonX > this.baseX) {
+                           if(this.animTimer[i] < this.aimX) {
+                              this.enemyMove[i] = 7;
+                           } else if(this.animTimer[i] == this.aimX) {
+                              this.enemyMove[i] = 4;
+                           } else if(this.animTimer[i] > this.aimX) {
+                              this.enemyMove[i] = 1;
+                           }
+                        }
+                     }
+
+                     switch(this.enemyMove[i]) {
+                     case 1:
+                        // Only fortified enemies shoot, and only while fully on screen. They fire
+                        // at most once every 40 frames, with at most one live bullet per slot, and
+                        // the bullet inherits the current move direction.
+                        if(i < this.fortifiedCount && this.enemyX[i] - this.cannonX > 0 && this.enemyX[i] - this.cannonX < this.screenWidth && this.animTimer[i] > 0 && this.animTimer[i] < this.screenHeight && this.frameCount % 40 == 0 && this.bulletActive[i] == 0) {
+                           this.bulletX[i] = this.enemyX[i];
+                           this.bulletY[i] = this.animTimer[i];
+                           this.bulletActive[i] = 1;
+                        }
+
+                        // Fortified enemies are drawn as three layers: a back image, the body
+                        // frame, then a front image with a marker glyph 25 px above. The order
+                        // matters for how the layers overlap.
+                        if(i < this.fortifiedCount) {
+                           graphics.drawImage(this.bossImage1, this.enemyX[i] - this.cannonX, this.animTimer[i] - 1, 17);
+                        }
+
+                        graphics.drawImage(this.enemyLeftUpFrames[this.enemyFrameIndex[i]], this.enemyX[i] - this.cannonX, this.animTimer[i], 3);
+                        if(i < this.fortifiedCount) {
+                           graphics.drawImage(this.bossImage2, this.enemyX[i] - this.cannonX, this.animTimer[i], 17);
+                           TextDraw.drawText(graphics, "}", this.enemyX[i] - this.cannonX, this.animTimer[i] - 25, 20);
+                        }
+
+                        for(j = 0; j < this.laneXA.length; ++j) {
+                           // Obstacle tests are done against each scenery block in world space
+                           // converted to screen space. The enemy box is shifted by half the frame
+                           // size because the frame is drawn centred (anchor 3) while the tests
+                           // take a top-left corner.
+                           this.blockedC = collidesWideDown(this.enemyLeftUpFrames[this.enemyFrameIndex[i]], this.targetA, this.enemyX[i] - this.cannonX - this.enemyLeftUpFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.animTimer[i] - this.enemyLeftUpFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.laneXA[j] - this.cannonX, this.laneYA[j]);
+                           this.blockedA = collidesDownShot(this.enemyLeftUpFrames[this.enemyFrameIndex[i]], this.targetA, this.enemyX[i] - this.cannonX - this.enemyLeftUpFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.animTimer[i] - this.enemyLeftUpFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.laneXA[j] - this.cannonX, this.laneYA[j]);
+                           // On contact the enemy is pushed back one speed step and switches to a
+                           // detour state, 2, 4, 6 or 8 in keypad numbering. While detouring it
+                           // stops steering until the detour's exit condition holds.
+                           if(this.blockedC) {
+                              this.animTimer[i] += this.enemySpeed[i];
+                              this.enemyX[i] += this.enemySpeed[i];
+                              this.enemyAnim[i] = 4;
+                           }
+
+                           if(this.blockedA) {
+                              this.animTimer[i] -= this.enemySpeed[i];
+                              this.enemyX[i] -= this.enemySpeed[i];
+                              this.enemyAnim[i] = 2;
+                           }
+                        }
+
+                        for(j = 0; j < this.laneXB.length; ++j) {
+                           this.blockedC = collidesWideDown(this.enemyLeftUpFrames[this.enemyFrameIndex[i]], this.targetB, this.enemyX[i] - this.cannonX - this.enemyLeftUpFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.animTimer[i] - this.enemyLeftUpFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.laneXB[j] - this.cannonX, this.laneYB[j]);
+                           this.blockedA = collidesDownShot(this.enemyLeftUpFrames[this.enemyFrameIndex[i]], this.targetB, this.enemyX[i] - this.cannonX - this.enemyLeftUpFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.animTimer[i] - this.enemyLeftUpFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.laneXB[j] - this.cannonX, this.laneYB[j]);
+                           if(this.blockedC) {
+                              this.animTimer[i] += this.enemySpeed[i];
+                              this.enemyX[i] += this.enemySpeed[i];
+                              this.enemyAnim[i] = 4;
+                           }
+
+                           if(this.blockedA) {
+                              this.animTimer[i] -= this.enemySpeed[i];
+                              this.enemyX[i] -= this.enemySpeed[i];
+                              this.enemyAnim[i] = 2;
+                           }
+                        }
+
+                        for(j = 0; j < this.laneXC.length; ++j) {
+                           this.blockedC = collidesWideDown(this.enemyLeftUpFrames[this.enemyFrameIndex[i]], this.targetC, this.enemyX[i] - this.cannonX - this.enemyLeftUpFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.animTimer[i] - this.enemyLeftUpFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.laneXC[j] - this.cannonX, this.laneYC[j]);
+                           this.blockedA = collidesDownShot(this.enemyLeftUpFrames[this.enemyFrameIndex[i]], this.targetC, this.enemyX[i] - this.cannonX - this.enemyLeftUpFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.animTimer[i] - this.enemyLeftUpFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.laneXC[j] - this.cannonX, this.laneYC[j]);
+                           if(this.blockedC) {
+                              this.animTimer[i] += this.enemySpeed[i];
+                              this.enemyX[i] += this.enemySpeed[i];
+                              this.enemyAnim[i] = 4;
+                           }
+
+                           if(this.blockedA) {
+                              this.animTimer[i] -= this.enemySpeed[i];
+                              this.enemyX[i] -= this.enemySpeed[i];
+                              this.enemyAnim[i] = 2;
+                           }
+                        }
+
+                        // Movement and the two-frame walk cycle only advance every 4th frame. With
+                        // speed 4 an enemy covers 1 px per frame on average.
+                        if(this.frameCount % 4 == 0) {
+                           this.enemyFrameIndex[i] = this.enemyFrameIndex[i] < 1?this.enemyFrameIndex[i] + 1:0;
+                           this.animTimer[i] -= this.enemySpeed[i];
+                           this.enemyX[i] -= this.enemySpeed[i];
+                        }
+                        break;
+                     case 2:
+                        if(i < this.fortifiedCount && this.enemyX[i] - this.cannonX > 0 && this.enemyX[i] - this.cannonX < this.screenWidth && this.animTimer[i] > 0 && this.animTimer[i] < this.screenHeight && this.frameCount % 40 == 0 && this.bulletActive[i] == 0) {
+                           this.bulletX[i] = this.enemyX[i];
+                           this.bulletY[i] = this.animTimer[i];
+                           this.bulletActive[i] = 2;
+                        }
+
+                        if(i < this.fortifiedCount) {
+                           graphics.drawImage(this.bossImage1, this.enemyX[i] - this.cannonX, this.animTimer[i] - 1, 17);
+                        }
+
+                        graphics.drawImage(this.enemyUpFrames[this.enemyFrameIndex[i]], this.enemyX[i] - this.cannonX, this.animTimer[i], 3);
+                        if(i < this.fortifiedCount) {
+                           graphics.drawImage(this.bossImage2, this.enemyX[i] - this.cannonX, this.animTimer[i], 17);
+                           TextDraw.drawText(graphics, "}", this.enemyX[i] - this.cannonX, this.animTimer[i] - 25, 20);
+                        }
+
+                        for(j = 0; j < this.laneXA.length; ++j) {
+                           this.blockedC = collidesWideDown(this.enemyUpFrames[this.enemyFrameIndex[i]], this.targetA, this.enemyX[i] - this.cannonX - this.enemyUpFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.animTimer[i] - this.enemyUpFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.laneXA[j] - this.cannonX, this.laneYA[j]);
+                           if(this.blockedC) {
+                              if(this.enemyX[i] - this.cannonX > this.baseX) {
+                                 this.animTimer[i] += this.enemySpeed[i];
+                                 this.enemyAnim[i] = 6;
+                              } else {
+                                 this.animTimer[i] += this.enemySpeed[i];
+                                 this.enemyAnim[i] = 4;
+                              }
+                           }
+                        }
+
+                        for(j = 0; j < this.laneXB.length; ++j) {
+                           this.blockedC = collidesWideDown(this.enemyUpFrames[this.enemyFrameIndex[i]], this.targetB, this.enemyX[i] - this.cannonX - this.enemyUpFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.animTimer[i] - this.enemyUpFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.laneXB[j] - this.cannonX, this.laneYB[j]);
+                           if(this.blockedC) {
+                              if(this.enemyX[i] - this.cannonX > this.baseX) {
+                                 this.animTimer[i] += this.enemySpeed[i];
+                                 this.enemyAnim[i] = 6;
+                              } else {
+                                 this.animTimer[i] += this.enemySpeed[i];
+                                 this.enemyAnim[i] = 4;
+                              }
+                           }
+                        }
+
+                        for(j = 0; j < this.laneXC.length; ++j) {
+                           this.blockedC = collidesWideDown(this.enemyUpFrames[this.enemyFrameIndex[i]], this.targetC, this.enemyX[i] - this.cannonX - this.enemyUpFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.animTimer[i] - this.enemyUpFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.laneXC[j] - this.cannonX, this.laneYC[j]);
+                           if(this.blockedC) {
+                              if(this.enemyX[i] - this.cannonX > this.baseX) {
+                                 this.animTimer[i] += this.enemySpeed[i];
+                                 this.enemyAnim[i] = 6;
+                              } else {
+                                 this.animTimer[i] += this.enemySpeed[i];
+                                 this.enemyAnim[i] = 4;
+                              }
+                           }
+                        }
+
+                        if(this.frameCount % 4 == 0) {
+                           this.enemyFrameIndex[i] = this.enemyFrameIndex[i] < 1?this.enemyFrameIndex[i] + 1:0;
+                           this.animTimer[i] -= this.enemySpeed[i];
+                        }
+                        break;
+                     case 3:
+                        if(i < this.fortifiedCount && this.enemyX[i] - this.cannonX > 0 && this.enemyX[i] - this.cannonX < this.screenWidth && this.animTimer[i] > 0 && this.animTimer[i] < this.screenHeight && this.frameCount % 40 == 0 && this.bulletActive[i] == 0) {
+                           this.bulletX[i] = this.enemyX[i];
+                           this.bulletY[i] = this.animTimer[i];
+                           this.bulletActive[i] = 3;
+                        }
+
+                        if(i < this.fortifiedCount) {
+                           graphics.drawImage(this.bossImage1, this.enemyX[i] - this.cannonX, this.animTimer[i] - 1, 17);
+                        }
+
+                        graphics.drawImage(this.enemyRightUpFrames[this.enemyFrameIndex[i]], this.enemyX[i] - this.cannonX, this.animTimer[i], 3);
+                        if(i < this.fortifiedCount) {
+                           graphics.drawImage(this.bossImage2, this.enemyX[i] - this.cannonX, this.animTimer[i], 17);
+                           TextDraw.drawText(graphics, "}", this.enemyX[i] - this.cannonX, this.animTimer[i] - 25, 20);
+                        }
+
+                        for(j = 0; j < this.laneXA.length; ++j) {
+                           this.blockedC = collidesWideDown(this.enemyRightUpFrames[this.enemyFrameIndex[i]], this.targetA, this.enemyX[i] - this.cannonX - this.enemyRightUpFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.animTimer[i] - this.enemyRightUpFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.laneXA[j] - this.cannonX, this.laneYA[j]);
+                           this.blockedB = collidesUpShot(this.enemyRightUpFrames[this.enemyFrameIndex[i]], this.targetA, this.enemyX[i] - this.cannonX - this.enemyRightUpFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.animTimer[i] - this.enemyRightUpFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.laneXA[j] - this.cannonX, this.laneYA[j]);
+                           if(this.blockedC) {
+                              this.animTimer[i] += this.enemySpeed[i];
+                              this.enemyX[i] -= this.enemySpeed[i];
+                              this.enemyAnim[i] = 6;
+                           }
+
+                           if(this.blockedB) {
+                              this.animTimer[i] += this.enemySpeed[i];
+                              this.enemyX[i] -= this.enemySpeed[i];
+                              this.enemyAnim[i] = 2;
+                           }
+                        }
+
+                        for(j = 0; j < this.laneXB.length; ++j) {
+                           this.blockedC = collidesWideDown(this.enemyRightUpFrames[this.enemyFrameIndex[i]], this.targetB, this.enemyX[i] - this.cannonX - this.enemyRightUpFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.animTimer[i] - this.enemyRightUpFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.laneXB[j] - this.cannonX, this.laneYB[j]);
+                           this.blockedB = collidesUpShot(this.enemyRightUpFrames[this.enemyFrameIndex[i]], this.targetB, this.enemyX[i] - this.cannonX - this.enemyRightUpFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.animTimer[i] - this.enemyRightUpFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.laneXB[j] - this.cannonX, this.laneYB[j]);
+                           if(this.blockedC) {
+                              this.animTimer[i] += this.enemySpeed[i];
+                              this.enemyX[i] -= this.enemySpeed[i];
+                              this.enemyAnim[i] = 6;
+                           }
+
+                           if(this.blockedB) {
+                              this.animTimer[i] += this.enemySpeed[i];
+                              this.enemyX[i] -= this.enemySpeed[i];
+                              this.enemyAnim[i] = 2;
+                           }
+                        }
+
+                        for(j = 0; j < this.laneXC.length; ++j) {
+                           this.blockedC = collidesWideDown(this.enemyRightUpFrames[this.enemyFrameIndex[i]], this.targetC, this.enemyX[i] - this.cannonX - this.enemyRightUpFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.animTimer[i] - this.enemyRightUpFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.laneXC[j] - this.cannonX, this.laneYC[j]);
+                           this.blockedB = collidesUpShot(this.enemyRightUpFrames[this.enemyFrameIndex[i]], this.targetC, this.enemyX[i] - this.cannonX - this.enemyRightUpFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.animTimer[i] - this.enemyRightUpFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.laneXC[j] - this.cannonX, this.laneYC[j]);
+                           if(this.blockedC) {
+                              this.animTimer[i] += this.enemySpeed[i];
+                              this.enemyX[i] -= this.enemySpeed[i];
+                              this.enemyAnim[i] = 6;
+                           }
+
+                           if(this.blockedB) {
+                              this.animTimer[i] += this.enemySpeed[i];
+                              this.enemyX[i] -= this.enemySpeed[i];
+                              this.enemyAnim[i] = 2;
+                           }
+                        }
+
+                        if(this.frameCount % 4 == 0) {
+                           this.enemyFrameIndex[i] = this.enemyFrameIndex[i] < 1?this.enemyFrameIndex[i] + 1:0;
+                           this.animTimer[i] -= this.enemySpeed[i];
+                           this.enemyX[i] += this.enemySpeed[i];
+                        }
+                        break;
+                     case 4:
+                        if(i < this.fortifiedCount && this.enemyX[i] - this.cannonX > 0 && this.enemyX[i] - this.cannonX < this.screenWidth && this.animTimer[i] > 0 && this.animTimer[i] < this.screenHeight && this.frameCount % 40 == 0 && this.bulletActive[i] == 0) {
+                           this.bulletX[i] = this.enemyX[i];
+                           this.bulletY[i] = this.animTimer[i];
+                           this.bulletActive[i] = 4;
+                        }
+
+                        if(i < this.fortifiedCount) {
+                           graphics.drawImage(this.bossImage1, this.enemyX[i] - this.cannonX, this.animTimer[i] - 1, 17);
+                        }
+
+                        graphics.drawImage(this.enemyLeftFrames[this.enemyFrameIndex[i]], this.enemyX[i] - this.cannonX, this.animTimer[i], 3);
+                        if(i < this.fortifiedCount) {
+                           graphics.drawImage(this.bossImage2, this.enemyX[i] - this.cannonX, this.animTimer[i], 17);
+                           TextDraw.drawText(graphics, "}", this.enemyX[i] - this.cannonX, this.animTimer[i] - 25, 20);
+                        }
+
+                        for(j = 0; j < this.laneXA.length; ++j) {
+                           this.blockedA = collidesDownShot(this.enemyLeftFrames[this.enemyFrameIndex[i]], this.targetA, this.enemyX[i] - this.cannonX - this.enemyLeftFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.animTimer[i] - this.enemyLeftFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.laneXA[j] - this.cannonX, this.laneYA[j]);
+                           if(this.blockedA) {
+                              if(this.animTimer[i] > this.aimX) {
+                                 this.enemyX[i] += this.enemySpeed[i];
+                                 this.enemyAnim[i] = 2;
+                              } else {
+                                 this.enemyX[i] += this.enemySpeed[i];
+                                 this.enemyAnim[i] = 8;
+                              }
+                           }
+                        }
+
+                        for(j = 0; j < this.laneXB.length; ++j) {
+                           this.blockedA = collidesDownShot(this.enemyLeftFrames[this.enemyFrameIndex[i]], this.targetB, this.enemyX[i] - this.cannonX - this.enemyLeftFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.animTimer[i] - this.enemyLeftFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.laneXB[j] - this.cannonX, this.laneYB[j]);
+                           if(this.blockedA) {
+                              if(this.animTimer[i] > this.aimX) {
+                                 this.enemyX[i] += this.enemySpeed[i];
+                                 this.enemyAnim[i] = 2;
+                              } else {
+                                 this.enemyX[i] += this.enemySpeed[i];
+                                 this.enemyAnim[i] = 8;
+                              }
+                           }
+                        }
+
+                        for(j = 0; j < this.laneXC.length; ++j) {
+                           this.blockedA = collidesDownShot(this.enemyLeftFrames[this.enemyFrameIndex[i]], this.targetC, this.enemyX[i] - this.cannonX - this.enemyLeftFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.animTimer[i] - this.enemyLeftFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.laneXC[j] - this.cannonX, this.laneYC[j]);
+                           if(this.blockedA) {
+                              if(this.animTimer[i] > this.aimX) {
+                                 this.enemyX[i] += this.enemySpeed[i];
+                                 this.enemyAnim[i] = 2;
+                              } else {
+                                 this.enemyX[i] += this.enemySpeed[i];
+                                 this.enemyAnim[i] = 8;
+                              }
+                           }
+                        }
+
+                        if(this.frameCount % 4 == 0) {
+                           this.enemyFrameIndex[i] = this.enemyFrameIndex[i] < 1?this.enemyFrameIndex[i] + 1:0;
+                           this.enemyX[i] -= this.enemySpeed[i];
+                        }
+                        break;
+                     case 6:
+                        if(i < this.fortifiedCount && this.enemyX[i] - this.cannonX > 0 && this.enemyX[i] - this.cannonX < this.screenWidth && this.animTimer[i] > 0 && this.animTimer[i] < this.screenHeight && this.frameCount % 40 == 0 && this.bulletActive[i] == 0) {
+                           this.bulletX[i] = this.enemyX[i];
+                           this.bulletY[i] = this.animTimer[i];
+                           this.bulletActive[i] = 6;
+                        }
+
+                        if(i < this.fortifiedCount) {
+                           graphics.drawImage(this.bossImage1, this.enemyX[i] - this.cannonX, this.animTimer[i] - 1, 17);
+                        }
+
+                        graphics.drawImage(this.enemyRightFrames[this.enemyFrameIndex[i]], this.enemyX[i] - this.cannonX, this.animTimer[i], 3);
+                        if(i < this.fortifiedCount) {
+                           graphics.drawImage(this.bossImage2, this.enemyX[i] - this.cannonX, this.animTimer[i], 17);
+                           TextDraw.drawText(graphics, "}", this.enemyX[i] - this.cannonX, this.animTimer[i] - 25, 20);
+                        }
+
+                        for(j = 0; j < this.laneXA.length; ++j) {
+                           this.blockedB = collidesUpShot(this.enemyRightFrames[this.enemyFrameIndex[i]], this.targetA, this.enemyX[i] - this.cannonX - this.enemyRightFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.animTimer[i] - this.enemyRightFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.laneXA[j] - this.cannonX, this.laneYA[j]);
+                           if(this.blockedB) {
+                              if(this.animTimer[i] > this.aimX) {
+                                 this.enemyX[i] -= this.enemySpeed[i];
+                                 this.enemyAnim[i] = 2;
+                              } else {
+                                 this.enemyX[i] -= this.enemySpeed[i];
+                                 this.enemyAnim[i] = 8;
+                              }
+                           }
+                        }
+
+                        for(j = 0; j < this.laneXB.length; ++j) {
+                           this.blockedB = collidesUpShot(this.enemyRightFrames[this.enemyFrameIndex[i]], this.targetB, this.enemyX[i] - this.cannonX - this.enemyRightFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.animTimer[i] - this.enemyRightFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.laneXB[j] - this.cannonX, this.laneYB[j]);
+                           if(this.blockedB) {
+                              if(this.animTimer[i] > this.aimX) {
+                                 this.enemyX[i] -= this.enemySpeed[i];
+                                 this.enemyAnim[i] = 2;
+                              } else {
+                                 this.enemyX[i] -= this.enemySpeed[i];
+                                 this.enemyAnim[i] = 8;
+                              }
+                           }
+                        }
+
+                        for(j = 0; j < this.laneXC.length; ++j) {
+                           this.blockedB = collidesUpShot(this.enemyRightFrames[this.enemyFrameIndex[i]], this.targetC, this.enemyX[i] - this.cannonX - this.enemyRightFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.animTimer[i] - this.enemyRightFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.laneXC[j] - this.cannonX, this.laneYC[j]);
+                           if(this.blockedB) {
+                              if(this.animTimer[i] > this.aimX) {
+                                 this.enemyX[i] -= this.enemySpeed[i];
+                                 this.enemyAnim[i] = 2;
+                              } else {
+                                 this.enemyX[i] -= this.enemySpeed[i];
+                                 this.enemyAnim[i] = 8;
+                              }
+                           }
+                        }
+
+                        if(this.frameCount % 4 == 0) {
+                           this.enemyFrameIndex[i] = this.enemyFrameIndex[i] < 1?this.enemyFrameIndex[i] + 1:0;
+                           this.enemyX[i] += this.enemySpeed[i];
+                        }
+                        break;
+                     case 7:
+                        if(i < this.fortifiedCount && this.enemyX[i] - this.cannonX > 0 && this.enemyX[i] - this.cannonX < this.screenWidth && this.animTimer[i] > 0 && this.animTimer[i] < this.screenHeight && this.frameCount % 40 == 0 && this.bulletActive[i] == 0) {
+                           this.bulletX[i] = this.enemyX[i];
+                           this.bulletY[i] = this.animTimer[i];
+                           this.bulletActive[i] = 7;
+                        }
+
+                        if(i < this.fortifiedCount) {
+                           graphics.drawImage(this.bossImage1, this.enemyX[i] - this.cannonX, this.animTimer[i] - 1, 17);
+                        }
+
+                        graphics.drawImage(this.enemyLeftDownFrames[this.enemyFrameIndex[i]], this.enemyX[i] - this.cannonX, this.animTimer[i], 3);
+                        if(i < this.fortifiedCount) {
+                           graphics.drawImage(this.bossImage2, this.enemyX[i] - this.cannonX, this.animTimer[i], 17);
+                           TextDraw.drawText(graphics, "}", this.enemyX[i] - this.cannonX, this.animTimer[i] - 25, 20);
+                        }
+
+                        for(j = 0; j < this.laneXA.length; ++j) {
+                           this.blockedA = collidesDownShot(this.enemyLeftDownFrames[this.enemyFrameIndex[i]], this.targetA, this.enemyX[i] - this.cannonX - this.enemyLeftDownFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.animTimer[i] - this.enemyLeftDownFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.laneXA[j] - this.cannonX, this.laneYA[j]);
+                           this.blockedD = collidesWideUp(this.enemyLeftDownFrames[this.enemyFrameIndex[i]], this.targetA, this.enemyX[i] - this.cannonX - this.enemyLeftDownFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.animTimer[i] - this.enemyLeftDownFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.laneXA[j] - this.cannonX, this.laneYA[j]);
+                           if(this.blockedA) {
+                              this.animTimer[i] -= this.enemySpeed[i];
+                              this.enemyX[i] += this.enemySpeed[i];
+                              this.enemyAnim[i] = 8;
+                           }
+
+                           if(this.blockedD) {
+                              this.animTimer[i] -= this.enemySpeed[i];
+                              this.enemyX[i] += this.enemySpeed[i];
+                              this.enemyAnim[i] = 4;
+                           }
+                        }
+
+                        for(j = 0; j < this.laneXB.length; ++j) {
+                           this.blockedA = collidesDownShot(this.enemyLeftDownFrames[this.enemyFrameIndex[i]], this.targetB, this.enemyX[i] - this.cannonX - this.enemyLeftDownFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.animTimer[i] - this.enemyLeftDownFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.laneXB[j] - this.cannonX, this.laneYB[j]);
+                           this.blockedD = collidesWideUp(this.enemyLeftDownFrames[this.enemyFrameIndex[i]], this.targetB, this.enemyX[i] - this.cannonX - this.enemyLeftDownFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.animTimer[i] - this.enemyLeftDownFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.laneXB[j] - this.cannonX, this.laneYB[j]);
+                           if(this.blockedA) {
+                              this.animTimer[i] -= this.enemySpeed[i];
+                              this.enemyX[i] += this.enemySpeed[i];
+                              this.enemyAnim[i] = 8;
+                           }
+
+                           if(this.blockedD) {
+                              this.animTimer[i] -= this.enemySpeed[i];
+                              this.enemyX[i] += this.enemySpeed[i];
+                              this.enemyAnim[i] = 4;
+                           }
+                        }
+
+                        for(j = 0; j < this.laneXC.length; ++j) {
+                           this.blockedA = collidesDownShot(this.enemyLeftDownFrames[this.enemyFrameIndex[i]], this.targetC, this.enemyX[i] - this.cannonX - this.enemyLeftDownFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.animTimer[i] - this.enemyLeftDownFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.laneXC[j] - this.cannonX, this.laneYC[j]);
+                           this.blockedD = collidesWideUp(this.enemyLeftDownFrames[this.enemyFrameIndex[i]], this.targetC, this.enemyX[i] - this.cannonX - this.enemyLeftDownFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.animTimer[i] - this.enemyLeftDownFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.laneXC[j] - this.cannonX, this.laneYC[j]);
+                           if(this.blockedA) {
+                              this.animTimer[i] -= this.enemySpeed[i];
+                              this.enemyX[i] += this.enemySpeed[i];
+                              this.enemyAnim[i] = 8;
+                           }
+
+                           if(this.blockedD) {
+                              this.animTimer[i] -= this.enemySpeed[i];
+                              this.enemyX[i] += this.enemySpeed[i];
+                              this.enemyAnim[i] = 4;
+                           }
+                        }
+
+                        if(this.frameCount % 4 == 0) {
+                           this.enemyFrameIndex[i] = this.enemyFrameIndex[i] < 1?this.enemyFrameIndex[i] + 1:0;
+                           this.animTimer[i] += this.enemySpeed[i];
+                           this.enemyX[i] -= this.enemySpeed[i];
+                        }
+                        break;
+                     case 8:
+                        if(i < this.fortifiedCount && this.enemyX[i] - this.cannonX > 0 && this.enemyX[i] - this.cannonX < this.screenWidth && this.animTimer[i] > 0 && this.animTimer[i] < this.screenHeight && this.frameCount % 40 == 0 && this.bulletActive[i] == 0) {
+                           this.bulletX[i] = this.enemyX[i];
+                           this.bulletY[i] = this.animTimer[i];
+                           this.bulletActive[i] = 8;
+                        }
+
+                        if(i < this.fortifiedCount) {
+                           graphics.drawImage(this.bossImage1, this.enemyX[i] - this.cannonX, this.animTimer[i] - 1, 17);
+                        }
+
+                        graphics.drawImage(this.enemyDeathFrames[this.enemyFrameIndex[i]], this.enemyX[i] - this.cannonX, this.animTimer[i], 3);
+                        if(i < this.fortifiedCount) {
+                           graphics.drawImage(this.bossImage2, this.enemyX[i] - this.cannonX, this.animTimer[i], 17);
+                           TextDraw.drawText(graphics, "}", this.enemyX[i] - this.cannonX, this.animTimer[i] - 25, 20);
+                        }
+
+                        for(j = 0; j < this.laneXA.length; ++j) {
+                           this.blockedD = collidesWideUp(this.enemyDeathFrames[this.enemyFrameIndex[i]], this.targetA, this.enemyX[i] - this.cannonX - this.enemyDeathFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.animTimer[i] - this.enemyDeathFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.laneXA[j] - this.cannonX, this.laneYA[j]);
+                           if(this.blockedD) {
+                              if(this.enemyX[i] - this.cannonX > this.baseX) {
+                                 this.animTimer[i] -= this.enemySpeed[i];
+                                 this.enemyAnim[i] = 6;
+                              } else {
+                                 this.animTimer[i] -= this.enemySpeed[i];
+                                 this.enemyAnim[i] = 4;
+                              }
+                           }
+                        }
+
+                        for(j = 0; j < this.laneXB.length; ++j) {
+                           this.blockedD = collidesWideUp(this.enemyDeathFrames[this.enemyFrameIndex[i]], this.targetB, this.enemyX[i] - this.cannonX - this.enemyDeathFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.animTimer[i] - this.enemyDeathFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.laneXB[j] - this.cannonX, this.laneYB[j]);
+                           if(this.blockedD) {
+                              if(this.enemyX[i] - this.cannonX > this.baseX) {
+                                 this.animTimer[i] -= this.enemySpeed[i];
+                                 this.enemyAnim[i] = 6;
+                              } else {
+                                 this.animTimer[i] -= this.enemySpeed[i];
+                                 this.enemyAnim[i] = 4;
+                              }
+                           }
+                        }
+
+                        for(j = 0; j < this.laneXC.length; ++j) {
+                           this.blockedD = collidesWideUp(this.enemyDeathFrames[this.enemyFrameIndex[i]], this.targetC, this.enemyX[i] - this.cannonX - this.enemyDeathFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.animTimer[i] - this.enemyDeathFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.laneXC[j] - this.cannonX, this.laneYC[j]);
+                           if(this.blockedD) {
+                              if(this.enemyX[i] - this.cannonX > this.baseX) {
+                                 this.animTimer[i] -= this.enemySpeed[i];
+                                 this.enemyAnim[i] = 6;
+                              } else {
+                                 this.animTimer[i] -= this.enemySpeed[i];
+                                 this.enemyAnim[i] = 4;
+                              }
+                           }
+                        }
+
+                        if(this.frameCount % 4 == 0) {
+                           this.enemyFrameIndex[i] = this.enemyFrameIndex[i] < 1?this.enemyFrameIndex[i] + 1:0;
+                           this.animTimer[i] += this.enemySpeed[i];
+                        }
+                        break;
+                     case 9:
+                        if(i < this.fortifiedCount && this.enemyX[i] - this.cannonX > 0 && this.enemyX[i] - this.cannonX < this.screenWidth && this.animTimer[i] > 0 && this.animTimer[i] < this.screenHeight && this.frameCount % 40 == 0 && this.bulletActive[i] == 0) {
+                           this.bulletX[i] = this.enemyX[i];
+                           this.bulletY[i] = this.animTimer[i];
+                           this.bulletActive[i] = 9;
+                        }
+
+                        if(i < this.fortifiedCount) {
+                           graphics.drawImage(this.bossImage1, this.enemyX[i] - this.cannonX, this.animTimer[i] - 1, 17);
+                        }
+
+                        graphics.drawImage(this.enemyRightDownFrames[this.enemyFrameIndex[i]], this.enemyX[i] - this.cannonX, this.animTimer[i], 3);
+                        if(i < this.fortifiedCount) {
+                           graphics.drawImage(this.bossImage2, this.enemyX[i] - this.cannonX, this.animTimer[i], 17);
+                           TextDraw.drawText(graphics, "}", this.enemyX[i] - this.cannonX, this.animTimer[i] - 25, 20);
+                        }
+
+                        for(j = 0; j < this.laneXA.length; ++j) {
+                           this.blockedB = collidesUpShot(this.enemyRightDownFrames[this.enemyFrameIndex[i]], this.targetA, this.enemyX[i] - this.cannonX - this.enemyRightDownFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.animTimer[i] - this.enemyRightDownFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.laneXA[j] - this.cannonX, this.laneYA[j]);
+                           this.blockedD = collidesWideUp(this.enemyRightDownFrames[this.enemyFrameIndex[i]], this.targetA, this.enemyX[i] - this.cannonX - this.enemyRightDownFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.animTimer[i] - this.enemyRightDownFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.laneXA[j] - this.cannonX, this.laneYA[j]);
+                           if(this.blockedB) {
+                              this.animTimer[i] -= this.enemySpeed[i];
+                              this.enemyX[i] -= this.enemySpeed[i];
+                              this.enemyAnim[i] = 8;
+                           }
+
+                           if(this.blockedD) {
+                              this.animTimer[i] -= this.enemySpeed[i];
+                              this.enemyX[i] -= this.enemySpeed[i];
+                              this.enemyAnim[i] = 6;
+                           }
+                        }
+
+                        for(j = 0; j < this.laneXB.length; ++j) {
+                           this.blockedB = collidesUpShot(this.enemyRightDownFrames[this.enemyFrameIndex[i]], this.targetB, this.enemyX[i] - this.cannonX - this.enemyRightDownFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.animTimer[i] - this.enemyRightDownFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.laneXB[j] - this.cannonX, this.laneYB[j]);
+                           this.blockedD = collidesWideUp(this.enemyRightDownFrames[this.enemyFrameIndex[i]], this.targetB, this.enemyX[i] - this.cannonX - this.enemyRightDownFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.animTimer[i] - this.enemyRightDownFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.laneXB[j] - this.cannonX, this.laneYB[j]);
+                           if(this.blockedB) {
+                              this.animTimer[i] -= this.enemySpeed[i];
+                              this.enemyX[i] -= this.enemySpeed[i];
+                              this.enemyAnim[i] = 8;
+                           }
+
+                           if(this.blockedD) {
+                              this.animTimer[i] -= this.enemySpeed[i];
+                              this.enemyX[i] -= this.enemySpeed[i];
+                              this.enemyAnim[i] = 6;
+                           }
+                        }
+
+                        for(j = 0; j < this.laneXC.length; ++j) {
+                           this.blockedB = collidesUpShot(this.enemyRightDownFrames[this.enemyFrameIndex[i]], this.targetC, this.enemyX[i] - this.cannonX - this.enemyRightDownFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.animTimer[i] - this.enemyRightDownFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.laneXC[j] - this.cannonX, this.laneYC[j]);
+                           this.blockedD = collidesWideUp(this.enemyRightDownFrames[this.enemyFrameIndex[i]], this.targetC, this.enemyX[i] - this.cannonX - this.enemyRightDownFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.animTimer[i] - this.enemyRightDownFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.laneXC[j] - this.cannonX, this.laneYC[j]);
+                           if(this.blockedB) {
+                              this.animTimer[i] -= this.enemySpeed[i];
+                              this.enemyX[i] -= this.enemySpeed[i];
+                              this.enemyAnim[i] = 8;
+                           }
+
+                           if(this.blockedD) {
+                              this.animTimer[i] -= this.enemySpeed[i];
+                              this.enemyX[i] -= this.enemySpeed[i];
+                              this.enemyAnim[i] = 6;
+                           }
+                        }
+
+                        if(this.frameCount % 4 == 0) {
+                           this.enemyFrameIndex[i] = this.enemyFrameIndex[i] < 1?this.enemyFrameIndex[i] + 1:0;
+                           this.animTimer[i] += this.enemySpeed[i];
+                           this.enemyX[i] += this.enemySpeed[i];
+                        }
+                        break;
+                     default:
+                        break;
+                     }
+                     break;
+                  case 2:
+                     if(i < this.fortifiedCount) {
+                        graphics.drawImage(this.bossImage1, this.enemyX[i] - this.cannonX, this.animTimer[i] - 1, 17);
+                     }
+
+                     graphics.drawImage(this.enemyUpFrames[this.enemyFrameIndex[i]], this.enemyX[i] - this.cannonX, this.animTimer[i], 3);
+                     if(i < this.fortifiedCount) {
+                        graphics.drawImage(this.bossImage2, this.enemyX[i] - this.cannonX, this.animTimer[i], 17);
+                        TextDraw.drawText(graphics, "}", this.enemyX[i] - this.cannonX, this.animTimer[i] - 25, 20);
+                     }
+
+                     // The upward detour ends once the enemy is above the player's y. The vertical
+                     // detours compare y with the player, while the sideways ones below compare
+                     // screen x with an 8 px margin.
+                     if(this.aimX > this.animTimer[i]) {
+                        this.enemyAnim[i] = 0;
+                     } else if(this.frameCount % 4 == 0) {
+                        this.enemyFrameIndex[i] = this.enemyFrameIndex[i] < 1?this.enemyFrameIndex[i] + 1:0;
+                        this.animTimer[i] -= this.enemySpeed[i];
+                     }
+                     break;
+                  case 4:
+                     if(i < this.fortifiedCount) {
+                        graphics.drawImage(this.bossImage1, this.enemyX[i] - this.cannonX, this.animTimer[i] - 1, 17);
+                     }
+
+                     graphics.drawImage(this.enemyLeftFrames[this.enemyFrameIndex[i]], this.enemyX[i] - this.cannonX, this.animTimer[i], 3);
+                     if(i < this.fortifiedCount) {
+                        graphics.drawImage(this.bossImage2, this.enemyX[i] - this.cannonX, this.animTimer[i], 17);
+                        TextDraw.drawText(graphics, "}", this.enemyX[i] - this.cannonX, this.animTimer[i] - 25, 20);
+                     }
+
+                     // The 8 px margin keeps the detour going until the enemy is clearly past the
+                     // player's x. Without it the enemy could flip back to steering while still
+                     // touching the block.
+                     if(this.baseX > this.enemyX[i] - this.cannonX - 8) {
+                        this.enemyAnim[i] = 0;
+                     } else if(this.frameCount % 4 == 0) {
+                        this.enemyFrameIndex[i] = this.enemyFrameIndex[i] < 1?this.enemyFrameIndex[i] + 1:0;
+                        this.enemyX[i] -= this.enemySpeed[i];
+                     }
+                     break;
+                  case 6:
+                     if(i < this.fortifiedCount) {
+                        graphics.drawImage(this.bossImage1, this.enemyX[i] - this.cannonX, this.animTimer[i] - 1, 17);
+                     }
+
+                     graphics.drawImage(this.enemyRightFrames[this.enemyFrameIndex[i]], this.enemyX[i] - this.cannonX, this.animTimer[i], 3);
+                     if(i < this.fortifiedCount) {
+                        graphics.drawImage(this.bossImage2, this.enemyX[i] - this.cannonX, this.animTimer[i], 17);
+                        TextDraw.drawText(graphics, "}", this.enemyX[i] - this.cannonX, this.animTimer[i] - 25, 20);
+                     }
+
+                     if(this.baseX < this.enemyX[i] - this.cannonX + 8) {
+                        this.enemyAnim[i] = 0;
+                     } else if(this.frameCount % 4 == 0) {
+                        this.enemyFrameIndex[i] = this.enemyFrameIndex[i] < 1?this.enemyFrameIndex[i] + 1:0;
+                        this.enemyX[i] += this.enemySpeed[i];
+                     }
+                     break;
+                  case 8:
+                     if(i < this.fortifiedCount) {
+                        graphics.drawImage(this.bossImage1, this.enemyX[i] - this.cannonX, this.animTimer[i] - 1, 17);
+                     }
+
+                     graphics.drawImage(this.enemyDeathFrames[this.enemyFrameIndex[i]], this.enemyX[i] - this.cannonX, this.animTimer[i], 3);
+                     if(i < this.fortifiedCount) {
+                        graphics.drawImage(this.bossImage2, this.enemyX[i] - this.cannonX, this.animTimer[i], 17);
+                        TextDraw.drawText(graphics, "}", this.enemyX[i] - this.cannonX, this.animTimer[i] - 25, 20);
+                     }
+
+                     if(this.aimX < this.animTimer[i]) {
+                        this.enemyAnim[i] = 0;
+                     } else if(this.frameCount % 4 == 0) {
+                        this.enemyFrameIndex[i] = this.enemyFrameIndex[i] < 1?this.enemyFrameIndex[i] + 1:0;
+                        this.animTimer[i] += this.enemySpeed[i];
+                     }
+                     break;
+                  default:
+                     break;
+                  }
+                  break;
+               case 1:
+                  if(i < this.fortifiedCount) {
+                     graphics.drawImage(this.bossImage1, this.enemyX[i] - this.cannonX, this.animTimer[i] - 1, 17);
+                  }
+
+                  graphics.drawImage(this.enemyHitFrames[0], this.enemyX[i] - this.cannonX, this.animTimer[i], 3);
+                  if(i < this.fortifiedCount) {
+                     graphics.drawImage(this.bossImage2, this.enemyX[i] - this.cannonX, this.animTimer[i], 17);
+                     TextDraw.drawText(graphics, "}", this.enemyX[i] - this.cannonX, this.animTimer[i] - 25, 20);
+                  }
+
+                  if(this.enemyFrame[i] < 3) {
+                     this.enemyFrame[i] += 1;
+                  } else {
+                     this.enemyFrame[i] = 0;
+                     // The hit flash only leads to death when health has run out. Otherwise the
+                     // enemy resumes moving with its direction and detour state unchanged.
+                     if(this.enemyHealth[i] <= 0) {
+                        this.enemyState[i] = 2;
+                     } else {
+                        this.enemyState[i] = 0;
+                     }
+                  }
+                  break;
+               case 2:
+                  if(i < this.fortifiedCount) {
+                     graphics.drawImage(this.bossImage1, this.enemyX[i] - this.cannonX, this.animTimer[i] - 1, 17);
+                  }
+
+                  graphics.drawImage(this.enemyHitFrames[1], this.enemyX[i] - this.cannonX, this.animTimer[i], 3);
+                  if(i < this.fortifiedCount) {
+                     graphics.drawImage(this.bossImage2, this.enemyX[i] - this.cannonX, this.animTimer[i], 17);
+                     TextDraw.drawText(graphics, "}", this.enemyX[i] - this.cannonX, this.animTimer[i] - 25, 20);
+                  }
+
+                  if(this.enemyFrame[i] < 3) {
+                     this.enemyFrame[i] += 1;
+                  } else {
+                     this.enemyFrame[i] = 0;
+                     this.enemyState[i] = 3;
+                  }
+                  break;
+               case 3:
+                  if(i < this.fortifiedCount) {
+                     graphics.drawImage(this.bossImage1, this.enemyX[i] - this.cannonX, this.animTimer[i] - 1, 17);
+                  }
+
+                  graphics.drawImage(this.enemyHitFrames[2], this.enemyX[i] - this.cannonX, this.animTimer[i], 3);
+                  if(i < this.fortifiedCount) {
+                     graphics.drawImage(this.bossImage2, this.enemyX[i] - this.cannonX, this.animTimer[i], 17);
+                     TextDraw.drawText(graphics, "}", this.enemyX[i] - this.cannonX, this.animTimer[i] - 25, 20);
+                  }
+
+                  if(this.enemyFrame[i] < 3) {
+                     this.enemyFrame[i] += 1;
+                  } else {
+                     // The death sequence ends by starting a rising debris sprite and a blood
+                     // stain at the same spot. It then credits the kill to killsB for fortified
+                     // slots and backgroundIndex for the others; these feed the score below.
+                     this.debrisX[i] = this.enemyX[i];
+                     this.debrisY[i] = this.animTimer[i];
+                     this.debrisFrame[i] = 0;
+                     this.debrisActive[i] = 1;
+                     // leave a blood stain in the next free slot
+                     this.freeSlot = (this.freeSlot > 0?this.freeSlot:this.pickupX.length) - 1;
+                     this.pickupX[this.freeSlot] = this.enemyX[i];
+                     this.bonusTable[this.freeSlot] = this.animTimer[i];
+                     // The fortified check by slot index means a slot's kind never changes across
+                     // respawns.
+                     if(i < this.fortifiedCount) {
+                        ++this.killsB;
+                     } else {
+                        ++this.backgroundIndex;
+                     }
+
+                     this.enemyFrame[i] = 0;
+                     this.enemyState[i] = 4;
+                  }
+                  break;
+               case 4:
+                  // respawn
+                  if(i < this.fortifiedCount) {
+                     this.enemySpeed[i] = 4;
+                     this.enemyRate[i] = 4;
+                     this.enemyHealth[i] = 30;
+                  } else {
+                     // The remainder of nextInt keeps its sign, so Math.abs is needed. The result
+                     // is 0..3, giving speed and rate 1..4.
+                     this.enemySpeed[i] = 1 + Math.abs(this.random.nextInt() % 4);
+                     this.enemyRate[i] = 1 + Math.abs(this.random.nextInt() % 4);
+                     this.enemyHealth[i] = 10;
+                  }
+
+                  // Spawn x is in world coordinates, -20..352. That range spans the scrolled
+                  // level, not just the visible screen.
+                  this.enemyX[i] = -20 + Math.abs(this.random.nextInt() % 373);
+                  this.spawnSide = Math.abs(this.random.nextInt() % 2);
+                  // Spawn is either 30 px above the top or at the bottom edge. The steering code
+                  // then pulls the enemy in toward the player.
+                  switch(this.spawnSide) {
+                  case 0:
+                     this.animTimer[i] = -30;
+                     break;
+                  case 1:
+                     this.animTimer[i] = this.screenHeight;
+                     break;
+                  default:
+                     break;
+                  }
+
+                  // Every per-slot field is reset here, including the bullet, so a respawned enemy
+                  // never inherits a shot, detour or animation frame from its previous life.
+                  this.enemyMove[i] = 0;
+                  this.enemyAnim[i] = 0;
+                  this.enemyFrame[i] = 0;
+                  this.enemyFrameIndex[i] = 0;
+                  // Clearing the bullet also removes a shot still in flight when the enemy died.
+                  this.bulletActive[i] = 0;
+                  this.enemyState[i] = 0;
+                  break;
+               default:
+                  break;
+               }
+            }
+
+            // frameCounter is the grenade phase: 0 none, 1 flying, 2 exploding.
+            switch(this.frameCounter) {
+            case 1:
+               // grenade in flight
+               if(this.frameCount % 2 == 0) {
+                  // phaseCounter counts flight steps 1..5 on even frames. After the fifth step it
+                  // resets and the grenade switches to the explosion in frameCounter 2. A throw
+                  // therefore lasts about 12 paint calls before exploding.
+                  if(this.phaseCounter < 5) {
+                     ++this.phaseCounter;
+                  } else {
+                     this.phaseCounter = 0;
+                     this.frameCounter = 2;
+                  }
+
+                  // bossHealth holds the throw direction in keypad numbering (2 up, 4 left, 6
+                  // right, 8 down). pickupCount is the grenade x and comboCount its y. Sideways
+                  // throws move 10 px per step and arc: up for steps 1–2, then down for steps 3–5.
+                  // Over the five steps a left throw lands 50 px left and 10 px lower than it
+                  // started. Straight throws move 6 px per step with no arc.
+                  switch(this.bossHealth) {
+                  case 2:
+                     this.comboCount -= 6;
+                     break;
+                  case 4:
+                     switch(this.phaseCounter) {
+                     case 1:
+                     case 2:
+                        this.pickupCount -= 10;
+                        this.comboCount -= 10;
+                        break;
+                     case 3:
+                     case 4:
+                     case 5:
+                        this.pickupCount -= 10;
+                        this.comboCount += 10;
+                        break;
+                     default:
+                        break;
+                     }
+                     break;
+                  case 6:
+                     switch(this.phaseCounter) {
+                     case 1:
+                     case 2:
+                        this.pickupCount += 10;
+                        this.comboCount -= 10;
+                        break;
+                     case 3:
+                     case 4:
+                     case 5:
+                        this.pickupCount += 10;
+                        this.comboCount += 10;
+                        break;
+                     default:
+                        break;
+                     }
+                     break;
+                  case 8:
+                     this.comboCount += 6;
+                     break;
+                  default:
+                     break;
+                  }
+               }
+
+               graphics.drawImage(this.playerWeapon3, this.pickupCount - this.cannonX, this.comboCount, 3);
+               break;
+            case 2:
+               // grenade explosion
+               if(this.frameCount % 2 == 0) {
+                  // bossX is both the explosion frame index into blastFrames and the explosion
+                  // clock. It advances every second frame from 0 to 3, then frameCounter returns
+                  // to 0. That makes blastFrames hold at least four frames.
+                  if(this.bossX < 3) {
+                     if(this.game.soundMode == 0) {
+                        try {
+                           // Sound errors are ignored so a failing player cannot break the frame.
+                           this.game.shotPlayer.start();
+                        } catch (Exception e) {
+                        }
+                     }
+
+                     ++this.bossX;
+                  } else {
+                     this.bossX = 0;
+                     this.frameCounter = 0;
+                  }
+               }
+
+               // bossX stays at 2 for two paint calls because it only advances on even frames.
+               // Each enemy still takes the 10 damage once: a hit moves it to state 1, and the
+               // loop only tests enemies in state 0.
+               if(this.bossX == 2) {
+                  for(i = 0; i < this.enemyState.length; ++i) {
+                     if(this.enemyState[i] == 0) {
+                        // The blast test uses the player's y (aimX) rather than the grenade's y
+                        // (comboCount).
+                        this.shotHitAll = collidesEnemy(this.blastFrames[1], this.enemyHitFrames[0], this.pickupCount - this.cannonX, this.aimX, this.enemyX[i] - this.cannonX, this.animTimer[i]);
+                        if(this.shotHitAll) {
+                           this.enemyState[i] = 1;
+                           this.enemyHealth[i] -= 10;
+                        }
+                     }
+                  }
+               }
+
+               // The blast is drawn at the last flight position, so it appears where the grenade
+               // landed.
+               graphics.drawImage(this.blastFrames[this.bossX], this.pickupCount - this.cannonX, this.comboCount, 3);
+               break;
+            default:
+               break;
+            }
+
+            // Player states: 0 is normal; 1 is a 16-frame blink after a hit, during which contact
+            // is not checked; 2 and 3 play the hurt frames for 3 paints each; 4 plays the final
+            // frames and ends the round. Contact sends the player to 2, and an enemy bullet sends
+            // the player straight to 1.
+            switch(this.actionState) {
+            case 0:
+               for(i = 0; i < this.enemyState.length; ++i) {
+                  if(this.enemyState[i] == 0) {
+                     // Contact only counts against enemies in state 0, so dying or respawning
+                     // enemies do not hurt the player.
+                     this.hitPlayer = collidesTrap(this.idleSprites[0], this.enemyHitFrames[0], this.baseX, this.aimX, this.enemyX[i] - this.cannonX, this.animTimer[i]);
+                     if(this.hitPlayer) {
+                        this.actionState = 2;
+                     }
+                  }
+               }
+               // falls through
+            case 1:
+               switch(this.moveDirection) {
+               case 0:
+                  switch(this.ammo) {
+                  case 2:
+                     for(j = 0; j < this.laneXA.length; ++j) {
+                        this.collideRight = collidesWideDown(this.playerSprites[0], this.targetA, this.baseX - this.playerSprites[0].getWidth() / 2, this.aimX - this.playerSprites[0].getHeight() / 2, this.laneXA[j] - this.cannonX, this.laneYA[j]);
+                        if(this.collideRight) {
+                           this.aimX += 4;
+                        }
+                     }
+
+                     for(j = 0; j < this.laneXB.length; ++j) {
+                        this.collideRight = collidesWideDown(this.playerSprites[0], this.targetB, this.baseX - this.playerSprites[0].getWidth() / 2, this.aimX - this.playerSprites[0].getHeight() / 2, this.laneXB[j] - this.cannonX, this.laneYB[j]);
+                        if(this.collideRight) {
+                           this.aimX += 4;
+                        }
+                     }
+
+                     for(j = 0; j < this.laneXC.length; ++j) {
+                        this.collideRight = collidesWideDown(this.playerSprites[0], this.targetC, this.baseX - this.playerSprites[0].getWidth() / 2, this.aimX - this.playerSprites[0].getHeight() / 2, this.laneXC[j] - this.cannonX, this.laneYC[j]);
+                        if(this.collideRight) {
+                           this.aimX += 4;
+                        }
+                     }
+
+                     // bossY counts how many live enemies are currently in the line of fire.
+                     // enemyCounted[j] records whether enemy j is already included, so each enemy
+                     // adds or removes exactly one as it enters or leaves the line. The miss
+                     // tracer below depends on bossY being 0 only when nobody is in line.
+                     for(j = 0; j < this.enemyState.length; ++j) {
+                        if(this.enemyState[j] == 0) {
+                           this.firePressed = shotLineUp(this.playerSprites[0], this.enemyUpFrames[0], this.baseX, this.aimX, this.enemyX[j] - this.cannonX, this.animTimer[j]);
+                           if(this.firePressed) {
+                              if(this.enemyCounted[j] == 0) {
+                                 ++this.bossY;
+                                 this.enemyCounted[j] = 1;
+                              }
+
+                              // The hit is applied on the frame the shot is pending. The tracer
+                              // runs from the muzzle to the enemy's centre, and the enemy enters
+                              // the hit flash, which also stops it being hit again until the flash
+                              // ends.
+                              if(this.firing == 1) {
+                                 graphics.drawImage(this.crosshair, this.baseX - this.playerSprites[0].getWidth() / 2 + 4, this.aimX - this.playerSprites[0].getHeight() / 2 - 3, 20);
+                                 graphics.setColor(200, 200, 200);
+                                 graphics.drawLine(this.baseX - this.playerSprites[0].getWidth() / 2 + 4 + 2, this.aimX - this.playerSprites[0].getHeight() / 2 - 3 + 2, this.enemyX[j] - this.cannonX, this.animTimer[j]);
+                                 this.enemyState[j] = 1;
+                                 // Damage per weapon: 0 does 1; 1 does 1 and uses 1 ammo; 2 does 2
+                                 // and uses 1 ammo; 3 does 10 with no ammo taken here. Weapon 4 is
+                                 // thrown as a grenade and is not handled in this shot code.
+                                 switch(this.weaponType) {
+                                 case 0:
+                                    this.enemyHealth[j] -= 1;
+                                    this.firing = 0;
+                                    break;
+                                 case 1:
+                                    --this.enemyHealth[j];
+                                    --this.ammo2;
+                                    this.firing = 2;
+                                    break;
+                                 case 2:
+                                    this.enemyHealth[j] -= 2;
+                                    --this.ammo2;
+                                    this.firing = 2;
+                                    break;
+                                 case 3:
+                                    this.enemyHealth[j] -= 10;
+                                    this.firing = 0;
+                                    break;
+                                 default:
+                                    break;
+                                 }
+                              }
+                           } else if(this.enemyCounted[j] == 1) {
+                              --this.bossY;
+                              this.enemyCounted[j] = 0;
+                           }
+                        }
+                     }
+
+                     // shot with no target in line
+                     if(this.bossY == 0 && this.firing == 1) {
+                        graphics.setColor(200, 200, 200);
+                        graphics.drawImage(this.crosshair, this.baseX - this.playerSprites[0].getWidth() / 2 + 4, this.aimX - this.playerSprites[0].getHeight() / 2 - 3, 20);
+                        graphics.drawLine(this.baseX - this.playerSprites[0].getWidth() / 2 + 4 + 2, this.aimX - this.playerSprites[0].getHeight() / 2 - 3 + 2, this.baseX - this.playerSprites[0].getWidth() / 2 + 4 + 2, this.aimX - this.playerSprites[0].getHeight() / 2 - 3 + 2 - 180);
+                        this.firing = 0;
+                     }
+
+                     if(this.actionState == 0) {
+                        if(this.flashState == 1) {
+                           // The flash animation alternates frames 0 and 1 over two paints, then
+                           // clears flashState.
+                           if(this.ammoLimit < 1) {
+                              ++this.ammoLimit;
+                           } else {
+                              this.ammoLimit = 0;
+                              this.flashState = 0;
+                           }
+
+                           graphics.drawImage(this.flashFrames[this.ammoLimit], this.baseX, this.aimX, 3);
+                        } else {
+                           graphics.drawImage(this.playerSprites[0], this.baseX, this.aimX, 3);
+                        }
+                     } else {
+                        // The blink state lasts 16 frames, actionTimer 0..15, then returns to
+                        // normal.
+                        if(this.actionTimer < 15) {
+                           ++this.actionTimer;
+                        } else {
+                           this.actionTimer = 0;
+                           this.actionState = 0;
+                        }
+
+                        if(this.flashState == 1) {
+                           if(this.ammoLimit < 1) {
+                              ++this.ammoLimit;
+                           } else {
+                              this.ammoLimit = 0;
+                              this.flashState = 0;
+                           }
+
+                           // The player sprite is drawn on even frames only while hurt, which
+                           // gives the blink.
+                           if(this.frameCount % 2 == 0) {
+                              graphics.drawImage(this.flashFrames[this.ammoLimit], this.baseX, this.aimX, 3);
+                           }
+                        } else if(this.frameCount % 2 == 0) {
+                           graphics.drawImage(this.playerSprites[0], this.baseX, this.aimX, 3);
+                        }
+                     }
+                     break;
+                  case 4:
+                     for(j = 0; j < this.laneXA.length; ++j) {
+                        this.isMoving = collidesDownShot(this.playerLeftFrames[0], this.targetA, this.baseX - this.playerLeftFrames[0].getWidth() / 2, this.aimX - this.playerLeftFrames[0].getHeight() / 2, this.laneXA[j] - this.cannonX, this.laneYA[j]);
+                        if(this.isMoving) {
+                           // Horizontal scrolling: cannonX is the camera offset and stays between
+                           // 0 and screenWidth. The player's screen x (baseX) only moves when the
+                           // camera is pinned at an edge. Pushback from a block undoes the last 4
+                           // px step, either in the camera or in baseX, whichever moved.
+                           if(this.baseX == this.screenWidth / 2 && this.cannonX > 0) {
+                              this.cannonX += 4;
+                           } else if(this.cannonX == this.screenWidth && this.baseX > this.screenWidth / 2 || this.cannonX == 0 && this.baseX > 0) {
+                              this.baseX += 4;
+                           }
+                        }
+                     }
+
+                     for(j = 0; j < this.laneXB.length; ++j) {
+                        this.isMoving = collidesDownShot(this.playerLeftFrames[0], this.targetB, this.baseX - this.playerLeftFrames[0].getWidth() / 2, this.aimX - this.playerLeftFrames[0].getHeight() / 2, this.laneXB[j] - this.cannonX, this.laneYB[j]);
+                        if(this.isMoving) {
+                           if(this.baseX == this.screenWidth / 2 && this.cannonX > 0) {
+                              this.cannonX += 4;
+                           } else if(this.cannonX == this.screenWidth && this.baseX > this.screenWidth / 2 || this.cannonX == 0 && this.baseX > 0) {
+                              this.baseX += 4;
+                           }
+                        }
+                     }
+
+                     for(j = 0; j < this.laneXC.length; ++j) {
+                        this.isMoving = collidesDownShot(this.playerLeftFrames[0], this.targetC, this.baseX - this.playerLeftFrames[0].getWidth() / 2, this.aimX - this.playerLeftFrames[0].getHeight() / 2, this.laneXC[j] - this.cannonX, this.laneYC[j]);
+                        if(this.isMoving) {
+                           if(this.baseX == this.screenWidth / 2 && this.cannonX > 0) {
+                              this.cannonX += 4;
+                           } else if(this.cannonX == this.screenWidth && this.baseX > this.screenWidth / 2 || this.cannonX == 0 && this.baseX > 0) {
+                              this.baseX += 4;
+                           }
+                        }
+                     }
+
+                     for(j = 0; j < this.enemyState.length; ++j) {
+                        if(this.enemyState[j] == 0) {
+                           this.downPressed = shotLineLeft(this.playerLeftFrames[0], this.enemyUpFrames[0], this.baseX, this.aimX, this.enemyX[j] - this.cannonX, this.animTimer[j]);
+                           if(this.downPressed) {
+                              if(this.enemyCounted[j] == 0) {
+                                 ++this.bossY;
+                                 this.enemyCounted[j] = 1;
+                              }
+
+                              if(this.firing == 1) {
+                                 switch(this.weaponType) {
+                                 case 0:
+                                    // Muzzle offsets differ per weapon because each gun image has
+                                    // a different length. The tracer starts 2 px inside the
+                                    // crosshair image.
+                                    graphics.drawImage(this.crosshair, this.baseX - this.playerLeftFrames[0].getWidth() / 2 - 4, this.aimX - this.playerLeftFrames[0].getHeight() / 2 + 6, 20);
+                                    graphics.setColor(200, 200, 200);
+                                    graphics.drawLine(this.baseX - this.playerLeftFrames[0].getWidth() / 2 - 4 + 2, this.aimX - this.playerLeftFrames[0].getHeight() / 2 + 6 + 2, this.enemyX[j] - this.cannonX, this.animTimer[j]);
+                                    this.enemyState[j] = 1;
+                                    this.enemyHealth[j] -= 1;
+                                    this.firing = 0;
+                                    break;
+                                 case 1:
+                                    graphics.drawImage(this.crosshair, this.baseX - this.playerLeftFrames[0].getWidth() / 2 - 4, this.aimX - this.playerLeftFrames[0].getHeight() / 2 + 6, 20);
+                                    graphics.setColor(200, 200, 200);
+                                    graphics.drawLine(this.baseX - this.playerLeftFrames[0].getWidth() / 2 - 4 + 2, this.aimX - this.playerLeftFrames[0].getHeight() / 2 + 6 + 2, this.enemyX[j] - this.cannonX, this.animTimer[j]);
+                                    this.enemyState[j] = 1;
+                                    --this.enemyHealth[j];
+                                    --this.ammo2;
+                                    this.firing = 2;
+                                    break;
+                                 case 2:
+                                    graphics.drawImage(this.crosshair, this.baseX - this.playerLeftFrames[0].getWidth() / 2 - 7, this.aimX - this.playerLeftFrames[0].getHeight() / 2 + 6, 20);
+                                    graphics.setColor(200, 200, 200);
+                                    graphics.drawLine(this.baseX - this.playerLeftFrames[0].getWidth() / 2 - 7 + 2, this.aimX - this.playerLeftFrames[0].getHeight() / 2 + 6 + 2, this.enemyX[j] - this.cannonX, this.animTimer[j]);
+                                    this.enemyState[j] = 1;
+                                    this.enemyHealth[j] -= 2;
+                                    --this.ammo2;
+                                    this.firing = 2;
+                                    break;
+                                 case 3:
+                                    graphics.drawImage(this.crosshair, this.baseX - this.playerLeftFrames[0].getWidth() / 2 - 10, this.aimX - this.playerLeftFrames[0].getHeight() / 2 + 6, 20);
+                                    graphics.setColor(200, 200, 200);
+                                    graphics.drawLine(this.baseX - this.playerLeftFrames[0].getWidth() / 2 - 10 + 2, this.aimX - this.playerLeftFrames[0].getHeight() / 2 + 6 + 2, this.enemyX[j] - this.cannonX, this.animTimer[j]);
+                                    this.enemyState[j] = 1;
+                                    this.enemyHealth[j] -= 10;
+                                    this.firing = 0;
+                                    break;
+                                 default:
+                                    break;
+                                 }
+                              }
+                           } else if(this.enemyCounted[j] == 1) {
+                              --this.bossY;
+                              this.enemyCounted[j] = 0;
+                           }
+                        }
+                     }
+
+                     // shot with no target in line
+                     if(this.bossY == 0 && this.firing == 1) {
+                        switch(this.weaponType) {
+                        case 0:
+                           graphics.drawImage(this.crosshair, this.baseX - this.playerLeftFrames[0].getWidth() / 2 - 4, this.aimX - this.playerLeftFrames[0].getHeight() / 2 + 6, 20);
+                           graphics.setColor(200, 200, 200);
+                           // A miss tracer is 90 px long sideways and 180 px long vertically.
+                           graphics.drawLine(this.baseX - this.playerLeftFrames[0].getWidth() / 2 - 4 + 2, this.aimX - this.playerLeftFrames[0].getHeight() / 2 + 6 + 2, this.baseX - this.playerLeftFrames[0].getWidth() / 2 - 4 + 2 - 90, this.aimX - this.playerLeftFrames[0].getHeight() / 2 + 6 + 2);
+                           break;
+                        case 1:
+                           graphics.drawImage(this.crosshair, this.baseX - this.playerLeftFrames[0].getWidth() / 2 - 4, this.aimX - this.playerLeftFrames[0].getHeight() / 2 + 6, 20);
+                           graphics.setColor(200, 200, 200);
+                           graphics.drawLine(this.baseX - this.playerLeftFrames[0].getWidth() / 2 - 4 + 2, this.aimX - this.playerLeftFrames[0].getHeight() / 2 + 6 + 2, this.baseX - this.playerLeftFrames[0].getWidth() / 2 - 4 + 2 - 90, this.aimX - this.playerLeftFrames[0].getHeight() / 2 + 6 + 2);
+                           break;
+                        case 2:
+                           graphics.drawImage(this.crosshair, this.baseX - this.playerLeftFrames[0].getWidth() / 2 - 7, this.aimX - this.playerLeftFrames[0].getHeight() / 2 + 6, 20);
+                           graphics.setColor(200, 200, 200);
+                           graphics.drawLine(this.baseX - this.playerLeftFrames[0].getWidth() / 2 - 7 + 2, this.aimX - this.playerLeftFrames[0].getHeight() / 2 + 6 + 2, this.baseX - this.playerLeftFrames[0].getWidth() / 2 - 9 + 2 - 90, this.aimX - this.playerLeftFrames[0].getHeight() / 2 + 5 + 2);
+                           break;
+                        case 3:
+                           graphics.drawImage(this.crosshair, this.baseX - this.playerLeftFrames[0].getWidth() / 2 - 10, this.aimX - this.playerLeftFrames[0].getHeight() / 2 + 6, 20);
+                           graphics.setColor(200, 200, 200);
+                           graphics.drawLine(this.baseX - this.playerLeftFrames[0].getWidth() / 2 - 10 + 2, this.aimX - this.playerLeftFrames[0].getHeight() / 2 + 6 + 2, this.baseX - this.playerLeftFrames[0].getWidth() / 2 - 10 + 2 - 90, this.aimX - this.playerLeftFrames[0].getHeight() / 2 + 6 + 2);
+                           break;
+                        default:
+                           break;
+                        }
+
+                        this.firing = 0;
+                     }
+
+                     if(this.actionState == 0) {
+                        if(this.flashState == 1) {
+                           if(this.ammoLimit < 1) {
+                              ++this.ammoLimit;
+                           } else {
+                              this.ammoLimit = 0;
+                              this.flashState = 0;
+                           }
+
+                           graphics.drawImage(this.rightAttackFrames[this.ammoLimit], this.baseX, this.aimX, 3);
+                        } else {
+                           graphics.drawImage(this.playerLeftFrames[0], this.baseX, this.aimX, 3);
+                           switch(this.weaponType) {
+                           case 2:
+                              graphics.drawImage(this.playerWeapon1Left, this.baseX - this.playerLeftFrames[0].getWidth() / 2 - 3, this.aimX - this.playerLeftFrames[0].getHeight() / 2 + 8, 20);
+                              break;
+                           case 3:
+                              graphics.drawImage(this.playerWeapon2Left, this.baseX - this.playerLeftFrames[0].getWidth() / 2 - 6, this.aimX - this.playerLeftFrames[0].getHeight() / 2 + 8, 20);
+                              break;
+                           case 4:
+                              graphics.drawImage(this.playerWeapon3, this.baseX - this.playerLeftFrames[0].getWidth() / 2, this.aimX - this.playerLeftFrames[0].getHeight() / 2 + 4, 20);
+                              break;
+                           default:
+                              break;
+                           }
+                        }
+                     } else {
+                        if(this.actionTimer < 15) {
+                           ++this.actionTimer;
+                        } else {
+                           this.actionTimer = 0;
+                           this.actionState = 0;
+                        }
+
+                        if(this.flashState == 1) {
+                           if(this.ammoLimit < 1) {
+                              ++this.ammoLimit;
+                           } else {
+                              this.ammoLimit = 0;
+                              this.flashState = 0;
+                           }
+
+                           if(this.frameCount % 2 == 0) {
+                              graphics.drawImage(this.rightAttackFrames[this.ammoLimit], this.baseX, this.aimX, 3);
+                           }
+                        } else if(this.frameCount % 2 == 0) {
+                           graphics.drawImage(this.playerLeftFrames[0], this.baseX, this.aimX, 3);
+                           switch(this.weaponType) {
+                           case 2:
+                              graphics.drawImage(this.playerWeapon1Left, this.baseX - this.playerLeftFrames[0].getWidth() / 2 - 3, this.aimX - this.playerLeftFrames[0].getHeight() / 2 + 8, 20);
+                              break;
+                           case 3:
+                              graphics.drawImage(this.playerWeapon2Left, this.baseX - this.playerLeftFrames[0].getWidth() / 2 - 6, this.aimX - this.playerLeftFrames[0].getHeight() / 2 + 8, 20);
+                              break;
+                           case 4:
+                              graphics.drawImage(this.playerWeapon3, this.baseX - this.playerLeftFrames[0].getWidth() / 2, this.aimX - this.playerLeftFrames[0].getHeight() / 2 + 4, 20);
+                              break;
+                           default:
+                              break;
+                           }
+                        }
+                     }
+                     break;
+                  case 6:
+                     for(j = 0; j < this.laneXA.length; ++j) {
+                        this.isJumping = collidesUpShot(this.playerRightFrames[0], this.targetA, this.baseX - this.playerRightFrames[0].getWidth() / 2, this.aimX - this.playerRightFrames[0].getHeight() / 2, this.laneXA[j] - this.cannonX, this.laneYA[j]);
+                        if(this.isJumping) {
+                           if(this.baseX == this.screenWidth / 2 && this.cannonX < this.screenWidth) {
+                              this.cannonX -= 4;
+                           } else if(this.cannonX == this.screenWidth && this.baseX < this.screenWidth || this.cannonX == 0 && this.baseX < this.screenWidth / 2) {
+                              this.baseX -= 4;
+                           }
+                        }
+                     }
+
+                     for(j = 0; j < this.laneXB.length; ++j) {
+                        this.isJumping = collidesUpShot(this.playerRightFrames[0], this.targetB, this.baseX - this.playerRightFrames[0].getWidth() / 2, this.aimX - this.playerRightFrames[0].getHeight() / 2, this.laneXB[j] - this.cannonX, this.laneYB[j]);
+                        if(this.isJumping) {
+                           if(this.baseX == this.screenWidth / 2 && this.cannonX < this.screenWidth) {
+                              this.cannonX -= 4;
+                           } else if(this.cannonX == this.screenWidth && this.baseX < this.screenWidth || this.cannonX == 0 && this.baseX < this.screenWidth / 2) {
+                              this.baseX -= 4;
+                           }
+                        }
+                     }
+
+                     for(j = 0; j < this.laneXC.length; ++j) {
+                        this.isJumping = collidesUpShot(this.playerRightFrames[0], this.targetC, this.baseX - this.playerRightFrames[0].getWidth() / 2, this.aimX - this.playerRightFrames[0].getHeight() / 2, this.laneXC[j] - this.cannonX, this.laneYC[j]);
+                        if(this.isJumping) {
+                           if(this.baseX == this.screenWidth / 2 && this.cannonX < this.screenWidth) {
+                              this.cannonX -= 4;
+                           } else if(this.cannonX == this.screenWidth && this.baseX < this.screenWidth || this.cannonX == 0 && this.baseX < this.screenWidth / 2) {
+                              this.baseX -= 4;
+                           }
+                        }
+                     }
+
+                     for(j = 0; j < this.enemyState.length; ++j) {
+                        if(this.enemyState[j] == 0) {
+                           this.bossSpawned = shotLineRight(this.playerRightFrames[0], this.enemyUpFrames[0], this.baseX, this.aimX, this.enemyX[j] - this.cannonX, this.animTimer[j]);
+                           if(this.bossSpawned) {
+                              if(this.enemyCounted[j] == 0) {
+                                 ++this.bossY;
+                                 this.enemyCounted[j] = 1;
+                              }
+
+                              if(this.firing == 1) {
+                                 switch(this.weaponType) {
+                                 case 0:
+                                    graphics.drawImage(this.crosshair, this.baseX - this.playerRightFrames[0].getWidth() / 2 + 16, this.aimX - this.playerRightFrames[0].getHeight() / 2 + 6, 20);
+                                    graphics.setColor(200, 200, 200);
+                                    graphics.drawLine(this.baseX - this.playerRightFrames[0].getWidth() / 2 + 16 + 2, this.aimX - this.playerRightFrames[0].getHeight() / 2 + 6 + 2, this.enemyX[j] - this.cannonX, this.animTimer[j]);
+                                    this.enemyState[j] = 1;
+                                    this.enemyHealth[j] -= 1;
+                                    this.firing = 0;
+                                    break;
+                                 case 1:
+                                    graphics.drawImage(this.crosshair, this.baseX - this.playerRightFrames[0].getWidth() / 2 + 16, this.aimX - this.playerRightFrames[0].getHeight() / 2 + 6, 20);
+                                    graphics.setColor(200, 200, 200);
+                                    graphics.drawLine(this.baseX - this.playerRightFrames[0].getWidth() / 2 + 16 + 2, this.aimX - this.playerRightFrames[0].getHeight() / 2 + 6 + 2, this.enemyX[j] - this.cannonX, this.animTimer[j]);
+                                    this.enemyState[j] = 1;
+                                    --this.enemyHealth[j];
+                                    --this.ammo2;
+                                    this.firing = 2;
+                                    break;
+                                 case 2:
+                                    graphics.drawImage(this.crosshair, this.baseX - this.playerRightFrames[0].getWidth() / 2 + 19, this.aimX - this.playerRightFrames[0].getHeight() / 2 + 5, 20);
+                                    graphics.setColor(200, 200, 200);
+                                    graphics.drawLine(this.baseX - this.playerRightFrames[0].getWidth() / 2 + 19 + 2, this.aimX - this.playerRightFrames[0].getHeight() / 2 + 5 + 2, this.enemyX[j] - this.cannonX, this.animTimer[j]);
+                                    this.enemyState[j] = 1;
+                                    this.enemyHealth[j] -= 2;
+                                    --this.ammo2;
+                                    this.firing = 2;
+                                    break;
+                                 case 3:
+                                    graphics.drawImage(this.crosshair, this.baseX - this.playerRightFrames[0].getWidth() / 2 + 23, this.aimX - this.playerRightFrames[0].getHeight() / 2 + 6, 20);
+                                    graphics.setColor(200, 200, 200);
+                                    graphics.drawLine(this.baseX - this.playerRightFrames[0].getWidth() / 2 + 23 + 2, this.aimX - this.playerRightFrames[0].getHeight() / 2 + 6 + 2, this.enemyX[j] - this.cannonX, this.animTimer[j]);
+                                    this.enemyState[j] = 1;
+                                    this.enemyHealth[j] -= 10;
+                                    this.firing = 0;
+                                    break;
+                                 default:
+                                    break;
+                                 }
+                              }
+                           } else if(this.enemyCounted[j] == 1) {
+                              --this.bossY;
+                              this.enemyCounted[j] = 0;
+                           }
+                        }
+                     }
+
+                     // shot with no target in line
+                     if(this.bossY == 0 && this.firing == 1) {
+                        switch(this.weaponType) {
+                        case 0:
+                           graphics.drawImage(this.crosshair, this.baseX - this.playerRightFrames[0].getWidth() / 2 + 16, this.aimX - this.playerRightFrames[0].getHeight() / 2 + 6, 20);
+                           graphics.setColor(200, 200, 200);
+                           graphics.drawLine(this.baseX - this.playerRightFrames[0].getWidth() / 2 + 16 + 2, this.aimX - this.playerRightFrames[0].getHeight() / 2 + 6 + 2, this.baseX - this.playerRightFrames[0].getWidth() / 2 + 16 + 2 + 90, this.aimX - this.playerRightFrames[0].getHeight() / 2 + 6 + 2);
+                           break;
+                        case 1:
+                           graphics.drawImage(this.crosshair, this.baseX - this.playerRightFrames[0].getWidth() / 2 + 16, this.aimX - this.playerRightFrames[0].getHeight() / 2 + 6, 20);
+                           graphics.setColor(200, 200, 200);
+                           graphics.drawLine(this.baseX - this.playerRightFrames[0].getWidth() / 2 + 16 + 2, this.aimX - this.playerRightFrames[0].getHeight() / 2 + 6 + 2, this.baseX - this.playerRightFrames[0].getWidth() / 2 + 16 + 2 + 90, this.aimX - this.playerRightFrames[0].getHeight() / 2 + 6 + 2);
+                           break;
+                        case 2:
+                           graphics.drawImage(this.crosshair, this.baseX - this.playerRightFrames[0].getWidth() / 2 + 19, this.aimX - this.playerRightFrames[0].getHeight() / 2 + 5, 20);
+                           graphics.setColor(200, 200, 200);
+                           graphics.drawLine(this.baseX - this.playerRightFrames[0].getWidth() / 2 + 19 + 2, this.aimX - this.playerRightFrames[0].getHeight() / 2 + 5 + 2, this.baseX - this.playerRightFrames[0].getWidth() / 2 + 22 + 2 + 90, this.aimX - this.playerRightFrames[0].getHeight() / 2 + 5 + 2);
+                           break;
+                        case 3:
+                           graphics.drawImage(this.crosshair, this.baseX - this.playerRightFrames[0].getWidth() / 2 + 23, this.aimX - this.playerRightFrames[0].getHeight() / 2 + 6, 20);
+                           graphics.setColor(200, 200, 200);
+                           graphics.drawLine(this.baseX - this.playerRightFrames[0].getWidth() / 2 + 23 + 2, this.aimX - this.playerRightFrames[0].getHeight() / 2 + 6 + 2, this.baseX - this.playerRightFrames[0].getWidth() / 2 + 23 + 2 + 90, this.aimX - this.playerRightFrames[0].getHeight() / 2 + 6 + 2);
+                           break;
+                        default:
+                           break;
+                        }
+
+                        this.firing = 0;
+                     }
+
+                     if(this.actionState == 0) {
+                        if(this.flashState == 1) {
+                           if(this.ammoLimit < 1) {
+                              ++this.ammoLimit;
+                           } else {
+                              this.ammoLimit = 0;
+                              this.flashState = 0;
+                           }
+
+                           graphics.drawImage(this.leftFrames[this.ammoLimit], this.baseX, this.aimX, 3);
+                        } else {
+                           graphics.drawImage(this.playerRightFrames[0], this.baseX, this.aimX, 3);
+                           switch(this.weaponType) {
+                           case 2:
+                              graphics.drawImage(this.playerWeapon1Right, this.baseX - this.playerRightFrames[0].getWidth() / 2 + 4, this.aimX - this.playerRightFrames[0].getHeight() / 2 + 7, 20);
+                              break;
+                           case 3:
+                              graphics.drawImage(this.playerWeapon2Right, this.baseX - this.playerRightFrames[0].getWidth() / 2 + 11, this.aimX - this.playerRightFrames[0].getHeight() / 2 + 8, 20);
+                              break;
+                           case 4:
+                              graphics.drawImage(this.playerWeapon3, this.baseX - this.playerRightFrames[0].getWidth() / 2 + 12, this.aimX - this.playerRightFrames[0].getHeight() / 2 + 4, 20);
+                              break;
+                           default:
+                              break;
+                           }
+                        }
+                     } else {
+                        if(this.actionTimer < 15) {
+                           ++this.actionTimer;
+                        } else {
+                           this.actionTimer = 0;
+                           this.actionState = 0;
+                        }
+
+                        if(this.flashState == 1) {
+                           if(this.ammoLimit < 1) {
+                              ++this.ammoLimit;
+                           } else {
+                              this.ammoLimit = 0;
+                              this.flashState = 0;
+                           }
+
+                           if(this.frameCount % 2 == 0) {
+                              graphics.drawImage(this.leftFrames[this.ammoLimit], this.baseX, this.aimX, 3);
+                           }
+                        } else if(this.frameCount % 2 == 0) {
+                           graphics.drawImage(this.playerRightFrames[0], this.baseX, this.aimX, 3);
+                           switch(this.weaponType) {
+                           case 2:
+                              graphics.drawImage(this.playerWeapon1Right, this.baseX - this.playerRightFrames[0].getWidth() / 2 + 4, this.aimX - this.playerRightFrames[0].getHeight() / 2 + 7, 20);
+                              break;
+                           case 3:
+                              graphics.drawImage(this.playerWeapon2Right, this.baseX - this.playerRightFrames[0].getWidth() / 2 + 11, this.aimX - this.playerRightFrames[0].getHeight() / 2 + 8, 20);
+                              break;
+                           case 4:
+                              graphics.drawImage(this.playerWeapon3, this.baseX - this.playerRightFrames[0].getWidth() / 2 + 12, this.aimX - this.playerRightFrames[0].getHeight() / 2 + 4, 20);
+                              break;
+                           default:
+                              break;
+                           }
+                        }
+                     }
+                     break;
+                  case 8:
+                     for(j = 0; j < this.laneXA.length; ++j) {
+                        this.collideDown = collidesWideUp(this.frontSprites[0], this.targetA, this.baseX - this.frontSprites[0].getWidth() / 2, this.aimX - this.frontSprites[0].getHeight() / 2, this.laneXA[j] - this.cannonX, this.laneYA[j]);
+                        if(this.collideDown) {
+                           this.aimX -= 4;
+                        }
+                     }
+
+                     for(j = 0; j < this.laneXB.length; ++j) {
+                        this.collideDown = collidesWideUp(this.frontSprites[0], this.targetB, this.baseX - this.frontSprites[0].getWidth() / 2, this.aimX - this.frontSprites[0].getHeight() / 2, this.laneXB[j] - this.cannonX, this.laneYB[j]);
+                        if(this.collideDown) {
+                           this.aimX -= 4;
+                        }
+                     }
+
+                     for(j = 0; j < this.laneXC.length; ++j) {
+                        this.collideDown = collidesWideUp(this.frontSprites[0], this.targetC, this.baseX - this.frontSprites[0].getWidth() / 2, this.aimX - this.frontSprites[0].getHeight() / 2, this.laneXC[j] - this.cannonX, this.laneYC[j]);
+                        if(this.collideDown) {
+                           this.aimX -= 4;
+                        }
+                     }
+
+                     if(this.actionState == 0) {
+                        // Facing down uses the flash frames only in the else branch, so a
+                        // non-flash frame also draws the held weapon.
+                        if(this.flashState != 1) {
+                           graphics.drawImage(this.frontSprites[0], this.baseX, this.aimX, 3);
+                           switch(this.weaponType) {
+                           case 2:
+                              // This indexes frontSprites by enemyCount, unlike the neighbouring
+                              // lines. The value left by the last walk cycle (0..3) therefore
+                              // selects which frame's size positions the weapon.
+                              graphics.drawImage(this.crawlerSprite, this.baseX - this.frontSprites[this.enemyCount].getWidth() / 2 + 5, this.aimX - this.frontSprites[this.enemyCount].getHeight() / 2 + 8, 20);
+                              break;
+                           case 3:
+                              graphics.drawImage(this.playerWeapon2, this.baseX - this.frontSprites[this.enemyCount].getWidth() / 2 + 5, this.aimX - this.frontSprites[this.enemyCount].getHeight() / 2 + 11, 20);
+                              break;
+                           case 4:
+                              graphics.drawImage(this.playerWeapon3, this.baseX - this.frontSprites[this.enemyCount].getWidth() / 2 + 4, this.aimX - this.frontSprites[this.enemyCount].getHeight() / 2 + 8, 20);
+                              break;
+                           default:
+                              break;
+                           }
+                        } else {
+                           if(this.ammoLimit < 1) {
+                              ++this.ammoLimit;
+                           } else {
+                              this.ammoLimit = 0;
+                              this.flashState = 0;
+                           }
+
+                           graphics.drawImage(this.rightFrames[this.ammoLimit], this.baseX, this.aimX, 3);
+                        }
+                     } else {
+                        if(this.actionTimer < 15) {
+                           ++this.actionTimer;
+                        } else {
+                           this.actionTimer = 0;
+                           this.actionState = 0;
+                        }
+
+                        if(this.flashState == 1) {
+                           if(this.ammoLimit < 1) {
+                              ++this.ammoLimit;
+                           } else {
+                              this.ammoLimit = 0;
+                              this.flashState = 0;
+                           }
+
+                           if(this.frameCount % 2 == 0) {
+                              graphics.drawImage(this.rightFrames[this.ammoLimit], this.baseX, this.aimX, 3);
+                           }
+                        } else if(this.frameCount % 2 == 0) {
+                           graphics.drawImage(this.frontSprites[0], this.baseX, this.aimX, 3);
+                           switch(this.weaponType) {
+                           case 2:
+                              graphics.drawImage(this.crawlerSprite, this.baseX - this.frontSprites[this.enemyCount].getWidth() / 2 + 5, this.aimX - this.frontSprites[this.enemyCount].getHeight() / 2 + 8, 20);
+                              break;
+                           case 3:
+                              graphics.drawImage(this.playerWeapon2, this.baseX - this.frontSprites[this.enemyCount].getWidth() / 2 + 5, this.aimX - this.frontSprites[this.enemyCount].getHeight() / 2 + 11, 20);
+                              break;
+                           case 4:
+                              graphics.drawImage(this.playerWeapon3, this.baseX - this.frontSprites[this.enemyCount].getWidth() / 2 + 4, this.aimX - this.frontSprites[this.enemyCount].getHeight() / 2 + 8, 20);
+                              break;
+                           default:
+                              break;
+                           }
+                        }
+                     }
+
+                     for(j = 0; j < this.enemyState.length; ++j) {
+                        if(this.enemyState[j] == 0) {
+                           this.downHeld = shotLineDown(this.frontSprites[0], this.enemyUpFrames[0], this.baseX, this.aimX, this.enemyX[j] - this.cannonX, this.animTimer[j]);
+                           if(this.downHeld) {
+                              if(this.enemyCounted[j] == 0) {
+                                 ++this.bossY;
+                                 this.enemyCounted[j] = 1;
+                              }
+
+                              if(this.firing == 1) {
+                                 graphics.drawImage(this.crosshair, this.baseX - this.frontSprites[0].getWidth() / 2 + 4, this.aimX - this.frontSprites[0].getHeight() / 2 + 14, 20);
+                                 graphics.setColor(200, 200, 200);
+                                 graphics.drawLine(this.baseX - this.frontSprites[0].getWidth() / 2 + 4 + 2, this.aimX - this.frontSprites[0].getHeight() / 2 + 14 + 2, this.enemyX[j] - this.cannonX, this.animTimer[j]);
+                                 this.enemyState[j] = 1;
+                                 switch(this.weaponType) {
+                                 case 0:
+                                    this.enemyHealth[j] -= 1;
+                                    this.firing = 0;
+                                    break;
+                                 case 1:
+                                    --this.enemyHealth[j];
+                                    --this.ammo2;
+                                    this.firing = 2;
+                                    break;
+                                 case 2:
+                                    this.enemyHealth[j] -= 2;
+                                    --this.ammo2;
+                                    this.firing = 2;
+                                    break;
+                                 case 3:
+                                    this.enemyHealth[j] -= 10;
+                                    this.firing = 0;
+                                    break;
+                                 default:
+                                    break;
+                                 }
+                              }
+                           } else if(this.enemyCounted[j] == 1) {
+                              --this.bossY;
+                              this.enemyCounted[j] = 0;
+                           }
+                        }
+                     }
+
+                     // shot with no target in line
+                     if(this.bossY == 0 && this.firing == 1) {
+                        graphics.drawImage(this.crosshair, this.baseX - this.frontSprites[0].getWidth() / 2 + 4, this.aimX - this.frontSprites[0].getHeight() / 2 + 14, 20);
+                        graphics.setColor(200, 200, 200);
+                        graphics.drawLine(this.baseX - this.frontSprites[0].getWidth() / 2 + 4 + 2, this.aimX - this.frontSprites[0].getHeight() / 2 + 14 + 2, this.baseX - this.frontSprites[0].getWidth() / 2 + 4 + 1, this.aimX - this.frontSprites[0].getHeight() / 2 + 14 + 180);
+                        this.firing = 0;
+                     }
+                     break;
+                  default:
+                     break;
+                  }
+                  break;
+               case 2:
+                  // Walking up stops at y 32 and walking down stops at y 176. A block collision
+                  // reverses the step by the same 4 px.
+                  if(!this.collideRight && this.aimX > 32) {
+                     this.aimX -= 4;
+                  }
+
+                  // enemyCount is reused as the walk-cycle counter for the player. Up and down
+                  // walking cycle 0,1,2,3 through sprite frames 0,1,0,2. Left and right toggle
+                  // 0/1.
+                  switch(this.enemyCount) {
+                  case 0:
+                     for(j = 0; j < this.laneXA.length; ++j) {
+                        this.collideRight = collidesWideDown(this.playerSprites[0], this.targetA, this.baseX - this.playerSprites[0].getWidth() / 2, this.aimX - this.playerSprites[0].getHeight() / 2, this.laneXA[j] - this.cannonX, this.laneYA[j]);
+                        if(this.collideRight) {
+                           this.aimX += 4;
+                        }
+                     }
+
+                     for(j = 0; j < this.laneXB.length; ++j) {
+                        this.collideRight = collidesWideDown(this.playerSprites[0], this.targetB, this.baseX - this.playerSprites[0].getWidth() / 2, this.aimX - this.playerSprites[0].getHeight() / 2, this.laneXB[j] - this.cannonX, this.laneYB[j]);
+                        if(this.collideRight) {
+                           this.aimX += 4;
+                        }
+                     }
+
+                     for(j = 0; j < this.laneXC.length; ++j) {
+                        this.collideRight = collidesWideDown(this.playerSprites[0], this.targetC, this.baseX - this.playerSprites[0].getWidth() / 2, this.aimX - this.playerSprites[0].getHeight() / 2, this.laneXC[j] - this.cannonX, this.laneYC[j]);
+                        if(this.collideRight) {
+                           this.aimX += 4;
+                        }
+                     }
+
+                     if(this.actionState != 0) {
+                        if(this.actionTimer < 15) {
+                           ++this.actionTimer;
+                        } else {
+                           this.actionTimer = 0;
+                           this.actionState = 0;
+                        }
+
+                        if(this.frameCount % 2 == 0) {
+                           graphics.drawImage(this.playerSprites[0], this.baseX, this.aimX, 3);
+                        }
+                     } else {
+                        graphics.drawImage(this.playerSprites[0], this.baseX, this.aimX, 3);
+                     }
+
+                     this.enemyCount = 1;
+                     break;
+                  case 1:
+                     for(j = 0; j < this.laneXA.length; ++j) {
+                        this.collideRight = collidesWideDown(this.playerSprites[1], this.targetA, this.baseX - this.playerSprites[1].getWidth() / 2, this.aimX - this.playerSprites[1].getHeight() / 2, this.laneXA[j] - this.cannonX, this.laneYA[j]);
+                        if(this.collideRight) {
+                           this.aimX += 4;
+                        }
+                     }
+
+                     for(j = 0; j < this.laneXB.length; ++j) {
+                        this.collideRight = collidesWideDown(this.playerSprites[1], this.targetB, this.baseX - this.playerSprites[1].getWidth() / 2, this.aimX - this.playerSprites[1].getHeight() / 2, this.laneXB[j] - this.cannonX, this.laneYB[j]);
+                        if(this.collideRight) {
+                           this.aimX += 4;
+                        }
+                     }
+
+                     for(j = 0; j < this.laneXC.length; ++j) {
+                        this.collideRight = collidesWideDown(this.playerSprites[1], this.targetC, this.baseX - this.playerSprites[1].getWidth() / 2, this.aimX - this.playerSprites[1].getHeight() / 2, this.laneXC[j] - this.cannonX, this.laneYC[j]);
+                        if(this.collideRight) {
+                           this.aimX += 4;
+                        }
+                     }
+
+                     if(this.actionState != 0) {
+                        if(this.actionTimer < 15) {
+                           ++this.actionTimer;
+                        } else {
+                           this.actionTimer = 0;
+                           this.actionState = 0;
+                        }
+
+                        if(this.frameCount % 2 == 0) {
+                           graphics.drawImage(this.playerSprites[1], this.baseX, this.aimX, 3);
+                        }
+                     } else {
+                        graphics.drawImage(this.playerSprites[1], this.baseX, this.aimX, 3);
+                     }
+
+                     this.enemyCount = 2;
+                     break;
+                  case 2:
+                     for(j = 0; j < this.laneXA.length; ++j) {
+                        this.collideRight = collidesWideDown(this.playerSprites[0], this.targetA, this.baseX - this.playerSprites[0].getWidth() / 2, this.aimX - this.playerSprites[0].getHeight() / 2, this.laneXA[j] - this.cannonX, this.laneYA[j]);
+                        if(this.collideRight) {
+                           this.aimX += 4;
+                        }
+                     }
+
+                     for(j = 0; j < this.laneXB.length; ++j) {
+                        this.collideRight = collidesWideDown(this.playerSprites[0], this.targetB, this.baseX - this.playerSprites[0].getWidth() / 2, this.aimX - this.playerSprites[0].getHeight() / 2, this.laneXB[j] - this.cannonX, this.laneYB[j]);
+                        if(this.collideRight) {
+                           this.aimX += 4;
+                        }
+                     }
+
+                     for(j = 0; j < this.laneXC.length; ++j) {
+                        this.collideRight = collidesWideDown(this.playerSprites[0], this.targetC, this.baseX - this.playerSprites[0].getWidth() / 2, this.aimX - this.playerSprites[0].getHeight() / 2, this.laneXC[j] - this.cannonX, this.laneYC[j]);
+                        if(this.collideRight) {
+                           this.aimX += 4;
+                        }
+                     }
+
+                     if(this.actionState != 0) {
+                        if(this.actionTimer < 15) {
+                           ++this.actionTimer;
+                        } else {
+                           this.actionTimer = 0;
+                           this.actionState = 0;
+                        }
+
+                        if(this.frameCount % 2 == 0) {
+                           graphics.drawImage(this.playerSprites[0], this.baseX, this.aimX, 3);
+                        }
+                     } else {
+                        graphics.drawImage(this.playerSprites[0], this.baseX, this.aimX, 3);
+                     }
+
+                     this.enemyCount = 3;
+                     break;
+                  case 3:
+                     for(j = 0; j < this.laneXA.length; ++j) {
+                        this.collideRight = collidesWideDown(this.playerSprites[2], this.targetA, this.baseX - this.playerSprites[2].getWidth() / 2, this.aimX - this.playerSprites[2].getHeight() / 2, this.laneXA[j] - this.cannonX, this.laneYA[j]);
+                        if(this.collideRight) {
+                           this.aimX += 4;
+                        }
+                     }
+
+                     for(j = 0; j < this.laneXB.length; ++j) {
+                        this.collideRight = collidesWideDown(this.playerSprites[2], this.targetB, this.baseX - this.playerSprites[2].getWidth() / 2, this.aimX - this.playerSprites[2].getHeight() / 2, this.laneXB[j] - this.cannonX, this.laneYB[j]);
+                        if(this.collideRight) {
+                           this.aimX += 4;
+                        }
+                     }
+
+                     for(j = 0; j < this.laneXC.length; ++j) {
+                        this.collideRight = collidesWideDown(this.playerSprites[2], this.targetC, this.baseX - this.playerSprites[2].getWidth() / 2, this.aimX - this.playerSprites[2].getHeight() / 2, this.laneXC[j] - this.cannonX, this.laneYC[j]);
+                        if(this.collideRight) {
+                           this.aimX += 4;
+                        }
+                     }
+
+                     if(this.actionState != 0) {
+                        if(this.actionTimer < 15) {
+                           ++this.actionTimer;
+                        } else {
+                           this.actionTimer = 0;
+                           this.actionState = 0;
+                        }
+
+                        if(this.frameCount % 2 == 0) {
+                           graphics.drawImage(this.playerSprites[2], this.baseX, this.aimX, 3);
+                        }
+                     } else {
+                        graphics.drawImage(this.playerSprites[2], this.baseX, this.aimX, 3);
+                     }
+
+                     this.enemyCount = 0;
+                     break;
+                  default:
+                     break;
+                  }
+                  break;
+               case 4:
+                  if(!this.isMoving) {
+                     // Walking left scrolls the camera while the player is centred. It moves baseX
+                     // only at the level edges. Each step is 4 px, so baseX must stay a multiple
+                     // of 4 relative to screenWidth / 2 for the equality test to keep matching.
+                     if(this.baseX == this.screenWidth / 2 && this.cannonX > 0) {
+                        this.cannonX -= 4;
+                     } else if(this.cannonX == this.screenWidth && this.baseX > this.screenWidth / 2 || this.cannonX == 0 && this.baseX > 0) {
+                        this.baseX -= 4;
+                     }
+                  }
+
+                  switch(this.enemyCount) {
+                  case 0:
+                     this.enemyCount = 1;
+                     break;
+                  case 1:
+                     this.enemyCount = 0;
+                     break;
+                  default:
+                     break;
+                  }
+
+                  for(j = 0; j < this.laneXA.length; ++j) {
+                     this.isMoving = collidesDownShot(this.playerLeftFrames[this.enemyCount], this.targetA, this.baseX - this.playerLeftFrames[this.enemyCount].getWidth() / 2, this.aimX - this.playerLeftFrames[this.enemyCount].getHeight() / 2, this.laneXA[j] - this.cannonX, this.laneYA[j]);
+                     if(this.isMoving) {
+                        if(this.baseX == this.screenWidth / 2 && this.cannonX > 0) {
+                           this.cannonX += 4;
+                        } else if(this.cannonX == this.screenWidth && this.baseX > this.screenWidth / 2 || this.cannonX == 0 && this.baseX > 0) {
+                           this.baseX += 4;
+                        }
+                     }
+                  }
+
+                  for(j = 0; j < this.laneXB.length; ++j) {
+                     this.isMoving = collidesDownShot(this.playerLeftFrames[this.enemyCount], this.targetB, this.baseX - this.playerLeftFrames[this.enemyCount].getWidth() / 2, this.aimX - this.playerLeftFrames[this.enemyCount].getHeight() / 2, this.laneXB[j] - this.cannonX, this.laneYB[j]);
+                     if(this.isMoving) {
+                        if(this.baseX == this.screenWidth / 2 && this.cannonX > 0) {
+                           this.cannonX += 4;
+                        } else if(this.cannonX == this.screenWidth && this.baseX > this.screenWidth / 2 || this.cannonX == 0 && this.baseX > 0) {
+                           this.baseX += 4;
+                        }
+                     }
+                  }
+
+                  for(j = 0; j < this.laneXC.length; ++j) {
+                     this.isMoving = collidesDownShot(this.playerLeftFrames[this.enemyCount], this.targetC, this.baseX - this.playerLeftFrames[this.enemyCount].getWidth() / 2, this.aimX - this.playerLeftFrames[this.enemyCount].getHeight() / 2, this.laneXC[j] - this.cannonX, this.laneYC[j]);
+                     if(this.isMoving) {
+                        if(this.baseX == this.screenWidth / 2 && this.cannonX > 0) {
+                           this.cannonX += 4;
+                        } else if(this.cannonX == this.screenWidth && this.baseX > this.screenWidth / 2 || this.cannonX == 0 && this.baseX > 0) {
+                           this.baseX += 4;
+                        }
+                     }
+                  }
+
+                  if(this.actionState == 0) {
+                     graphics.drawImage(this.playerLeftFrames[this.enemyCount], this.baseX, this.aimX, 3);
+                     switch(this.weaponType) {
+                     case 2:
+                        graphics.drawImage(this.playerWeapon1Left, this.baseX - this.playerLeftFrames[this.enemyCount].getWidth() / 2 - 3, this.aimX - this.playerLeftFrames[this.enemyCount].getHeight() / 2 + 8, 20);
+                        break;
+                     case 3:
+                        graphics.drawImage(this.playerWeapon2Left, this.baseX - this.playerLeftFrames[this.enemyCount].getWidth() / 2 - 6, this.aimX - this.playerLeftFrames[this.enemyCount].getHeight() / 2 + 8, 20);
+                        break;
+                     case 4:
+                        graphics.drawImage(this.playerWeapon3, this.baseX - this.playerLeftFrames[this.enemyCount].getWidth() / 2, this.aimX - this.playerLeftFrames[this.enemyCount].getHeight() / 2 + 4, 20);
+                        break;
+                     default:
+                        break;
+                     }
+                  } else {
+                     if(this.actionTimer < 15) {
+                        ++this.actionTimer;
+                     } else {
+                        this.actionTimer = 0;
+                        this.actionState = 0;
+                     }
+
+                     if(this.frameCount % 2 == 0) {
+                        graphics.drawImage(this.playerLeftFrames[this.enemyCount], this.baseX, this.aimX, 3);
+                        switch(this.weaponType) {
+                        case 2:
+                           graphics.drawImage(this.playerWeapon1Left, this.baseX - this.playerLeftFrames[this.enemyCount].getWidth() / 2 - 5, this.aimX - this.playerLeftFrames[this.enemyCount].getHeight() / 2 + 8, 20);
+                           break;
+                        case 3:
+                           graphics.drawImage(this.playerWeapon2Left, this.baseX - this.playerLeftFrames[this.enemyCount].getWidth() / 2 - 3, this.aimX - this.playerLeftFrames[this.enemyCount].getHeight() / 2 + 8, 20);
+                           break;
+                        case 4:
+                           graphics.drawImage(this.playerWeapon3, this.baseX - this.playerLeftFrames[this.enemyCount].getWidth() / 2, this.aimX - this.playerLeftFrames[this.enemyCount].getHeight() / 2 + 4, 20);
+                           break;
+                        default:
+                           break;
+                        }
+                     }
+                  }
+                  break;
+               case 6:
+                  if(!this.isJumping) {
+                     // Mirror of the left walk. The camera moves right while the player is centred
+                     // and has not reached screenWidth; otherwise baseX moves.
+                     if(this.baseX == this.screenWidth / 2 && this.cannonX < this.screenWidth) {
+                        this.cannonX += 4;
+                     } else if(this.cannonX == this.screenWidth && this.baseX < this.screenWidth || this.cannonX == 0 && this.baseX < this.screenWidth / 2) {
+                        this.baseX += 4;
+                     }
+                  }
+
+                  switch(this.enemyCount) {
+                  case 0:
+                     this.enemyCount = 1;
+                     break;
+                  case 1:
+                     this.enemyCount = 0;
+                     break;
+                  default:
+                     break;
+                  }
+
+                  for(j = 0; j < this.laneXA.length; ++j) {
+                     this.isJumping = collidesUpShot(this.playerRightFrames[this.enemyCount], this.targetA, this.baseX - this.playerRightFrames[this.enemyCount].getWidth() / 2, this.aimX - this.playerRightFrames[this.enemyCount].getHeight() / 2, this.laneXA[j] - this.cannonX, this.laneYA[j]);
+                     if(this.isJumping) {
+                        if(this.baseX == this.screenWidth / 2 && this.cannonX < this.screenWidth) {
+                           this.cannonX -= 4;
+                        } else if(this.cannonX == this.screenWidth && this.baseX < this.screenWidth || this.cannonX == 0 && this.baseX < this.screenWidth / 2) {
+                           this.baseX -= 4;
+                        }
+                     }
+                  }
+
+                  for(j = 0; j < this.laneXB.length; ++j) {
+                     this.isJumping = collidesUpShot(this.playerRightFrames[this.enemyCount], this.targetB, this.baseX - this.playerRightFrames[this.enemyCount].getWidth() / 2, this.aimX - this.playerRightFrames[this.enemyCount].getHeight() / 2, this.laneXB[j] - this.cannonX, this.laneYB[j]);
+                     if(this.isJumping) {
+                        if(this.baseX == this.screenWidth / 2 && this.cannonX < this.screenWidth) {
+                           this.cannonX -= 4;
+                        } else if(this.cannonX == this.screenWidth && this.baseX < this.screenWidth || this.cannonX == 0 && this.baseX < this.screenWidth / 2) {
+                           this.baseX -= 4;
+                        }
+                     }
+                  }
+
+                  for(j = 0; j < this.laneXC.length; ++j) {
+                     this.isJumping = collidesUpShot(this.playerRightFrames[this.enemyCount], this.targetC, this.baseX - this.playerRightFrames[this.enemyCount].getWidth() / 2, this.aimX - this.playerRightFrames[this.enemyCount].getHeight() / 2, this.laneXC[j] - this.cannonX, this.laneYC[j]);
+                     if(this.isJumping) {
+                        if(this.baseX == this.screenWidth / 2 && this.cannonX < this.screenWidth) {
+                           this.cannonX -= 4;
+                        } else if(this.cannonX == this.screenWidth && this.baseX < this.screenWidth || this.cannonX == 0 && this.baseX < this.screenWidth / 2) {
+                           this.baseX -= 4;
+                        }
+                     }
+                  }
+
+                  if(this.actionState == 0) {
+                     graphics.drawImage(this.playerRightFrames[this.enemyCount], this.baseX, this.aimX, 3);
+                     switch(this.weaponType) {
+                     case 2:
+                        graphics.drawImage(this.playerWeapon1Right, this.baseX - this.playerRightFrames[this.enemyCount].getWidth() / 2 + 4, this.aimX - this.playerRightFrames[this.enemyCount].getHeight() / 2 + 7, 20);
+                        break;
+                     case 3:
+                        graphics.drawImage(this.playerWeapon2Right, this.baseX - this.playerRightFrames[this.enemyCount].getWidth() / 2 + 11, this.aimX - this.playerRightFrames[this.enemyCount].getHeight() / 2 + 8, 20);
+                        break;
+                     case 4:
+                        graphics.drawImage(this.playerWeapon3, this.baseX - this.playerRightFrames[this.enemyCount].getWidth() / 2 + 12, this.aimX - this.playerRightFrames[this.enemyCount].getHeight() / 2 + 4, 20);
+                        break;
+                     default:
+                        break;
+                     }
+                  } else {
+                     if(this.actionTimer < 15) {
+                        ++this.actionTimer;
+                     } else {
+                        this.actionTimer = 0;
+                        this.actionState = 0;
+                     }
+
+                     if(this.frameCount % 2 == 0) {
+                        graphics.drawImage(this.playerRightFrames[this.enemyCount], this.baseX, this.aimX, 3);
+                        switch(this.weaponType) {
+                        case 2:
+                           graphics.drawImage(this.playerWeapon1Right, this.baseX - this.playerRightFrames[this.enemyCount].getWidth() / 2 + 4, this.aimX - this.playerRightFrames[this.enemyCount].getHeight() / 2 + 7, 20);
+                           break;
+                        case 3:
+                           graphics.drawImage(this.playerWeapon2Right, this.baseX - this.playerRightFrames[this.enemyCount].getWidth() / 2 + 11, this.aimX - this.playerRightFrames[this.enemyCount].getHeight() / 2 + 8, 20);
+                           break;
+                        case 4:
+                           graphics.drawImage(this.playerWeapon3, this.baseX - this.playerRightFrames[this.enemyCount].getWidth() / 2 + 12, this.aimX - this.playerRightFrames[this.enemyCount].getHeight() / 2 + 4, 20);
+                           break;
+                        default:
+                           break;
+                        }
+                     }
+                  }
+                  break;
+               case 8:
+                  if(!this.collideDown && this.aimX < 176) {
+                     this.aimX += 4;
+                  }
+
+                  switch(this.enemyCount) {
+                  case 0:
+                     for(j = 0; j < this.laneXA.length; ++j) {
+                        this.collideDown = collidesWideUp(this.frontSprites[0], this.targetA, this.baseX - this.frontSprites[0].getWidth() / 2, this.aimX - this.frontSprites[0].getHeight() / 2, this.laneXA[j] - this.cannonX, this.laneYA[j]);
+                        if(this.collideDown) {
+                           this.aimX -= 4;
+                        }
+                     }
+
+                     for(j = 0; j < this.laneXB.length; ++j) {
+                        this.collideDown = collidesWideUp(this.frontSprites[0], this.targetB, this.baseX - this.frontSprites[0].getWidth() / 2, this.aimX - this.frontSprites[0].getHeight() / 2, this.laneXB[j] - this.cannonX, this.laneYB[j]);
+                        if(this.collideDown) {
+                           this.aimX -= 4;
+                        }
+                     }
+
+                     for(j = 0; j < this.laneXC.length; ++j) {
+                        this.collideDown = collidesWideUp(this.frontSprites[0], this.targetC, this.baseX - this.frontSprites[0].getWidth() / 2, this.aimX - this.frontSprites[0].getHeight() / 2, this.laneXC[j] - this.cannonX, this.laneYC[j]);
+                        if(this.collideDown) {
+                           this.aimX -= 4;
+                        }
+                     }
+
+                     if(this.actionState == 0) {
+                        graphics.drawImage(this.frontSprites[0], this.baseX, this.aimX, 3);
+                        switch(this.weaponType) {
+                        case 2:
+                           graphics.drawImage(this.crawlerSprite, this.baseX - this.frontSprites[0].getWidth() / 2 + 5, this.aimX - this.frontSprites[0].getHeight() / 2 + 8, 20);
+                           break;
+                        case 3:
+                           graphics.drawImage(this.playerWeapon2, this.baseX - this.frontSprites[0].getWidth() / 2 + 5, this.aimX - this.frontSprites[0].getHeight() / 2 + 11, 20);
+                           break;
+                        case 4:
+                           graphics.drawImage(this.playerWeapon3, this.baseX - this.frontSprites[0].getWidth() / 2 + 4, this.aimX - this.frontSprites[0].getHeight() / 2 + 8, 20);
+                           break;
+                        default:
+                           break;
+                        }
+                     } else {
+                        if(this.actionTimer < 15) {
+                           ++this.actionTimer;
+                        } else {
+                           this.actionTimer = 0;
+                           this.actionState = 0;
+                        }
+
+                        if(this.frameCount % 2 == 0) {
+                           graphics.drawImage(this.frontSprites[0], this.baseX, this.aimX, 3);
+                           switch(this.weaponType) {
+                           case 2:
+                              graphics.drawImage(this.crawlerSprite, this.baseX - this.frontSprites[0].getWidth() / 2 + 5, this.aimX - this.frontSprites[0].getHeight() / 2 + 8, 20);
+                              break;
+                           case 3:
+                              graphics.drawImage(this.playerWeapon2, this.baseX - this.frontSprites[0].getWidth() / 2 + 5, this.aimX - this.frontSprites[0].getHeight() / 2 + 11, 20);
+                              break;
+                           case 4:
+                              graphics.drawImage(this.playerWeapon3, this.baseX - this.frontSprites[0].getWidth() / 2 + 4, this.aimX - this.frontSprites[0].getHeight() / 2 + 8, 20);
+                              break;
+                           default:
+                              break;
+                           }
+                        }
+                     }
+
+                     this.enemyCount = 1;
+                     break;
+                  case 1:
+                     for(j = 0; j < this.laneXA.length; ++j) {
+                        this.collideDown = collidesWideUp(this.frontSprites[1], this.targetA, this.baseX - this.frontSprites[1].getWidth() / 2, this.aimX - this.frontSprites[1].getHeight() / 2, this.laneXA[j] - this.cannonX, this.laneYA[j]);
+                        if(this.collideDown) {
+                           this.aimX -= 4;
+                        }
+                     }
+
+                     for(j = 0; j < this.laneXB.length; ++j) {
+                        this.collideDown = collidesWideUp(this.frontSprites[1], this.targetB, this.baseX - this.frontSprites[1].getWidth() / 2, this.aimX - this.frontSprites[1].getHeight() / 2, this.laneXB[j] - this.cannonX, this.laneYB[j]);
+                        if(this.collideDown) {
+                           this.aimX -= 4;
+                        }
+                     }
+
+                     for(j = 0; j < this.laneXC.length; ++j) {
+                        this.collideDown = collidesWideUp(this.frontSprites[1], this.targetC, this.baseX - this.frontSprites[1].getWidth() / 2, this.aimX - this.frontSprites[1].getHeight() / 2, this.laneXC[j] - this.cannonX, this.laneYC[j]);
+                        if(this.collideDown) {
+                           this.aimX -= 4;
+                        }
+                     }
+
+                     if(this.actionState != 0) {
+                        if(this.actionTimer < 15) {
+                           ++this.actionTimer;
+                        } else {
+                           this.actionTimer = 0;
+                           this.actionState = 0;
+                        }
+
+                        if(this.frameCount % 2 == 0) {
+                           graphics.drawImage(this.frontSprites[1], this.baseX, this.aimX, 3);
+                        }
+                     } else {
+                        graphics.drawImage(this.frontSprites[1], this.baseX, this.aimX, 3);
+                     }
+
+                     this.enemyCount = 2;
+                     break;
+                  case 2:
+                     for(j = 0; j < this.laneXA.length; ++j) {
+                        this.collideDown = collidesWideUp(this.frontSprites[0], this.targetA, this.baseX - this.frontSprites[0].getWidth() / 2, this.aimX - this.frontSprites[0].getHeight() / 2, this.laneXA[j] - this.cannonX, this.laneYA[j]);
+                        if(this.collideDown) {
+                           this.aimX -= 4;
+                        }
+                     }
+
+                     for(j = 0; j < this.laneXB.length; ++j) {
+                        this.collideDown = collidesWideUp(this.frontSprites[0], this.targetB, this.baseX - this.frontSprites[0].getWidth() / 2, this.aimX - this.frontSprites[0].getHeight() / 2, this.laneXB[j] - this.cannonX, this.laneYB[j]);
+                        if(this.collideDown) {
+                           this.aimX -= 4;
+                        }
+                     }
+
+                     for(j = 0; j < this.laneXC.length; ++j) {
+                        this.collideDown = collidesWideUp(this.frontSprites[0], this.targetC, this.baseX - this.frontSprites[0].getWidth() / 2, this.aimX - this.frontSprites[0].getHeight() / 2, this.laneXC[j] - this.cannonX, this.laneYC[j]);
+                        if(this.collideDown) {
+                           this.aimX -= 4;
+                        }
+                     }
+
+                     if(this.actionState != 0) {
+                        if(this.actionTimer < 15) {
+                           ++this.actionTimer;
+                        } else {
+                           this.actionTimer = 0;
+                           this.actionState = 0;
+                        }
+
+                        if(this.frameCount % 2 == 0) {
+                           graphics.drawImage(this.frontSprites[0], this.baseX, this.aimX, 3);
+                        }
+                     } else {
+                        graphics.drawImage(this.frontSprites[0], this.baseX, this.aimX, 3);
+                     }
+
+                     this.enemyCount = 3;
+                     break;
+                  case 3:
+                     for(j = 0; j < this.laneXA.length; ++j) {
+                        this.collideDown = collidesWideUp(this.frontSprites[2], this.targetA, this.baseX - this.frontSprites[2].getWidth() / 2, this.aimX - this.frontSprites[2].getHeight() / 2, this.laneXA[j] - this.cannonX, this.laneYA[j]);
+                        if(this.collideDown) {
+                           this.aimX -= 4;
+                        }
+                     }
+
+                     for(j = 0; j < this.laneXB.length; ++j) {
+                        this.collideDown = collidesWideUp(this.frontSprites[2], this.targetB, this.baseX - this.frontSprites[2].getWidth() / 2, this.aimX - this.frontSprites[2].getHeight() / 2, this.laneXB[j] - this.cannonX, this.laneYB[j]);
+                        if(this.collideDown) {
+                           this.aimX -= 4;
+                        }
+                     }
+
+                     for(j = 0; j < this.laneXC.length; ++j) {
+                        this.collideDown = collidesWideUp(this.frontSprites[2], this.targetC, this.baseX - this.frontSprites[2].getWidth() / 2, this.aimX - this.frontSprites[2].getHeight() / 2, this.laneXC[j] - this.cannonX, this.laneYC[j]);
+                        if(this.collideDown) {
+                           this.aimX -= 4;
+                        }
+                     }
+
+                     if(this.actionState != 0) {
+                        if(this.actionTimer < 15) {
+                           ++this.actionTimer;
+                        } else {
+                           this.actionTimer = 0;
+                           this.actionState = 0;
+                        }
+
+                        if(this.frameCount % 2 == 0) {
+                           graphics.drawImage(this.frontSprites[2], this.baseX, this.aimX, 3);
+                        }
+                     } else {
+                        graphics.drawImage(this.frontSprites[2], this.baseX, this.aimX, 3);
+                     }
+
+                     this.enemyCount = 0;
+                     break;
+                  default:
+                     break;
+                  }
+                  break;
+               default:
+                  break;
+               }
+               break;
+            case 2:
+               graphics.drawImage(this.idleSprites[0], this.baseX, this.aimX, 3);
+               // Each hurt frame is shown for 3 paints.
+               if(this.actionTimer < 2) {
+                  ++this.actionTimer;
+               } else {
+                  this.actionTimer = 0;
+                  this.actionState = 3;
+               }
+               break;
+            case 3:
+               graphics.drawImage(this.idleSprites[1], this.baseX, this.aimX, 3);
+               if(this.actionTimer < 2) {
+                  ++this.actionTimer;
+               } else {
+                  // Contact damage is applied here, 2 points per contact sequence, against a
+                  // health bar 50 wide. Reaching 50 goes to state 4 instead of back to the blink
+                  // state 1. Enemy bullets add 5 directly at the hit test and never reach state 4
+                  // by themselves.
+                  this.aimY += 2;
+                  if(this.aimY < 50) {
+                     this.actionTimer = 0;
+                     this.actionState = 1;
+                  } else {
+                     this.actionTimer = 0;
+                     this.actionState = 4;
+                  }
+               }
+               break;
+            case 4:
+               graphics.drawImage(this.idleSprites[2], this.baseX, this.aimX, 3);
+               // The final hurt frame is shown for 5 paints before the round ends.
+               if(this.actionTimer < 4) {
+                  ++this.actionTimer;
+               } else {
+                  this.actionTimer = 0;
+                  this.exitToMenu();
+               }
+               break;
+            default:
+               break;
+            }
+
+            // firing is a small cycle. 1 means a shot is pending this frame. 2 means a shot just
+            // landed with an automatic weapon; the sound plays here and the state returns to 1, so
+            // weapons 1 and 2 fire again next frame while a target stays in line. Weapons 0 and 3
+            // set firing to 0, so they need a new trigger each shot.
+            if(this.firing == 2) {
+               if(this.game.soundMode == 0) {
+                  try {
+                     this.game.shotPlayer.start();
+                  } catch (Exception e) {
+                  }
+               }
+
+               this.firing = 1;
+            }
+
+            for(i = 0; i < this.debrisActive.length; ++i) {
+               if(this.debrisActive[i] == 1) {
+                  Image debris;
+                  // Debris image follows the same slot split as fortified enemies.
+                  if(i < this.fortifiedCount) {
+                     debris = this.debrisB;
+                  } else {
+                     debris = this.debrisA;
+                  }
+
+                  graphics.drawImage(debris, this.debrisX[i] - this.cannonX, this.debrisY[i], 3);
+                  // Debris rises 6 px per frame for 16 frames (about 90 px) and then frees its
+                  // slot.
+                  if(this.debrisFrame[i] < 15) {
+                     this.debrisY[i] -= 6;
+                     this.debrisFrame[i] += 1;
+                  } else {
+                     this.debrisFrame[i] = 0;
+                     this.debrisActive[i] = 0;
+                  }
+               }
+            }
+
+            if(this.comboCount2 >= 2) {
+               switch(this.comboCount2) {
+               case 2:
+                  graphics.drawString("Picked up", this.game.width / 2, this.screenHeight - this.bossTimer, 17);
+                  graphics.drawString("Pistol(Rapid Fire)", this.game.width / 2, this.screenHeight - this.bossTimer + 18, 17);
+                  break;
+               case 3:
+                  graphics.drawString("Picked up AK 47", this.game.width / 2, this.screenHeight - this.bossTimer, 17);
+                  break;
+               case 4:
+                  graphics.drawString("Picked up Shotgun", this.game.width / 2, this.screenHeight - this.bossTimer, 17);
+                  break;
+               case 5:
+                  graphics.drawString("Picked up Grenade", this.game.width / 2, this.screenHeight - this.bossTimer, 17);
+                  break;
+               default:
+                  break;
+               }
+
+               // The message rises 10 px per frame and clears comboCount2 once it has travelled
+               // screenHeight. That allows the next pickup to spawn.
+               if(this.bossTimer < this.screenHeight) {
+                  this.bossTimer += 10;
+               } else {
+                  this.bossTimer = 0;
+                  this.comboCount2 = 0;
+               }
+            }
+
+            // Anchor 36 is BOTTOM|LEFT and 40 is BOTTOM|RIGHT. Two floor copies are drawn one
+            // screen apart so the strip stays covered for any camera offset from 0 to screenWidth.
+            graphics.drawImage(this.floorLeft, 0 - this.cannonX, this.screenHeight, 36);
+            graphics.drawImage(this.floorRight, this.screenWidth - this.cannonX, this.screenHeight, 40);
+            graphics.drawImage(this.floorLeft, 0 + this.screenWidth - this.cannonX, this.screenHeight, 36);
+            graphics.drawImage(this.floorRight, this.screenWidth + this.screenWidth - this.cannonX, this.screenHeight, 40);
+            // Anchors: 17 TOP|HCENTER, 33 BOTTOM|HCENTER, 20 TOP|LEFT, 24 TOP|RIGHT. The inner HUD
+            // pieces are positioned from the corner and middle image sizes, so changing those
+            // images moves them.
+            graphics.drawImage(this.hudTopMid, this.screenWidth / 2, 0, 17);
+            graphics.drawImage(this.hudBottomMid, this.screenWidth / 2, this.screenHeight, 33);
+            graphics.drawImage(this.hudCornerLeft, 0, 0, 20);
+            graphics.drawImage(this.hudCornerRight, this.screenWidth, 0, 24);
+            graphics.drawImage(this.hudTopLeftInner, 0 + this.hudCornerLeft.getWidth(), 0 + this.hudTopMid.getHeight(), 20);
+            graphics.drawImage(this.hudBottomLeftInner, 0 + this.hudCornerLeft.getWidth(), this.screenHeight - this.hudBottomMid.getHeight(), 36);
+            graphics.drawImage(this.healthIcon, 0 + this.hudCornerLeft.getWidth(), 0 + this.hudTopMid.getHeight(), 20);
+            graphics.drawImage(this.hudTopOverlay, 100, 0 + this.hudTopMid.getHeight(), 20);
+            graphics.drawImage(this.hudBottomOverlay, 0 + this.hudCornerLeft.getWidth(), this.screenHeight - this.hudBottomMid.getHeight(), 36);
+            graphics.setColor(200, 200, 200);
+            graphics.fillRect(49, 11, 50, 6);
+            graphics.setColor(255, 0, 0);
+            // The red bar width is 50 - aimY. At aimY 20 the bar is 30 px. At aimY 50 or more the
+            // width is zero or negative, which leaves only the grey background.
+            graphics.fillRect(49, 11, 50 - this.aimY, 6);
+            graphics.setColor(0, 0, 0);
+            graphics.drawRect(49, 11, 50, 6);
+            // Score is weighted kills: normal kills times maxWeapons plus fortified kills times
+            // maxLives. It resets to 0 at 10000, which keeps it to four digits.
+            this.displayNumber = this.backgroundIndex * this.maxWeapons + this.killsB * this.maxLives;
+            if(this.displayNumber >= 10000) {
+               this.displayNumber = 0;
+            }
+
+            this.drawNumber(graphics);
+            // The HUD shows at most three ammo digits, so larger values are reset rather than
+            // shown wrongly.
+            if(this.ammo2 > 999) {
+               this.ammo2 = 0;
+            }
+
+            // weapon icon and remaining ammo
+            switch(this.weaponType) {
+            case 0:
+               // Anchor 6 is VCENTER|LEFT, which centres the icon on the bottom bar's inner piece.
+               graphics.drawImage(this.ammoIconA, 0 + this.hudCornerLeft.getWidth() + this.hudBottomOverlay.getWidth(), this.screenHeight - this.hudBottomMid.getHeight() - this.hudBottomLeftInner.getHeight() / 2, 6);
+               break;
+            case 1:
+               graphics.drawImage(this.ammoIconA, 0 + this.hudCornerLeft.getWidth() + this.hudBottomOverlay.getWidth(), this.screenHeight - this.hudBottomMid.getHeight() - this.hudBottomLeftInner.getHeight() / 2, 6);
+               // A negative ammo2 matches none of these ranges, so nothing is drawn.
+               if(this.ammo2 >= 0 && this.ammo2 <= 9) {
+                  graphics.drawImage(this.digitImages[this.ammo2], this.hudCornerLeft.getWidth() + this.hudBottomOverlay.getWidth() + this.ammoIconA.getWidth() + 5, 191, 20);
+               } else if(this.ammo2 >= 10 && this.ammo2 <= 99) {
+                  graphics.drawImage(this.digitImages[this.ammo2 / 10], this.hudCornerLeft.getWidth() + this.hudBottomOverlay.getWidth() + this.ammoIconA.getWidth() + 5, 191, 20);
+                  graphics.drawImage(this.digitImages[this.ammo2 - this.ammo2 / 10 * 10], this.hudCornerLeft.getWidth() + this.hudBottomOverlay.getWidth() + this.ammoIconA.getWidth() + 5 + 7, 191, 20);
+               } else if(this.ammo2 >= 100 && this.ammo2 <= 999) {
+                  graphics.drawImage(this.digitImages[this.ammo2 / 100], this.hudCornerLeft.getWidth() + this.hudBottomOverlay.getWidth() + this.ammoIconA.getWidth() + 5, 191, 20);
+                  graphics.drawImage(this.digitImages[(this.ammo2 - this.ammo2 / 100 * 100) / 10], this.hudCornerLeft.getWidth() + this.hudBottomOverlay.getWidth() + this.ammoIconA.getWidth() + 5 + 7, 191, 20);
+                  // The last digit is the ones place. For 347: 347 - 300 = 47, 47 / 10 = 4, 47 -
+                  // 40 = 7, giving digits 3, 4, 7.
+                  graphics.drawImage(this.digitImages[this.ammo2 - this.ammo2 / 100 * 100 - (this.ammo2 - this.ammo2 / 100 * 100) / 10 * 10], this.hudCornerLeft.getWidth() + this.hudBottomOverlay.getWidth() + this.ammoIconA.getWidth() + 5 + 7 + 7, 191, 20);
+               }
+               break;
+            case 2:
+               graphics.drawImage(this.ammoIconB, 0 + this.hudCornerLeft.getWidth() + this.hudBottomOverlay.getWidth(), this.screenHeight - this.hudBottomMid.getHeight() - this.hudBottomLeftInner.getHeight() / 2, 6);
+               if(this.ammo2 >= 0 && this.ammo2 <= 9) {
+                  graphics.drawImage(this.digitImages[this.ammo2], this.hudCornerLeft.getWidth() + this.hudBottomOverlay.getWidth() + this.ammoIconB.getWidth() + 5, 191, 20);
+               } else if(this.ammo2 >= 10 && this.ammo2 <= 99) {
+                  graphics.drawImage(this.digitImages[this.ammo2 / 10], this.hudCornerLeft.getWidth() + this.hudBottomOverlay.getWidth() + this.ammoIconB.getWidth() + 5, 191, 20);
+                  graphics.drawImage(this.digitImages[this.ammo2 - this.ammo2 / 10 * 10], this.hudCornerLeft.getWidth() + this.hudBottomOverlay.getWidth() + this.ammoIconB.getWidth() + 5 + 7, 191, 20);
+               } else if(this.ammo2 >= 100 && this.ammo2 <= 999) {
+                  graphics.drawImage(this.digitImages[this.ammo2 / 100], this.hudCornerLeft.getWidth() + this.hudBottomOverlay.getWidth() + this.ammoIconB.getWidth() + 5, 191, 20);
+                  graphics.drawImage(this.digitImages[(this.ammo2 - this.ammo2 / 100 * 100) / 10], this.hudCornerLeft.getWidth() + this.hudBottomOverlay.getWidth() + this.ammoIconB.getWidth() + 5 + 7, 191, 20);
+                  graphics.drawImage(this.digitImages[this.ammo2 - this.ammo2 / 100 * 100 - (this.ammo2 - this.ammo2 / 100 * 100) / 10 * 10], this.hudCornerLeft.getWidth() + this.hudBottomOverlay.getWidth() + this.ammoIconB.getWidth() + 5 + 7 + 7, 191, 20);
+               }
+               break;
+            case 3:
+               graphics.drawImage(this.ammoIconC, 0 + this.hudCornerLeft.getWidth() + this.hudBottomOverlay.getWidth(), this.screenHeight - this.hudBottomMid.getHeight() - this.hudBottomLeftInner.getHeight() / 2, 6);
+               if(this.ammo2 >= 0 && this.ammo2 <= 9) {
+                  graphics.drawImage(this.digitImages[this.ammo2], this.hudCornerLeft.getWidth() + this.hudBottomOverlay.getWidth() + this.ammoIconC.getWidth() + 5, 191, 20);
+               } else if(this.ammo2 >= 10 && this.ammo2 <= 99) {
+                  graphics.drawImage(this.digitImages[this.ammo2 / 10], this.hudCornerLeft.getWidth() + this.hudBottomOverlay.getWidth() + this.ammoIconC.getWidth() + 5, 191, 20);
+                  graphics.drawImage(this.digitImages[this.ammo2 - this.ammo2 / 10 * 10], this.hudCornerLeft.getWidth() + this.hudBottomOverlay.getWidth() + this.ammoIconC.getWidth() + 5 + 7, 191, 20);
+               } else if(this.ammo2 >= 100 && this.ammo2 <= 999) {
+                  graphics.drawImage(this.digitImages[this.ammo2 / 100], this.hudCornerLeft.getWidth() + this.hudBottomOverlay.getWidth() + this.ammoIconC.getWidth() + 5, 191, 20);
+                  graphics.drawImage(this.digitImages[(this.ammo2 - this.ammo2 / 100 * 100) / 10], this.hudCornerLeft.getWidth() + this.hudBottomOverlay.getWidth() + this.ammoIconC.getWidth() + 5 + 7, 191, 20);
+                  graphics.drawImage(this.digitImages[this.ammo2 - this.ammo2 / 100 * 100 - (this.ammo2 - this.ammo2 / 100 * 100) / 10 * 10], this.hudCornerLeft.getWidth() + this.hudBottomOverlay.getWidth() + this.ammoIconC.getWidth() + 5 + 7 + 7, 191, 20);
+               }
+               break;
+            case 4:
+               graphics.drawImage(this.ammoIconD, 0 + this.hudCornerLeft.getWidth() + this.hudBottomOverlay.getWidth(), this.screenHeight - this.hudBottomMid.getHeight() - this.hudBottomLeftInner.getHeight() / 2, 6);
+               if(this.ammo2 >= 0 && this.ammo2 <= 9) {
+                  graphics.drawImage(this.digitImages[this.ammo2], this.hudCornerLeft.getWidth() + this.hudBottomOverlay.getWidth() + this.ammoIconD.getWidth() + 5, 191, 20);
+               } else if(this.ammo2 >= 10 && this.ammo2 <= 99) {
+                  graphics.drawImage(this.digitImages[this.ammo2 / 10], this.hudCornerLeft.getWidth() + this.hudBottomOverlay.getWidth() + this.ammoIconD.getWidth() + 5, 191, 20);
+                  graphics.drawImage(this.digitImages[this.ammo2 - this.ammo2 / 10 * 10], this.hudCornerLeft.getWidth() + this.hudBottomOverlay.getWidth() + this.ammoIconD.getWidth() + 5 + 7, 191, 20);
+               } else if(this.ammo2 >= 100 && this.ammo2 <= 999) {
+                  graphics.drawImage(this.digitImages[this.ammo2 / 100], this.hudCornerLeft.getWidth() + this.hudBottomOverlay.getWidth() + this.ammoIconD.getWidth() + 5, 191, 20);
+                  graphics.drawImage(this.digitImages[(this.ammo2 - this.ammo2 / 100 * 100) / 10], this.hudCornerLeft.getWidth() + this.hudBottomOverlay.getWidth() + this.ammoIconD.getWidth() + 5 + 7, 191, 20);
+                  graphics.drawImage(this.digitImages[this.ammo2 - this.ammo2 / 100 * 100 - (this.ammo2 - this.ammo2 / 100 * 100) / 10 * 10], this.hudCornerLeft.getWidth() + this.hudBottomOverlay.getWidth() + this.ammoIconD.getWidth() + 5 + 7 + 7, 191, 20);
+               }
+               break;
+            default:
+               break;
+            }
+            break;
+         default:
+            break;
+         }
+
+      } else {
+         // While paused no state advances and the clock does not tick. Only the banner is drawn.
+         graphics.setFont(Font.getFont(0, 1, 0));
+         graphics.setColor(200, 200, 200);
+         graphics.fillRect(0, this.screenHeight / 2 - 10, this.screenWidth, 20);
+         graphics.setColor(0, 0, 0);
+         graphics.drawString("PAUSED", this.screenWidth / 2, this.screenHeight / 2 - 6, 17);
+      }
+   }
+
+	public final void keyPressed(int p1) {
+		switch (getGameAction(p1) == 0 ? p1 : getGameAction(p1)) {
+			case 1:
+			case 50:
+				// While paused, every key falls through to the end, so nothing changes. Only the
+				// right soft key below can lift the pause.
+				if (!this.paused) {
+					switch (this.phase) {
+						case 0:
+							this.firing = 0;
+							// The direction codes 2, 4, 6 and 8 match the keypad digits for up,
+							// left, right and down.
+							this.moveDirection = 2;
+							break;
+						default:
+							break;
+					}
+					return;
+				}
+				break;
+
+			case 2:
+			case 52:
+				if (!this.paused) {
+					switch (this.phase) {
+						case 0:
+							this.firing = 0;
+							this.moveDirection = 4;
+							break;
+						default:
+							break;
+					}
+					return;
+				}
+				break;
+
+			case 5:
+			case 54:
+				if (!this.paused) {
+					switch (this.phase) {
+						case 0:
+							this.firing = 0;
+							this.moveDirection = 6;
+							break;
+						default:
+							break;
+					}
+					return;
+				}
+				break;
+
+			case 6:
+			case 56:
+				if (!this.paused) {
+					switch (this.phase) {
+						case 0:
+							this.firing = 0;
+							this.moveDirection = 8;
+							break;
+						default:
+							break;
+					}
+					return;
+				}
+				break;
+
+			case 8:
+			case 53:
+				if (!this.paused) {
+					switch (this.phase) {
+						case 0:
+							// Weapon 4 fires only while frameCounter is 0, then sets it to 1.
+							// Holding or repeating the key does nothing until frameCounter is
+							// cleared again.
+							if (this.weaponType == 4) {
+								if (this.frameCounter == 0) {
+									// Takes a snapshot of the cannon and aim positions at the
+									// moment of firing, so later movement does not shift the shot.
+									this.pickupCount = this.baseX + this.cannonX;
+
+									this.comboCount = this.aimX;
+
+									this.phaseCounter = 0;
+
+									this.ammoLimit = 0;
+
+									this.bossHealth = this.ammo;
+
+									this.ammo2 -= 1;
+
+									this.flashState = 1;
+
+									this.frameCounter = 1;
+
+									return;
+								}
+								break;
+							}
+
+							// firing acts as a latch. The sound plays and ammo2 drops once per
+							// press, and keyReleased is the only place here that clears it.
+							if (this.firing == 0) {
+								if (this.game.soundMode == 0) {
+									try {
+										this.game.shotPlayer.start();
+									} catch (Exception e) {
+									}
+								}
+								// Weapon 0 never uses ammo2.
+								if (this.weaponType != 0) {
+									this.ammo2 -= 1;
+								}
+								this.firing = 1;
+							}
+							break;
+						default:
+							break;
+					}
+					return;
+				}
+				break;
+
+			default:
+				// left soft key: leave to the menu
+				if ((p1 == -21 || p1 == 42 || p1 == 21) && !this.paused && this.phase == 0) {
+					ZombieAttack_M2.state = 15;
+
+					this.game.display.setCurrent(this.game.menuScreen);
+				}
+
+				// right soft key: toggle pause
+				if ((p1 == -22 || p1 == 35 || p1 == 22) && this.phase == 0) {
+					this.paused = !this.paused;
+
+					repaint();
+				}
+				break;
+		}
+	}
+
+	public final void keyReleased(int p1) {
+		switch (getGameAction(p1) == 0 ? p1 : getGameAction(p1)) {
+			case 1:
+			case 50:
+				if (!this.paused) {
+					switch (this.phase) {
+						case 0:
+							// On release, movement stops and ammo keeps the digit of the direction
+							// that was last held.
+							this.moveDirection = 0;
+
+							this.enemyCount = 0;
+
+							this.ammo = 2;
+							break;
+						default:
+							break;
+					}
+					return;
+				}
+				break;
+
+			case 2:
+			case 52:
+				if (!this.paused) {
+					switch (this.phase) {
+						case 0:
+							this.moveDirection = 0;
+
+							this.enemyCount = 0;
+
+							this.ammo = 4;
+							break;
+						default:
+							break;
+					}
+					return;
+				}
+				break;
+
+			case 5:
+			case 54:
+				if (!this.paused) {
+					switch (this.phase) {
+						case 0:
+							this.moveDirection = 0;
+
+							this.enemyCount = 0;
+
+							this.ammo = 6;
+							break;
+						default:
+							break;
+					}
+					return;
+				}
+				break;
+
+			case 6:
+			case 56:
+				if (!this.paused) {
+					switch (this.phase) {
+						case 0:
+							this.moveDirection = 0;
+
+							this.enemyCount = 0;
+
+							this.ammo = 8;
+							break;
+						default:
+							break;
+					}
+					return;
+				}
+				break;
+
+			case 8:
+			case 53:
+				if (!this.paused) {
+					switch (this.phase) {
+						case 0:
+							// firing is cleared only when none of the four hold flags is set.
+							// Otherwise the next fire press will not sound or spend ammo.
+							if ((!this.downPressed) && (!this.firePressed) && (!this.bossSpawned) && (!this.downHeld)) {
+								this.firing = 0;
+							}
+
+							break;
+						default:
+							break;
+					}
+				}
+				break;
+
+			default:
+				break;
+		}
+	}
+
+	/**
+	 * Every per-enemy, bullet and debris array is rebuilt at one shared length (10 here, 15 and 20
+	 * below), because resetGame walks them all by enemyState.length. pickupX and bonusTable are
+	 * not resized and stay at 20.
+	 */
+	public final void initSmall() {
+		enemyState = new int[10];
+		enemyMove = new int[10];
+		enemyAnim = new int[10];
+		enemyFrame = new int[10];
+		enemyFrameIndex = new int[10];
+		enemyX = new int[10];
+		animTimer = new int[10];
+		enemySpeed = new int[10];
+		enemyRate = new int[10];
+		enemyHealth = new int[10];
+		enemyCounted = new int[10];
+		bulletX = new int[10];
+		bulletY = new int[10];
+		bulletActive = new int[10];
+		debrisActive = new int[10];
+		debrisX = new int[10];
+		debrisY = new int[10];
+		debrisFrame = new int[10];
+		maxWeapons = 2;
+		maxLives = 5;
+		// resetGame reads screenWidth and screenHeight, so both must be set before any init method
+		// is called.
+		resetGame();
+	}
+
+	public final void initMedium() {
+		enemyState = new int[15];
+		enemyMove = new int[15];
+		enemyAnim = new int[15];
+		enemyFrame = new int[15];
+		enemyFrameIndex = new int[15];
+		enemyX = new int[15];
+		animTimer = new int[15];
+		enemySpeed = new int[15];
+		enemyRate = new int[15];
+		enemyHealth = new int[15];
+		enemyCounted = new int[15];
+		bulletX = new int[15];
+		bulletY = new int[15];
+		bulletActive = new int[15];
+		debrisActive = new int[15];
+		debrisX = new int[15];
+		debrisY = new int[15];
+		debrisFrame = new int[15];
+		maxWeapons = 2;
+		maxLives = 5;
+		resetGame();
+	}
+
+	public final void initLarge() {
+		enemyState = new int[20];
+		enemyMove = new int[20];
+		enemyAnim = new int[20];
+		enemyFrame = new int[20];
+		enemyFrameIndex = new int[20];
+		enemyX = new int[20];
+		animTimer = new int[20];
+		enemySpeed = new int[20];
+		enemyRate = new int[20];
+		enemyHealth = new int[20];
+		enemyCounted = new int[20];
+		bulletX = new int[20];
+		bulletY = new int[20];
+		bulletActive = new int[20];
+		debrisActive = new int[20];
+		debrisX = new int[20];
+		debrisY = new int[20];
+		debrisFrame = new int[20];
+		maxWeapons = 2;
+		maxLives = 5;
+		resetGame();
+	}
+
+	// Draws displayNumber (up to four digits) with the digit images, left to right from x = 140.
+	private void drawNumber(Graphics g) {
+		if ((displayNumber >= 0) && (displayNumber <= 9)) {
+			g.drawImage(digitImages[displayNumber], 140, 10, 20);
+		} else if ((displayNumber >= 10) && (displayNumber <= 99)) {
+			g.drawImage(digitImages[(displayNumber / 10)], 140, 10, 20);
+
+			g.drawImage(digitImages[(displayNumber - displayNumber / 10 * 10)], 147, 10, 20);
+		} else if ((displayNumber >= 100) && (displayNumber <= 999)) {
+			g.drawImage(digitImages[(displayNumber / 100)], 140, 10, 20);
+
+			g.drawImage(digitImages[((displayNumber - displayNumber / 100 * 100)
+					/ 10)], 147, 10, 20);
+
+			g.drawImage(digitImages[(displayNumber - displayNumber / 100 * 100
+					- (displayNumber - displayNumber / 100 * 100) / 10 * 10)], 154,
+					10, 20);
+		} else {
+			if ((displayNumber < 1000) || (displayNumber > 9999))
+				return;
+			g.drawImage(digitImages[(displayNumber / 1000)], 140, 10, 20);
+
+			g.drawImage(digitImages[((displayNumber - displayNumber / 1000 * 1000)
+					/ 100)],
+					147, 10, 20);
+
+			g.drawImage(digitImages[((displayNumber - displayNumber / 1000 * 1000
+					- (displayNumber - displayNumber / 1000 * 1000) / 100 * 100) / 10)],
+					154, 10, 20);
+
+			g.drawImage(digitImages[(displayNumber - displayNumber / 1000 * 1000
+					- (displayNumber - displayNumber / 1000 * 1000) / 100 * 100
+					- (displayNumber - displayNumber / 1000 * 1000
+							- (displayNumber - displayNumber / 1000 * 1000) / 100 * 100) / 10
+					* 10)],
+					161, 10, 20);
+		}
+	}
+
+	private void exitToMenu() {
+		// Uses a different state (17) from the soft-key exit (15), so the main screen can
+		// tell the two exits apart.
+		ZombieAttack_M2.state = 17;
+
+		this.game.display.setCurrent(this.game.menuScreen);
+	}
+
+	private void resetGame() {
+		this.baseX = (this.screenWidth / 2);
+
+		this.aimX = (this.screenWidth / 2);
+
+		this.cannonX = (this.screenWidth / 2);
+
+		this.moveDirection = 0;
+
+		this.ammo = 8;
+
+		this.frameCount = 0;
+
+		this.aimY = 0;
+
+		this.actionState = 0;
+
+		this.actionTimer = 0;
+
+		this.enemyCount = 0;
+
+		this.weaponType = 0;
+
+		this.firing = 0;
+
+		this.backgroundIndex = 0;
+
+		this.killsB = 0;
+
+		this.frameCounter = 0;
+
+		this.phaseCounter = 0;
+
+		this.pickupCount = 0;
+
+		this.comboCount = 0;
+
+		this.bossHealth = 0;
+
+		this.bossX = 0;
+
+		this.flashState = 0;
+
+		this.ammoLimit = 0;
+
+		// Starts at the last pickup index, which is 19 for the 20-entry table.
+		this.freeSlot = (this.pickupX.length - 1);
+
+		this.ammo2 = 0;
+
+		this.bossY = 0;
+
+		this.bossTimer = 0;
+
+		this.comboCount2 = 0;
+		// Every array indexed here must be at least as long as enemyState, or this loop throws
+		// ArrayIndexOutOfBoundsException.
+		for (int i = 0; i < this.enemyState.length; i++) {
+			// nextInt() % 373 lies in -372..372, and abs brings it to 0..372, so x runs from -20
+			// to 352. Taking the remainder before abs also keeps Integer.MIN_VALUE from staying
+			// negative.
+			this.enemyX[i] = (-20 + Math.abs(this.random.nextInt() % 373));
+
+			// spawn either above the top edge or at the bottom edge
+			this.spawnSide = Math.abs(this.random.nextInt() % 2);
+			switch (this.spawnSide) {
+				case 0:
+					this.animTimer[i] = -30;
+
+					break;
+				case 1:
+					this.animTimer[i] = this.screenHeight;
+
+					break;
+				default:
+					break;
+			}
+
+			this.enemyMove[i] = 0;
+
+			this.enemyAnim[i] = 0;
+
+			this.enemyFrame[i] = 0;
+
+			this.enemyFrameIndex[i] = 0;
+
+			this.bulletActive[i] = 0;
+
+			this.enemyState[i] = 0;
+
+			this.debrisActive[i] = 0;
+
+			this.debrisX[i] = 0;
+
+			this.debrisY[i] = 0;
+
+			this.debrisFrame[i] = 0;
+
+			// the first fortifiedCount enemies are fixed and tougher, the rest are random
+			if (i < this.fortifiedCount) {
+				this.enemySpeed[i] = 4;
+				this.enemyRate[i] = 4;
+				this.enemyHealth[i] = 30;
+			} else {
+				// Speed and rate fall in 1..4, the same range as the fixed value 4 for fortified
+				// enemies.
+				this.enemySpeed[i] = (1 + Math.abs(this.random.nextInt() % 4));
+				this.enemyRate[i] = (1 + Math.abs(this.random.nextInt() % 4));
+				this.enemyHealth[i] = 10;
+			}
+		}
+		for (int i = 0; i < this.hitKind.length; i++) {
+			this.hitKind[i] = (1 + Math.abs(this.random.nextInt() % 4));
+		}
+		// 1000 marks a pickup or bonus slot as empty. This is the same value the field
+		// initializers use.
+		for (int i = 0; i < this.pickupX.length; i++) {
+			this.pickupX[i] = 1000;
+
+			this.bonusTable[i] = 1000;
+		}
+	}
+
+	public final void repaintAll() {
+		// Asks for a repaint of the whole screen area.
+		repaint(0, 0, this.screenWidth, this.screenHeight);
+	}
 }

@@ -16,7 +16,7 @@ public final class GameScreen2 extends GameCanvas {
 	ZombieAttack_M2 midlet;
 
 	/**
-	 * difficulty and pageCount are separate from gameCanvas.difficulty. pageCount is recomputed by
+	 * difficulty and pageCount are separate from gameCanvas.fortifiedCount. pageCount is recomputed by
 	 * every drawPagedLines call.
 	 */
 	int difficulty, pageCount;
@@ -669,12 +669,13 @@ public final class GameScreen2 extends GameCanvas {
 	}
 
 	/**
-	 * Arrow and fire handling is taken from getGameAction. Each case returns, so the raw key-code
-	 * switch below only runs for keys that map to none of these.
+	 * Arrow and fire handling is taken from getGameAction, or from the key code when it maps to
+	 * none. Each case returns, so the raw key-code switch below only runs for keys that map to none
+	 * of these.
 	 */
 	public final void keyPressed(int key) 
 	{
-		switch (getGameAction(key)) 
+		switch (getGameAction(key) == 0 ? key : getGameAction(key)) 
 		{
 		case UP:
 		case KEY_NUM2:
@@ -850,12 +851,12 @@ public final class GameScreen2 extends GameCanvas {
 			if (mainMenuItems[2].equals("Sound On"))
 			{
 				mainMenuItems[2] = "Sound Off";
-				midlet.soundMuted = 1;
+				midlet.soundMode = 1;
 			}
 			else if (mainMenuItems[2].equals("Sound Off"))
 			{
 				mainMenuItems[2] = "Sound On";
-				midlet.soundMuted = 0;
+				midlet.soundMode = 0;
 			}
 		}
 		else if (ZombieAttack_M2.state == 2)
@@ -927,20 +928,20 @@ public final class GameScreen2 extends GameCanvas {
 		}
 		else if (ZombieAttack_M2.state == 20)
 		{
-			// Each difficulty sets gameCanvas.difficulty to 1, 2 or 3 and calls the matching init
+			// Each difficulty sets gameCanvas.fortifiedCount to 1, 2 or 3 and calls the matching init
 			// method. phase is then reset to 0 and the story screen (state 3) is shown.
 			switch (difficultyIndex) 
 			{
 			case 0:
-				midlet.gameCanvas.difficulty = 1;
+				midlet.gameCanvas.fortifiedCount = 1;
 				midlet.gameCanvas.initSmall();
 				break;
 			case 1:
-				midlet.gameCanvas.difficulty = 2;
+				midlet.gameCanvas.fortifiedCount = 2;
 				midlet.gameCanvas.initMedium();
 				break;
 			case 2:
-				midlet.gameCanvas.difficulty = 3;
+				midlet.gameCanvas.fortifiedCount = 3;
 				midlet.gameCanvas.initLarge();
 				break;
 			}

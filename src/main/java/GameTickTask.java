@@ -2,6 +2,7 @@ import java.util.TimerTask;
 
 final class GameTickTask extends TimerTask
 { ZombieAttack_M2 game;
+    int elapsed;
 
     GameTickTask(ZombieAttack_M2 parent)
     { game = parent;
@@ -13,17 +14,17 @@ final class GameTickTask extends TimerTask
      */
     public final void run()
     {
-        if (game.mainCanvas.canvasMode == 0)
-            game.mainCanvas.tick();
-        else if (game.mainCanvas.canvasMode == 2)
-            game.gameplay.step();
+        if (game.menuScreen.nextScreen == 0)
+            game.menuScreen.requestRepaint();
+        else if (game.menuScreen.nextScreen == 2)
+            game.gameCanvas.repaintAll();
 
-        if (ZombieAttack_M2.currentState == 12)
-            game.overlayScreen.update();
+        if (ZombieAttack_M2.state == 12)
+            game.globalScoreScreen.update();
 
-        if (ZombieAttack_M2.currentState == 11)
-            game.transitionScreen.update();
+        if (ZombieAttack_M2.state == 11)
+            game.submitForm.update();
         else
-            game.mainCanvas.tick();
+            game.menuScreen.requestRepaint();
     }
 }

@@ -1,0 +1,188 @@
+import javax.microedition.lcdui.Canvas;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * A round as it is played: the player at screen (baseX, aimX) with the view scrolled by cannonX;
+ * enemies at world x enemyX and screen y animTimer; aimY is the damage taken.
+ */
+public class PlayTest
+{
+	@Test
+	public void difficultySetsFortifiedEnemiesAndSlots()
+	{
+		ZombieAttack_M2 midlet = Phone.toGame(1);
+		assertEquals(2, midlet.gameCanvas.fortifiedCount);
+		assertEquals(15, midlet.gameCanvas.enemyState.length);
+		assertEquals(30, midlet.gameCanvas.enemyHealth[1]);
+		assertSame(midlet.gameCanvas, midlet.display.getCurrent());
+		assertEquals(2, midlet.menuScreen.nextScreen);
+	}
+
+	@Test
+	public void walkingScrollsTheViewAndTombsBlock()
+	{
+		ZombieAttack_M2 midlet = Phone.toGame(0);
+		GameScreen game = midlet.gameCanvas;
+		Phone.parkEnemies(game);
+
+		Phone.hold(midlet, Canvas.RIGHT, 3);
+		assertEquals(100, game.cannonX);
+		assertEquals(88, game.baseX);
+		Phone.hold(midlet, Canvas.LEFT, 3);
+		assertEquals(88, game.cannonX);
+
+		// Nothing stands above the player: the walk up ends at the top edge.
+		Phone.hold(midlet, Canvas.UP, 20);
+		assertEquals(32, game.aimX);
+
+		// A tomb stands below, its top at y 130: the walk down stops on it, short of the bottom.
+		Phone.hold(midlet, Canvas.DOWN, 40);
+		assertTrue("stopped at " + game.aimX, game.aimX >= 120 && game.aimX <= 128);
+	}
+
+	@Test
+	public void shotsInLineKillAndScore()
+	{
+		ZombieAttack_M2 midlet = Phone.toGame(0);
+		GameScreen game = midlet.gameCanvas;
+		Phone.parkEnemies(game);
+		Phone.hold(midlet, Canvas.UP, 0);
+		// Enemy 0 is fortified on Blood Bath, enemy 1 is not; both stand in the line above.
+		// Enemy 2 stands beside the line.
+		game.enemyX[0] = game.enemyX[1] = 176;
+		game.animTimer[0] = 40;
+		game.animTimer[1] = 60;
+		game.enemyX[2] = 150;
+		game.animTimer[2] = 40;
+		game.enemyHealth[0] = game.enemyHealth[1] = game.enemyHealth[2] = 1;
+
+		Phone.hold(midlet, Canvas.FIRE, 1);
+		Phone.hold(midlet, Canvas.FIRE, 1);
+		Phone.tick(midlet, 14);
+
+		assertEquals(1, game.killsB);
+		assertEquals(1, game.backgroundIndex);
+		assertEquals(7, game.displayNumber);
+		assertEquals(0, game.enemyState[2]);
+	}
+
+	@Test
+	public void pickupsGiveWeaponAndAmmo()
+	{
+		ZombieAttack_M2 midlet = Phone.toGame(0);
+		GameScreen game = midlet.gameCanvas;
+		Phone.parkEnemies(game);
+
+		drop(midlet, 3);
+		assertEquals(3, game.weaponType);
+		assertEquals(10, game.ammo2);
+		assertEquals(4, game.comboCount2);
+		drop(midlet, 3);
+		assertEquals(20, game.ammo2);
+		drop(midlet, 2);
+		assertEquals(2, game.weaponType);
+		assertEquals(50, game.ammo2);
+
+		// Every shot of an ammo weapon costs one; an empty weapon gives way to the pistol.
+		Phone.hold(midlet, Canvas.FIRE, 0);
+		assertEquals(49, game.ammo2);
+		game.ammo2 = 0;
+		Phone.tick(midlet);
+		assertEquals(0, game.weaponType);
+	}
+
+	/**
+	 * Lays a pickup of the given kind under the player and lets the player take it.
+	 */
+	private static void drop(ZombieAttack_M2 midlet, int kind)
+	{
+		GameScreen game = midlet.gameCanvas;
+		game.comboCount2 = 1;
+		game.hitKind[0] = game.hitKind[1] = kind;
+		game.hitX[0] = game.hitX[1] = game.cannonX + game.baseX - 8;
+		game.hitY[0] = game.hitY[1] = game.aimX - 5;
+		Phone.tick(midlet);
+	}
+
+	@Test
+	public void grenadeFliesAndBlastsEnemiesWhereItLands()
+	{
+		ZombieAttack_M2 midlet = Phone.toGame(0);
+		GameScreen game = midlet.gameCanvas;
+		Phone.parkEnemies(game);
+		game.weaponType = 4;
+		game.ammo2 = 3;
+		Phone.hold(midlet, Canvas.RIGHT, 0);
+		// Enemy 1 waits where a grenade thrown right lands, 50 px on; enemy 2 stands behind.
+		game.enemyX[1] = 176 + 50;
+		game.animTimer[1] = 98;
+		game.enemyX[2] = 176 - 50;
+		game.animTimer[2] = 98;
+
+		Phone.hold(midlet, Canvas.FIRE, 0);
+		assertEquals(2, game.ammo2);
+		assertEquals(1, game.frameCounter);
+		Phone.tick(midlet, 40);
+
+		assertEquals(0, game.frameCounter);
+		assertEquals(1, game.backgroundIndex);
+		assertEquals(10, game.enemyHealth[2]);
+	}
+
+	@Test
+	public void enemiesSteerAndFortifiedOnesShoot()
+	{
+		ZombieAttack_M2 midlet = Phone.toGame(0);
+		GameScreen game = midlet.gameCanvas;
+		Phone.parkEnemies(game);
+		// Enemy 0 is fortified, enemy 1 is not; both stand on screen to the left of the player.
+		game.enemyX[0] = game.enemyX[1] = 120;
+		game.animTimer[0] = 30;
+		game.animTimer[1] = 160;
+
+		int shots = 0;
+		for (int i = 0; i < 45; i++)
+		{
+			Phone.tick(midlet);
+			shots += game.bulletActive[0] != 0 ? 1 : 0;
+			assertEquals(0, game.bulletActive[1]);
+		}
+		assertTrue(shots > 0);
+		assertTrue(game.enemyX[0] > 120 && game.animTimer[0] > 30);
+		assertTrue(game.enemyX[1] > 120 && game.animTimer[1] < 160);
+	}
+
+	@Test
+	public void bulletsAndContactCostHealthAndFiftyEndsTheRound()
+	{
+		ZombieAttack_M2 midlet = Phone.toGame(0);
+		GameScreen game = midlet.gameCanvas;
+		Phone.parkEnemies(game);
+
+		// An enemy bullet arriving on the player costs 5.
+		game.bulletActive[0] = 8;
+		game.bulletX[0] = 176;
+		game.bulletY[0] = 70;
+		Phone.tick(midlet, 4);
+		assertEquals(5, game.aimY);
+		assertEquals(0, game.bulletActive[0]);
+
+		// Contact costs 2 once the hurt frames have played, then the player blinks.
+		Phone.tick(midlet, 16);
+		game.enemyX[1] = 176;
+		game.animTimer[1] = 88;
+		Phone.tick(midlet, 7);
+		assertEquals(7, game.aimY);
+		assertEquals(1, game.actionState);
+
+		game.aimY = 48;
+		Phone.tick(midlet, 20);
+		Phone.tickUntil(midlet, () -> ZombieAttack_M2.state == 9);
+		assertSame(midlet.menuScreen, midlet.display.getCurrent());
+	}
+}

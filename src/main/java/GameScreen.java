@@ -701,7 +701,7 @@ final class GameScreen extends GameCanvas {
                graphics.drawImage(this.background7, 59 + i * 40 - this.cannonX, 138, 20);
             }
 
-            for(i = 0; i < this.pickupX.length - 1; ++i) {
+            for(i = 0; i < this.pickupX.length; ++i) {
                graphics.drawImage(this.blood, this.pickupX[i] - this.cannonX, this.bonusTable[i], 3);
             }
 
@@ -1742,9 +1742,7 @@ final class GameScreen extends GameCanvas {
                if(this.bossX == 2) {
                   for(i = 0; i < this.enemyState.length; ++i) {
                      if(this.enemyState[i] == 0) {
-                        // The blast test uses the player's y (aimX) rather than the grenade's y
-                        // (comboCount).
-                        this.shotHitAll = collidesEnemy(this.blastFrames[1], this.enemyHitFrames[0], this.pickupCount - this.cannonX, this.aimX, this.enemyX[i] - this.cannonX, this.animTimer[i]);
+                        this.shotHitAll = collidesEnemy(this.blastFrames[1], this.enemyHitFrames[0], this.pickupCount - this.cannonX, this.comboCount, this.enemyX[i] - this.cannonX, this.animTimer[i]);
                         if(this.shotHitAll) {
                            this.enemyState[i] = 1;
                            this.enemyHealth[i] -= 10;

@@ -416,6 +416,11 @@ public final class GameScreen2 extends GameCanvas {
 		case 18:
 			drawLoading(g);
 			loadMenuImages();
+			try {
+				introImage = Image.createImage("/gf.png");
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 			mainMenuItems[0] = "Play Again";
 			nextScreen = 0;
 			ZombieAttack_M2.state = 10;
@@ -1083,8 +1088,8 @@ public final class GameScreen2 extends GameCanvas {
 			}
 			else {
 				scores[5] = Integer.parseInt(result.substring(result.indexOf('&') + 1, result.length()));
+				midlet.extraData = "";
 			}
-			midlet.extraData = (String) result.substring(result.indexOf('$') + 1,result.length() - 1);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

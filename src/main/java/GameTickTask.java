@@ -9,8 +9,8 @@ final class GameTickTask extends TimerTask
     }
 
     /**
-     * Canvas mode 0 ticks the canvas and mode 2 steps gameplay. The final branch ticks the canvas
-     * again outside state 11, so mode 0 ticks twice in one run.
+     * Canvas mode 0 ticks the canvas and mode 2 steps gameplay. Outside mode 0 the final branch
+     * also ticks the canvas outside state 11, for the menu screens that play hands over to.
      */
     public final void run()
     {
@@ -24,7 +24,7 @@ final class GameTickTask extends TimerTask
 
         if (ZombieAttack_M2.state == 11)
             game.submitForm.update();
-        else
+        else if (game.menuScreen.nextScreen != 0)
             game.menuScreen.requestRepaint();
     }
 }

@@ -132,6 +132,15 @@ public class PlayTest
 		assertEquals(0, game.frameCounter);
 		assertEquals(1, game.backgroundIndex);
 		assertEquals(10, game.enemyHealth[2]);
+
+		// Thrown up, it lands 36 px above the player: the blast there kills enemy 3.
+		Phone.parkEnemies(game);
+		Phone.hold(midlet, Canvas.UP, 0);
+		game.enemyX[3] = 176;
+		game.animTimer[3] = 30;
+		Phone.hold(midlet, Canvas.FIRE, 0);
+		Phone.tick(midlet, 40);
+		assertEquals(2, game.backgroundIndex);
 	}
 
 	@Test

@@ -59,11 +59,12 @@ public class ScoreTest
 		Phone.loseRound(midlet);
 		Phone.saveAs(midlet, Phone.POUND, "Ann Lee");
 		assertEquals(2, ZombieAttack_M2.state);
-		assertEquals("A@90/B*80~Ann Lee^15(C)10!D#5%E&1$::::::lv", SaveStore.getSave());
+		assertEquals("A@90/B*80~Ann Lee^15(C)10!D#5%E&1$::::::lv0", SaveStore.getSave());
 
 		ZombieAttack_M2 restarted = Phone.toMenu(Phone.start("ZombieAttack_M2.jad", "file"));
 		assertArrayEquals(new String[] {"A", "B", "Ann Lee", "C", "D", "E"}, restarted.menuScreen.names);
 		assertArrayEquals(new int[] {90, 80, 15, 10, 5, 1}, restarted.menuScreen.scores);
+		assertEquals("::::::lv0", restarted.extraData);
 		MenuTest.select(restarted, 3);
 		Phone.tick(restarted);
 		assertEquals(23, ZombieAttack_M2.state);

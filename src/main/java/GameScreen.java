@@ -439,74 +439,56 @@ final class GameScreen extends GameCanvas {
     }
     
     // Bounding-box tests between an object at (x1, y1) and another at (x2, y2).
-    private static boolean collidesEnemy(Image image, Image image1, int x1, int y1, int x2, int y2) {
-        boolean result = false;
-        int width1 = image.getWidth();
-        int height1 = image.getHeight();
-        int width2 = image1.getWidth();
-        int height2 = image1.getHeight();
-
+    private static boolean collidesBlast(Image image, Image image1, int x1, int y1, int x2, int y2) {
         int adjX1 = x1 - 20;
         int adjY1 = y1 - 20;
         
         int adjX2 = x2 - 8;
         int adjY2 = y2 - 10;
 
-        return result = adjX1 + 40 >= adjX2 && adjX1 <= adjX2 + 16 && adjY2 + 20 >= adjY1 && adjY1 + 40 >= adjY2;
+        return adjX1 + 40 >= adjX2 && adjX1 <= adjX2 + 16 && adjY2 + 20 >= adjY1 && adjY1 + 40 >= adjY2;
     }
 
     /**
      * Both boxes are 16x20 and centred on their points. They overlap when the centres differ by at
      * most 16 in x and 20 in y, bounds included.
      */
-    private static boolean collidesTrap(Image image, Image image1, int x1, int y1, int x2, int y2) {
-        boolean result = false;
-        int width1 = image.getWidth();
-        int height1 = image.getHeight();
-        int width2 = image1.getWidth();
-        int height2 = image1.getHeight();
-        
+    private static boolean collidesEnemy(Image image, Image image1, int x1, int y1, int x2, int y2) {
         int adjX1 = x1 - 8;
         int adjY1 = y1 - 10;
         
         int adjX2 = x2 - 8;
         int adjY2 = y2 - 10;
         
-        return result = adjX1 + 16 >= adjX2 && adjX1 <= adjX2 + 16 && adjY2 + 20 >= adjY1 && adjY1 + 20 >= adjY2;
+        return adjX1 + 16 >= adjX2 && adjX1 <= adjX2 + 16 && adjY2 + 20 >= adjY1 && adjY1 + 20 >= adjY2;
     }
 
     /**
      * The first box is 16x20, centred on (x1, y1). The second box is image1 with its top-left
      * corner at (x2, y2), using the image's own width and height.
      */
-    private static boolean collidesPickup(Image image, Image image1, int x1, int y1, int x2, int y2) {
-        boolean result = false;
-        int width1 = image.getWidth();
-        int height1 = image.getHeight();
+    private static boolean collidesBullet(Image image, Image image1, int x1, int y1, int x2, int y2) {
         int width2 = image1.getWidth();
         int height2 = image1.getHeight();
 
         int adjX1 = x1 - 8;
         int adjY1 = y1 - 10;
 
-        return result = adjX1 + 16 >= x2 && adjX1 <= x2 + width2 && y2 + height2 >= adjY1 && adjY1 + 20 >= y2;
+        return adjX1 + 16 >= x2 && adjX1 <= x2 + width2 && y2 + height2 >= adjY1 && adjY1 + 20 >= y2;
     }
 
     /**
-     * Same geometry as collidesPickup: a centred 16x20 box against image1 placed by its top-left
+     * Same geometry as collidesBullet: a centred 16x20 box against image1 placed by its top-left
      * corner.
      */
-    private static boolean collidesBlast(Image image, Image image1, int x1, int y1, int x2, int y2) {
-        boolean result = false;
-        int width1 = image.getWidth();
-        int height1 = image.getHeight();
+    private static boolean collidesPickup(Image image, Image image1, int x1, int y1, int x2, int y2) {
         int width2 = image1.getWidth();
         int height2 = image1.getHeight();
 
         int adjX1 = x1 - 8;
         int adjY1 = y1 - 10;
 
-        return result = adjX1 + 16 >= x2 && adjX1 <= x2 + width2 && y2 + height2 >= adjY1 && adjY1 + 20 >= y2;
+        return adjX1 + 16 >= x2 && adjX1 <= x2 + width2 && y2 + height2 >= adjY1 && adjY1 + 20 >= y2;
     }
 
     /**
@@ -514,50 +496,41 @@ final class GameScreen extends GameCanvas {
      * to y2 + 2 + range, where range is two thirds of image1's height minus 2. Example: height 30
      * gives range 18, so y1 + 4 may lie anywhere in y2 - 8 .. y2 + 20.
      */
-    private static boolean collidesUpShot(Image image, Image image1, int x1, int y1, int x2, int y2) {
-        boolean result = false;
-        int width1 = image.getWidth();
-        int height1 = image.getHeight();
+    private static boolean collidesRight(Image image, Image image1, int x1, int y1, int x2, int y2) {
         int width2 = image1.getWidth();
         int height2 = image1.getHeight();
         
-        int adjX1 = y1 + 4;
+        int adjY1 = y1 + 4;
         int adjX2 = x2 + 4;
         int adjY2 = y2 + 2;
         
         int range = height2 * 2 / 3 - 2;
         
-        return result = x1 <= adjX2 && x1 + 15 >= adjX2 && adjX1 <= adjY2 && adjX1 + 10 >= adjY2 ? true : x1 <= adjX2 && x1 + 15 >= adjX2 && adjX1 >= adjY2 && adjX1 <= adjY2 + range;
+        return x1 <= adjX2 && x1 + 15 >= adjX2 && adjY1 <= adjY2 && adjY1 + 10 >= adjY2 || x1 <= adjX2 && x1 + 15 >= adjX2 && adjY1 >= adjY2 && adjY1 <= adjY2 + range;
     }
 
     /**
      * x1 must fall within x2..x2 + width2 - 4. The vertical window is the same as in
-     * collidesUpShot, from y2 - 8 to y2 + 2 + range.
+     * collidesRight, from y2 - 8 to y2 + 2 + range.
      */
-    private static boolean collidesDownShot(Image image, Image image1, int x1, int y1, int x2, int y2) {
-        boolean result = false;
-        int width1 = image.getWidth();
-        int height1 = image.getHeight();
+    private static boolean collidesLeft(Image image, Image image1, int x1, int y1, int x2, int y2) {
         int width2 = image1.getWidth();
         int height2 = image1.getHeight();
         
-        int adjX1 = y1 + 4;
-        int adjX2 = width2 - 4;
+        int adjY1 = y1 + 4;
+        int adjWidth2 = width2 - 4;
         int adjY2 = y2 + 2;
         
         int range = height2 * 2 / 3 - 2;
         
-        return result = x1 >= x2 && x2 + adjX2 >= x1 && adjX1 <= adjY2 && adjX1 + 10 >= adjY2 ? true : x1 >= x2 && x2 + adjX2 >= x1 && adjX1 >= adjY2 && adjX1 <= adjY2 + range;
+        return x1 >= x2 && x2 + adjWidth2 >= x1 && adjY1 <= adjY2 && adjY1 + 10 >= adjY2 || x1 >= x2 && x2 + adjWidth2 >= x1 && adjY1 >= adjY2 && adjY1 <= adjY2 + range;
     }
 
     /**
      * y1 + 4 must lie in y2 + 2 .. y2 + 2 + range. The two x branches together accept x1 from x2 -
      * 15 up to x2 + width2.
      */
-    private static boolean collidesWideDown(Image image, Image image1, int x1, int y1, int x2, int y2) {
-        boolean result = false;
-        int width1 = image.getWidth();
-        int height1 = image.getHeight();
+    private static boolean collidesAbove(Image image, Image image1, int x1, int y1, int x2, int y2) {
         int width2 = image1.getWidth();
         int height2 = image1.getHeight();
 
@@ -566,24 +539,20 @@ final class GameScreen extends GameCanvas {
         
         int range = height2 * 2 / 3 - 2;
         
-        return result = adjY1 >= adjY2 && adjY2 + range >= adjY1 && x1 <= x2 && x1 + 15 >= x2 ? true : adjY1 >= adjY2 && adjY2 + range >= adjY1 && x1 >= x2 && x1 <= x2 + width2;
+        return adjY1 >= adjY2 && adjY2 + range >= adjY1 && x1 <= x2 && x1 + 15 >= x2 || adjY1 >= adjY2 && adjY2 + range >= adjY1 && x1 >= x2 && x1 <= x2 + width2;
     }
 
     /**
-     * This uses the same x window as collidesWideDown, but a narrower vertical one: y1 + 4 must
+     * This uses the same x window as collidesAbove, but a narrower vertical one: y1 + 4 must
      * lie in y2 - 8 .. y2 + 2. Image height is not used here.
      */
-    private static boolean collidesWideUp(Image image, Image image1, int x1, int y1, int x2, int y2) {
-        boolean result = false;
-        int width1 = image.getWidth();
-        int height1 = image.getHeight();
+    private static boolean collidesBelow(Image image, Image image1, int x1, int y1, int x2, int y2) {
         int width2 = image1.getWidth();
-        int height2 = image1.getHeight();
 
         int adjY1 = y1 + 4;
         int adjY2 = y2 + 2;
 
-        return result = adjY1 <= adjY2 && adjY1 + 10 >= adjY2 && x1 <= x2 && x1 + 15 >= x2 ? true : adjY1 <= adjY2 && adjY1 + 10 >= adjY2 && x1 >= x2 && x1 <= x2 + width2;
+        return adjY1 <= adjY2 && adjY1 + 10 >= adjY2 && x1 <= x2 && x1 + 15 >= x2 || adjY1 <= adjY2 && adjY1 + 10 >= adjY2 && x1 >= x2 && x1 <= x2 + width2;
     }
 
     /**
@@ -591,17 +560,11 @@ final class GameScreen extends GameCanvas {
      * box centred on (x2, y2).
      */
     private static boolean shotLineUp(Image image, Image image1, int x1, int y1, int x2, int y2) {
-        boolean result = false;
-        int width1 = image.getWidth();
-        int height1 = image.getHeight();
-        int width2 = image1.getWidth();
-        int height2 = image1.getHeight();
-        
         int adjY1 = y1 - 180;
         int adjX2 = x2 - 10;
         int adjY2 = y2 - 12;
         
-        return result = x1 + 2 >= adjX2 && x1 <= adjX2 + 20 && adjY2 + 24 >= adjY1 && adjY1 + 180 >= adjY2;
+        return x1 + 2 >= adjX2 && x1 <= adjX2 + 20 && adjY2 + 24 >= adjY1 && adjY1 + 180 >= adjY2;
     }
 
     /**
@@ -609,16 +572,10 @@ final class GameScreen extends GameCanvas {
      * 20x24 box centred on (x2, y2).
      */
     private static boolean shotLineDown(Image image, Image image1, int x1, int y1, int x2, int y2) {
-        boolean result = false;
-        int width1 = image.getWidth();
-        int height1 = image.getHeight();
-        int width2 = image1.getWidth();
-        int height2 = image1.getHeight();
-        
         int adjX2 = x2 - 10;
         int adjY2 = y2 - 12;
         
-        return result = x1 + 2 >= adjX2 && x1 <= adjX2 + 20 && adjY2 + 24 >= y1 && y1 + 180 >= adjY2;
+        return x1 + 2 >= adjX2 && x1 <= adjX2 + 20 && adjY2 + 24 >= y1 && y1 + 180 >= adjY2;
     }
 
     /**
@@ -626,19 +583,11 @@ final class GameScreen extends GameCanvas {
      * box centred on (x2, y2).
      */
     private static boolean shotLineLeft(Image image, Image image1, int x1, int y1, int x2, int y2) {
-        boolean 
-        result = false;
-        int width1 = image.getWidth();
-        int height1 = image.getHeight();
-        int width2 = image1.getWidth();
-        int height2 = image1.getHeight();
-
         int adjX1 = x1 - 90;
         int adjX2 = x2 - 10;
         int adjY2 = y2 - 12;
         
-        return 
-        result = adjX1 + 90 >= adjX2 && adjX1 <= adjX2 + 20 && adjY2 + 24 >= y1 && y1 + 2 >= adjY2;
+        return adjX1 + 90 >= adjX2 && adjX1 <= adjX2 + 20 && adjY2 + 24 >= y1 && y1 + 2 >= adjY2;
     }
 
     /**
@@ -646,18 +595,10 @@ final class GameScreen extends GameCanvas {
      * box centred on (x2, y2).
      */
     private static boolean shotLineRight(Image image, Image image1, int x1, int y1, int x2, int y2) {
-        boolean 
-        result = false;
-        int width1 = image.getWidth();
-        int height1 = image.getHeight();
-        int width2 = image1.getWidth();
-        int height2 = image1.getHeight();
-
         int adjX2 = x2 - 10;
         int adjY2 = y2 - 12;
 
-        return 
-        result = x1 + 90 >= adjX2 && x1 <= adjX2 + 20 && adjY2 + 24 >= y1 && y1 + 2 >= adjY2;
+        return x1 + 90 >= adjX2 && x1 <= adjX2 + 20 && adjY2 + 24 >= y1 && y1 + 2 >= adjY2;
     }
 	
 
@@ -740,7 +681,7 @@ final class GameScreen extends GameCanvas {
                   switch(this.hitKind[i]) {
                   case 1:
                      graphics.drawImage(this.gunWeapon1, this.hitX[i] - this.cannonX, this.hitY[i], 20);
-                     this.hasWeapon = collidesBlast(this.idleSprites[0], this.gunWeapon1, this.baseX, this.aimX, this.hitX[i] - this.cannonX, this.hitY[i]);
+                     this.hasWeapon = collidesPickup(this.idleSprites[0], this.gunWeapon1, this.baseX, this.aimX, this.hitX[i] - this.cannonX, this.hitY[i]);
                      if(this.hasWeapon) {
                         // Taking the weapon already held adds to its ammo. Switching weapons
                         // replaces the ammo with the new weapon's amount: 50, 50, 10 or 3. A
@@ -754,7 +695,7 @@ final class GameScreen extends GameCanvas {
                      break;
                   case 2:
                      graphics.drawImage(this.gunWeapon2, this.hitX[i] - this.cannonX, this.hitY[i], 20);
-                     this.hasWeapon = collidesBlast(this.idleSprites[0], this.gunWeapon2, this.baseX, this.aimX, this.hitX[i] - this.cannonX, this.hitY[i]);
+                     this.hasWeapon = collidesPickup(this.idleSprites[0], this.gunWeapon2, this.baseX, this.aimX, this.hitX[i] - this.cannonX, this.hitY[i]);
                      if(this.hasWeapon) {
                         this.ammo2 = this.weaponType == 2?this.ammo2 + 50:50;
                         this.weaponType = 2;
@@ -765,7 +706,7 @@ final class GameScreen extends GameCanvas {
                      break;
                   case 3:
                      graphics.drawImage(this.gunWeapon3, this.hitX[i] - this.cannonX, this.hitY[i], 20);
-                     this.hasWeapon = collidesBlast(this.idleSprites[0], this.gunWeapon3, this.baseX, this.aimX, this.hitX[i] - this.cannonX, this.hitY[i]);
+                     this.hasWeapon = collidesPickup(this.idleSprites[0], this.gunWeapon3, this.baseX, this.aimX, this.hitX[i] - this.cannonX, this.hitY[i]);
                      if(this.hasWeapon) {
                         this.ammo2 = this.weaponType == 3?this.ammo2 + 10:10;
                         this.weaponType = 3;
@@ -776,7 +717,7 @@ final class GameScreen extends GameCanvas {
                      break;
                   case 4:
                      graphics.drawImage(this.gunWeapon4, this.hitX[i] - this.cannonX, this.hitY[i], 20);
-                     this.hasWeapon = collidesBlast(this.idleSprites[0], this.gunWeapon4, this.baseX, this.aimX, this.hitX[i] - this.cannonX, this.hitY[i]);
+                     this.hasWeapon = collidesPickup(this.idleSprites[0], this.gunWeapon4, this.baseX, this.aimX, this.hitX[i] - this.cannonX, this.hitY[i]);
                      if(this.hasWeapon) {
                         this.ammo2 = this.weaponType == 4?this.ammo2 + 3:3;
                         this.weaponType = 4;
@@ -836,7 +777,7 @@ final class GameScreen extends GameCanvas {
                   graphics.drawImage(this.blastFrames[0], this.bulletX[i] - this.cannonX, this.bulletY[i], 3);
                   // The bullet box is shifted by half the blast frame's width on both axes,
                   // because the bullet is drawn centred.
-                  this.bulletHit = collidesPickup(this.idleSprites[0], this.blastFrames[0], this.baseX, this.aimX, this.bulletX[i] - this.cannonX - this.blastFrames[0].getWidth() / 2, this.bulletY[i] - this.blastFrames[0].getWidth() / 2);
+                  this.bulletHit = collidesBullet(this.idleSprites[0], this.blastFrames[0], this.baseX, this.aimX, this.bulletX[i] - this.cannonX - this.blastFrames[0].getWidth() / 2, this.bulletY[i] - this.blastFrames[0].getWidth() / 2);
                   if(this.bulletHit) {
                      // A bullet hit costs 5 health and puts the player into the blink state
                      // without the hurt animation. The bullet slot is freed so this enemy can fire
@@ -920,8 +861,8 @@ final class GameScreen extends GameCanvas {
                            // converted to screen space. The enemy box is shifted by half the frame
                            // size because the frame is drawn centred (anchor 3) while the tests
                            // take a top-left corner.
-                           this.blockedC = collidesWideDown(this.enemyLeftUpFrames[this.enemyFrameIndex[i]], this.targetA, this.enemyX[i] - this.cannonX - this.enemyLeftUpFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.animTimer[i] - this.enemyLeftUpFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.laneXA[j] - this.cannonX, this.laneYA[j]);
-                           this.blockedA = collidesDownShot(this.enemyLeftUpFrames[this.enemyFrameIndex[i]], this.targetA, this.enemyX[i] - this.cannonX - this.enemyLeftUpFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.animTimer[i] - this.enemyLeftUpFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.laneXA[j] - this.cannonX, this.laneYA[j]);
+                           this.blockedC = collidesAbove(this.enemyLeftUpFrames[this.enemyFrameIndex[i]], this.targetA, this.enemyX[i] - this.cannonX - this.enemyLeftUpFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.animTimer[i] - this.enemyLeftUpFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.laneXA[j] - this.cannonX, this.laneYA[j]);
+                           this.blockedA = collidesLeft(this.enemyLeftUpFrames[this.enemyFrameIndex[i]], this.targetA, this.enemyX[i] - this.cannonX - this.enemyLeftUpFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.animTimer[i] - this.enemyLeftUpFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.laneXA[j] - this.cannonX, this.laneYA[j]);
                            // On contact the enemy is pushed back one speed step and switches to a
                            // detour state, 2, 4, 6 or 8 in keypad numbering. While detouring it
                            // stops steering until the detour's exit condition holds.
@@ -939,8 +880,8 @@ final class GameScreen extends GameCanvas {
                         }
 
                         for(j = 0; j < this.laneXB.length; ++j) {
-                           this.blockedC = collidesWideDown(this.enemyLeftUpFrames[this.enemyFrameIndex[i]], this.targetB, this.enemyX[i] - this.cannonX - this.enemyLeftUpFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.animTimer[i] - this.enemyLeftUpFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.laneXB[j] - this.cannonX, this.laneYB[j]);
-                           this.blockedA = collidesDownShot(this.enemyLeftUpFrames[this.enemyFrameIndex[i]], this.targetB, this.enemyX[i] - this.cannonX - this.enemyLeftUpFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.animTimer[i] - this.enemyLeftUpFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.laneXB[j] - this.cannonX, this.laneYB[j]);
+                           this.blockedC = collidesAbove(this.enemyLeftUpFrames[this.enemyFrameIndex[i]], this.targetB, this.enemyX[i] - this.cannonX - this.enemyLeftUpFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.animTimer[i] - this.enemyLeftUpFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.laneXB[j] - this.cannonX, this.laneYB[j]);
+                           this.blockedA = collidesLeft(this.enemyLeftUpFrames[this.enemyFrameIndex[i]], this.targetB, this.enemyX[i] - this.cannonX - this.enemyLeftUpFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.animTimer[i] - this.enemyLeftUpFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.laneXB[j] - this.cannonX, this.laneYB[j]);
                            if(this.blockedC) {
                               this.animTimer[i] += this.enemySpeed[i];
                               this.enemyX[i] += this.enemySpeed[i];
@@ -955,8 +896,8 @@ final class GameScreen extends GameCanvas {
                         }
 
                         for(j = 0; j < this.laneXC.length; ++j) {
-                           this.blockedC = collidesWideDown(this.enemyLeftUpFrames[this.enemyFrameIndex[i]], this.targetC, this.enemyX[i] - this.cannonX - this.enemyLeftUpFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.animTimer[i] - this.enemyLeftUpFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.laneXC[j] - this.cannonX, this.laneYC[j]);
-                           this.blockedA = collidesDownShot(this.enemyLeftUpFrames[this.enemyFrameIndex[i]], this.targetC, this.enemyX[i] - this.cannonX - this.enemyLeftUpFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.animTimer[i] - this.enemyLeftUpFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.laneXC[j] - this.cannonX, this.laneYC[j]);
+                           this.blockedC = collidesAbove(this.enemyLeftUpFrames[this.enemyFrameIndex[i]], this.targetC, this.enemyX[i] - this.cannonX - this.enemyLeftUpFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.animTimer[i] - this.enemyLeftUpFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.laneXC[j] - this.cannonX, this.laneYC[j]);
+                           this.blockedA = collidesLeft(this.enemyLeftUpFrames[this.enemyFrameIndex[i]], this.targetC, this.enemyX[i] - this.cannonX - this.enemyLeftUpFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.animTimer[i] - this.enemyLeftUpFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.laneXC[j] - this.cannonX, this.laneYC[j]);
                            if(this.blockedC) {
                               this.animTimer[i] += this.enemySpeed[i];
                               this.enemyX[i] += this.enemySpeed[i];
@@ -996,7 +937,7 @@ final class GameScreen extends GameCanvas {
                         }
 
                         for(j = 0; j < this.laneXA.length; ++j) {
-                           this.blockedC = collidesWideDown(this.enemyUpFrames[this.enemyFrameIndex[i]], this.targetA, this.enemyX[i] - this.cannonX - this.enemyUpFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.animTimer[i] - this.enemyUpFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.laneXA[j] - this.cannonX, this.laneYA[j]);
+                           this.blockedC = collidesAbove(this.enemyUpFrames[this.enemyFrameIndex[i]], this.targetA, this.enemyX[i] - this.cannonX - this.enemyUpFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.animTimer[i] - this.enemyUpFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.laneXA[j] - this.cannonX, this.laneYA[j]);
                            if(this.blockedC) {
                               if(this.enemyX[i] - this.cannonX > this.baseX) {
                                  this.animTimer[i] += this.enemySpeed[i];
@@ -1009,7 +950,7 @@ final class GameScreen extends GameCanvas {
                         }
 
                         for(j = 0; j < this.laneXB.length; ++j) {
-                           this.blockedC = collidesWideDown(this.enemyUpFrames[this.enemyFrameIndex[i]], this.targetB, this.enemyX[i] - this.cannonX - this.enemyUpFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.animTimer[i] - this.enemyUpFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.laneXB[j] - this.cannonX, this.laneYB[j]);
+                           this.blockedC = collidesAbove(this.enemyUpFrames[this.enemyFrameIndex[i]], this.targetB, this.enemyX[i] - this.cannonX - this.enemyUpFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.animTimer[i] - this.enemyUpFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.laneXB[j] - this.cannonX, this.laneYB[j]);
                            if(this.blockedC) {
                               if(this.enemyX[i] - this.cannonX > this.baseX) {
                                  this.animTimer[i] += this.enemySpeed[i];
@@ -1022,7 +963,7 @@ final class GameScreen extends GameCanvas {
                         }
 
                         for(j = 0; j < this.laneXC.length; ++j) {
-                           this.blockedC = collidesWideDown(this.enemyUpFrames[this.enemyFrameIndex[i]], this.targetC, this.enemyX[i] - this.cannonX - this.enemyUpFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.animTimer[i] - this.enemyUpFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.laneXC[j] - this.cannonX, this.laneYC[j]);
+                           this.blockedC = collidesAbove(this.enemyUpFrames[this.enemyFrameIndex[i]], this.targetC, this.enemyX[i] - this.cannonX - this.enemyUpFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.animTimer[i] - this.enemyUpFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.laneXC[j] - this.cannonX, this.laneYC[j]);
                            if(this.blockedC) {
                               if(this.enemyX[i] - this.cannonX > this.baseX) {
                                  this.animTimer[i] += this.enemySpeed[i];
@@ -1057,8 +998,8 @@ final class GameScreen extends GameCanvas {
                         }
 
                         for(j = 0; j < this.laneXA.length; ++j) {
-                           this.blockedC = collidesWideDown(this.enemyRightUpFrames[this.enemyFrameIndex[i]], this.targetA, this.enemyX[i] - this.cannonX - this.enemyRightUpFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.animTimer[i] - this.enemyRightUpFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.laneXA[j] - this.cannonX, this.laneYA[j]);
-                           this.blockedB = collidesUpShot(this.enemyRightUpFrames[this.enemyFrameIndex[i]], this.targetA, this.enemyX[i] - this.cannonX - this.enemyRightUpFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.animTimer[i] - this.enemyRightUpFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.laneXA[j] - this.cannonX, this.laneYA[j]);
+                           this.blockedC = collidesAbove(this.enemyRightUpFrames[this.enemyFrameIndex[i]], this.targetA, this.enemyX[i] - this.cannonX - this.enemyRightUpFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.animTimer[i] - this.enemyRightUpFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.laneXA[j] - this.cannonX, this.laneYA[j]);
+                           this.blockedB = collidesRight(this.enemyRightUpFrames[this.enemyFrameIndex[i]], this.targetA, this.enemyX[i] - this.cannonX - this.enemyRightUpFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.animTimer[i] - this.enemyRightUpFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.laneXA[j] - this.cannonX, this.laneYA[j]);
                            if(this.blockedC) {
                               this.animTimer[i] += this.enemySpeed[i];
                               this.enemyX[i] -= this.enemySpeed[i];
@@ -1073,8 +1014,8 @@ final class GameScreen extends GameCanvas {
                         }
 
                         for(j = 0; j < this.laneXB.length; ++j) {
-                           this.blockedC = collidesWideDown(this.enemyRightUpFrames[this.enemyFrameIndex[i]], this.targetB, this.enemyX[i] - this.cannonX - this.enemyRightUpFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.animTimer[i] - this.enemyRightUpFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.laneXB[j] - this.cannonX, this.laneYB[j]);
-                           this.blockedB = collidesUpShot(this.enemyRightUpFrames[this.enemyFrameIndex[i]], this.targetB, this.enemyX[i] - this.cannonX - this.enemyRightUpFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.animTimer[i] - this.enemyRightUpFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.laneXB[j] - this.cannonX, this.laneYB[j]);
+                           this.blockedC = collidesAbove(this.enemyRightUpFrames[this.enemyFrameIndex[i]], this.targetB, this.enemyX[i] - this.cannonX - this.enemyRightUpFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.animTimer[i] - this.enemyRightUpFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.laneXB[j] - this.cannonX, this.laneYB[j]);
+                           this.blockedB = collidesRight(this.enemyRightUpFrames[this.enemyFrameIndex[i]], this.targetB, this.enemyX[i] - this.cannonX - this.enemyRightUpFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.animTimer[i] - this.enemyRightUpFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.laneXB[j] - this.cannonX, this.laneYB[j]);
                            if(this.blockedC) {
                               this.animTimer[i] += this.enemySpeed[i];
                               this.enemyX[i] -= this.enemySpeed[i];
@@ -1089,8 +1030,8 @@ final class GameScreen extends GameCanvas {
                         }
 
                         for(j = 0; j < this.laneXC.length; ++j) {
-                           this.blockedC = collidesWideDown(this.enemyRightUpFrames[this.enemyFrameIndex[i]], this.targetC, this.enemyX[i] - this.cannonX - this.enemyRightUpFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.animTimer[i] - this.enemyRightUpFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.laneXC[j] - this.cannonX, this.laneYC[j]);
-                           this.blockedB = collidesUpShot(this.enemyRightUpFrames[this.enemyFrameIndex[i]], this.targetC, this.enemyX[i] - this.cannonX - this.enemyRightUpFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.animTimer[i] - this.enemyRightUpFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.laneXC[j] - this.cannonX, this.laneYC[j]);
+                           this.blockedC = collidesAbove(this.enemyRightUpFrames[this.enemyFrameIndex[i]], this.targetC, this.enemyX[i] - this.cannonX - this.enemyRightUpFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.animTimer[i] - this.enemyRightUpFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.laneXC[j] - this.cannonX, this.laneYC[j]);
+                           this.blockedB = collidesRight(this.enemyRightUpFrames[this.enemyFrameIndex[i]], this.targetC, this.enemyX[i] - this.cannonX - this.enemyRightUpFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.animTimer[i] - this.enemyRightUpFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.laneXC[j] - this.cannonX, this.laneYC[j]);
                            if(this.blockedC) {
                               this.animTimer[i] += this.enemySpeed[i];
                               this.enemyX[i] -= this.enemySpeed[i];
@@ -1128,7 +1069,7 @@ final class GameScreen extends GameCanvas {
                         }
 
                         for(j = 0; j < this.laneXA.length; ++j) {
-                           this.blockedA = collidesDownShot(this.enemyLeftFrames[this.enemyFrameIndex[i]], this.targetA, this.enemyX[i] - this.cannonX - this.enemyLeftFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.animTimer[i] - this.enemyLeftFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.laneXA[j] - this.cannonX, this.laneYA[j]);
+                           this.blockedA = collidesLeft(this.enemyLeftFrames[this.enemyFrameIndex[i]], this.targetA, this.enemyX[i] - this.cannonX - this.enemyLeftFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.animTimer[i] - this.enemyLeftFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.laneXA[j] - this.cannonX, this.laneYA[j]);
                            if(this.blockedA) {
                               if(this.animTimer[i] > this.aimX) {
                                  this.enemyX[i] += this.enemySpeed[i];
@@ -1141,7 +1082,7 @@ final class GameScreen extends GameCanvas {
                         }
 
                         for(j = 0; j < this.laneXB.length; ++j) {
-                           this.blockedA = collidesDownShot(this.enemyLeftFrames[this.enemyFrameIndex[i]], this.targetB, this.enemyX[i] - this.cannonX - this.enemyLeftFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.animTimer[i] - this.enemyLeftFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.laneXB[j] - this.cannonX, this.laneYB[j]);
+                           this.blockedA = collidesLeft(this.enemyLeftFrames[this.enemyFrameIndex[i]], this.targetB, this.enemyX[i] - this.cannonX - this.enemyLeftFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.animTimer[i] - this.enemyLeftFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.laneXB[j] - this.cannonX, this.laneYB[j]);
                            if(this.blockedA) {
                               if(this.animTimer[i] > this.aimX) {
                                  this.enemyX[i] += this.enemySpeed[i];
@@ -1154,7 +1095,7 @@ final class GameScreen extends GameCanvas {
                         }
 
                         for(j = 0; j < this.laneXC.length; ++j) {
-                           this.blockedA = collidesDownShot(this.enemyLeftFrames[this.enemyFrameIndex[i]], this.targetC, this.enemyX[i] - this.cannonX - this.enemyLeftFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.animTimer[i] - this.enemyLeftFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.laneXC[j] - this.cannonX, this.laneYC[j]);
+                           this.blockedA = collidesLeft(this.enemyLeftFrames[this.enemyFrameIndex[i]], this.targetC, this.enemyX[i] - this.cannonX - this.enemyLeftFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.animTimer[i] - this.enemyLeftFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.laneXC[j] - this.cannonX, this.laneYC[j]);
                            if(this.blockedA) {
                               if(this.animTimer[i] > this.aimX) {
                                  this.enemyX[i] += this.enemySpeed[i];
@@ -1189,7 +1130,7 @@ final class GameScreen extends GameCanvas {
                         }
 
                         for(j = 0; j < this.laneXA.length; ++j) {
-                           this.blockedB = collidesUpShot(this.enemyRightFrames[this.enemyFrameIndex[i]], this.targetA, this.enemyX[i] - this.cannonX - this.enemyRightFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.animTimer[i] - this.enemyRightFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.laneXA[j] - this.cannonX, this.laneYA[j]);
+                           this.blockedB = collidesRight(this.enemyRightFrames[this.enemyFrameIndex[i]], this.targetA, this.enemyX[i] - this.cannonX - this.enemyRightFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.animTimer[i] - this.enemyRightFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.laneXA[j] - this.cannonX, this.laneYA[j]);
                            if(this.blockedB) {
                               if(this.animTimer[i] > this.aimX) {
                                  this.enemyX[i] -= this.enemySpeed[i];
@@ -1202,7 +1143,7 @@ final class GameScreen extends GameCanvas {
                         }
 
                         for(j = 0; j < this.laneXB.length; ++j) {
-                           this.blockedB = collidesUpShot(this.enemyRightFrames[this.enemyFrameIndex[i]], this.targetB, this.enemyX[i] - this.cannonX - this.enemyRightFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.animTimer[i] - this.enemyRightFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.laneXB[j] - this.cannonX, this.laneYB[j]);
+                           this.blockedB = collidesRight(this.enemyRightFrames[this.enemyFrameIndex[i]], this.targetB, this.enemyX[i] - this.cannonX - this.enemyRightFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.animTimer[i] - this.enemyRightFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.laneXB[j] - this.cannonX, this.laneYB[j]);
                            if(this.blockedB) {
                               if(this.animTimer[i] > this.aimX) {
                                  this.enemyX[i] -= this.enemySpeed[i];
@@ -1215,7 +1156,7 @@ final class GameScreen extends GameCanvas {
                         }
 
                         for(j = 0; j < this.laneXC.length; ++j) {
-                           this.blockedB = collidesUpShot(this.enemyRightFrames[this.enemyFrameIndex[i]], this.targetC, this.enemyX[i] - this.cannonX - this.enemyRightFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.animTimer[i] - this.enemyRightFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.laneXC[j] - this.cannonX, this.laneYC[j]);
+                           this.blockedB = collidesRight(this.enemyRightFrames[this.enemyFrameIndex[i]], this.targetC, this.enemyX[i] - this.cannonX - this.enemyRightFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.animTimer[i] - this.enemyRightFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.laneXC[j] - this.cannonX, this.laneYC[j]);
                            if(this.blockedB) {
                               if(this.animTimer[i] > this.aimX) {
                                  this.enemyX[i] -= this.enemySpeed[i];
@@ -1250,8 +1191,8 @@ final class GameScreen extends GameCanvas {
                         }
 
                         for(j = 0; j < this.laneXA.length; ++j) {
-                           this.blockedA = collidesDownShot(this.enemyLeftDownFrames[this.enemyFrameIndex[i]], this.targetA, this.enemyX[i] - this.cannonX - this.enemyLeftDownFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.animTimer[i] - this.enemyLeftDownFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.laneXA[j] - this.cannonX, this.laneYA[j]);
-                           this.blockedD = collidesWideUp(this.enemyLeftDownFrames[this.enemyFrameIndex[i]], this.targetA, this.enemyX[i] - this.cannonX - this.enemyLeftDownFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.animTimer[i] - this.enemyLeftDownFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.laneXA[j] - this.cannonX, this.laneYA[j]);
+                           this.blockedA = collidesLeft(this.enemyLeftDownFrames[this.enemyFrameIndex[i]], this.targetA, this.enemyX[i] - this.cannonX - this.enemyLeftDownFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.animTimer[i] - this.enemyLeftDownFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.laneXA[j] - this.cannonX, this.laneYA[j]);
+                           this.blockedD = collidesBelow(this.enemyLeftDownFrames[this.enemyFrameIndex[i]], this.targetA, this.enemyX[i] - this.cannonX - this.enemyLeftDownFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.animTimer[i] - this.enemyLeftDownFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.laneXA[j] - this.cannonX, this.laneYA[j]);
                            if(this.blockedA) {
                               this.animTimer[i] -= this.enemySpeed[i];
                               this.enemyX[i] += this.enemySpeed[i];
@@ -1266,8 +1207,8 @@ final class GameScreen extends GameCanvas {
                         }
 
                         for(j = 0; j < this.laneXB.length; ++j) {
-                           this.blockedA = collidesDownShot(this.enemyLeftDownFrames[this.enemyFrameIndex[i]], this.targetB, this.enemyX[i] - this.cannonX - this.enemyLeftDownFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.animTimer[i] - this.enemyLeftDownFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.laneXB[j] - this.cannonX, this.laneYB[j]);
-                           this.blockedD = collidesWideUp(this.enemyLeftDownFrames[this.enemyFrameIndex[i]], this.targetB, this.enemyX[i] - this.cannonX - this.enemyLeftDownFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.animTimer[i] - this.enemyLeftDownFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.laneXB[j] - this.cannonX, this.laneYB[j]);
+                           this.blockedA = collidesLeft(this.enemyLeftDownFrames[this.enemyFrameIndex[i]], this.targetB, this.enemyX[i] - this.cannonX - this.enemyLeftDownFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.animTimer[i] - this.enemyLeftDownFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.laneXB[j] - this.cannonX, this.laneYB[j]);
+                           this.blockedD = collidesBelow(this.enemyLeftDownFrames[this.enemyFrameIndex[i]], this.targetB, this.enemyX[i] - this.cannonX - this.enemyLeftDownFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.animTimer[i] - this.enemyLeftDownFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.laneXB[j] - this.cannonX, this.laneYB[j]);
                            if(this.blockedA) {
                               this.animTimer[i] -= this.enemySpeed[i];
                               this.enemyX[i] += this.enemySpeed[i];
@@ -1282,8 +1223,8 @@ final class GameScreen extends GameCanvas {
                         }
 
                         for(j = 0; j < this.laneXC.length; ++j) {
-                           this.blockedA = collidesDownShot(this.enemyLeftDownFrames[this.enemyFrameIndex[i]], this.targetC, this.enemyX[i] - this.cannonX - this.enemyLeftDownFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.animTimer[i] - this.enemyLeftDownFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.laneXC[j] - this.cannonX, this.laneYC[j]);
-                           this.blockedD = collidesWideUp(this.enemyLeftDownFrames[this.enemyFrameIndex[i]], this.targetC, this.enemyX[i] - this.cannonX - this.enemyLeftDownFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.animTimer[i] - this.enemyLeftDownFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.laneXC[j] - this.cannonX, this.laneYC[j]);
+                           this.blockedA = collidesLeft(this.enemyLeftDownFrames[this.enemyFrameIndex[i]], this.targetC, this.enemyX[i] - this.cannonX - this.enemyLeftDownFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.animTimer[i] - this.enemyLeftDownFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.laneXC[j] - this.cannonX, this.laneYC[j]);
+                           this.blockedD = collidesBelow(this.enemyLeftDownFrames[this.enemyFrameIndex[i]], this.targetC, this.enemyX[i] - this.cannonX - this.enemyLeftDownFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.animTimer[i] - this.enemyLeftDownFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.laneXC[j] - this.cannonX, this.laneYC[j]);
                            if(this.blockedA) {
                               this.animTimer[i] -= this.enemySpeed[i];
                               this.enemyX[i] += this.enemySpeed[i];
@@ -1321,7 +1262,7 @@ final class GameScreen extends GameCanvas {
                         }
 
                         for(j = 0; j < this.laneXA.length; ++j) {
-                           this.blockedD = collidesWideUp(this.enemyDeathFrames[this.enemyFrameIndex[i]], this.targetA, this.enemyX[i] - this.cannonX - this.enemyDeathFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.animTimer[i] - this.enemyDeathFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.laneXA[j] - this.cannonX, this.laneYA[j]);
+                           this.blockedD = collidesBelow(this.enemyDeathFrames[this.enemyFrameIndex[i]], this.targetA, this.enemyX[i] - this.cannonX - this.enemyDeathFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.animTimer[i] - this.enemyDeathFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.laneXA[j] - this.cannonX, this.laneYA[j]);
                            if(this.blockedD) {
                               if(this.enemyX[i] - this.cannonX > this.baseX) {
                                  this.animTimer[i] -= this.enemySpeed[i];
@@ -1334,7 +1275,7 @@ final class GameScreen extends GameCanvas {
                         }
 
                         for(j = 0; j < this.laneXB.length; ++j) {
-                           this.blockedD = collidesWideUp(this.enemyDeathFrames[this.enemyFrameIndex[i]], this.targetB, this.enemyX[i] - this.cannonX - this.enemyDeathFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.animTimer[i] - this.enemyDeathFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.laneXB[j] - this.cannonX, this.laneYB[j]);
+                           this.blockedD = collidesBelow(this.enemyDeathFrames[this.enemyFrameIndex[i]], this.targetB, this.enemyX[i] - this.cannonX - this.enemyDeathFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.animTimer[i] - this.enemyDeathFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.laneXB[j] - this.cannonX, this.laneYB[j]);
                            if(this.blockedD) {
                               if(this.enemyX[i] - this.cannonX > this.baseX) {
                                  this.animTimer[i] -= this.enemySpeed[i];
@@ -1347,7 +1288,7 @@ final class GameScreen extends GameCanvas {
                         }
 
                         for(j = 0; j < this.laneXC.length; ++j) {
-                           this.blockedD = collidesWideUp(this.enemyDeathFrames[this.enemyFrameIndex[i]], this.targetC, this.enemyX[i] - this.cannonX - this.enemyDeathFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.animTimer[i] - this.enemyDeathFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.laneXC[j] - this.cannonX, this.laneYC[j]);
+                           this.blockedD = collidesBelow(this.enemyDeathFrames[this.enemyFrameIndex[i]], this.targetC, this.enemyX[i] - this.cannonX - this.enemyDeathFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.animTimer[i] - this.enemyDeathFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.laneXC[j] - this.cannonX, this.laneYC[j]);
                            if(this.blockedD) {
                               if(this.enemyX[i] - this.cannonX > this.baseX) {
                                  this.animTimer[i] -= this.enemySpeed[i];
@@ -1382,8 +1323,8 @@ final class GameScreen extends GameCanvas {
                         }
 
                         for(j = 0; j < this.laneXA.length; ++j) {
-                           this.blockedB = collidesUpShot(this.enemyRightDownFrames[this.enemyFrameIndex[i]], this.targetA, this.enemyX[i] - this.cannonX - this.enemyRightDownFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.animTimer[i] - this.enemyRightDownFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.laneXA[j] - this.cannonX, this.laneYA[j]);
-                           this.blockedD = collidesWideUp(this.enemyRightDownFrames[this.enemyFrameIndex[i]], this.targetA, this.enemyX[i] - this.cannonX - this.enemyRightDownFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.animTimer[i] - this.enemyRightDownFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.laneXA[j] - this.cannonX, this.laneYA[j]);
+                           this.blockedB = collidesRight(this.enemyRightDownFrames[this.enemyFrameIndex[i]], this.targetA, this.enemyX[i] - this.cannonX - this.enemyRightDownFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.animTimer[i] - this.enemyRightDownFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.laneXA[j] - this.cannonX, this.laneYA[j]);
+                           this.blockedD = collidesBelow(this.enemyRightDownFrames[this.enemyFrameIndex[i]], this.targetA, this.enemyX[i] - this.cannonX - this.enemyRightDownFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.animTimer[i] - this.enemyRightDownFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.laneXA[j] - this.cannonX, this.laneYA[j]);
                            if(this.blockedB) {
                               this.animTimer[i] -= this.enemySpeed[i];
                               this.enemyX[i] -= this.enemySpeed[i];
@@ -1398,8 +1339,8 @@ final class GameScreen extends GameCanvas {
                         }
 
                         for(j = 0; j < this.laneXB.length; ++j) {
-                           this.blockedB = collidesUpShot(this.enemyRightDownFrames[this.enemyFrameIndex[i]], this.targetB, this.enemyX[i] - this.cannonX - this.enemyRightDownFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.animTimer[i] - this.enemyRightDownFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.laneXB[j] - this.cannonX, this.laneYB[j]);
-                           this.blockedD = collidesWideUp(this.enemyRightDownFrames[this.enemyFrameIndex[i]], this.targetB, this.enemyX[i] - this.cannonX - this.enemyRightDownFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.animTimer[i] - this.enemyRightDownFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.laneXB[j] - this.cannonX, this.laneYB[j]);
+                           this.blockedB = collidesRight(this.enemyRightDownFrames[this.enemyFrameIndex[i]], this.targetB, this.enemyX[i] - this.cannonX - this.enemyRightDownFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.animTimer[i] - this.enemyRightDownFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.laneXB[j] - this.cannonX, this.laneYB[j]);
+                           this.blockedD = collidesBelow(this.enemyRightDownFrames[this.enemyFrameIndex[i]], this.targetB, this.enemyX[i] - this.cannonX - this.enemyRightDownFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.animTimer[i] - this.enemyRightDownFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.laneXB[j] - this.cannonX, this.laneYB[j]);
                            if(this.blockedB) {
                               this.animTimer[i] -= this.enemySpeed[i];
                               this.enemyX[i] -= this.enemySpeed[i];
@@ -1414,8 +1355,8 @@ final class GameScreen extends GameCanvas {
                         }
 
                         for(j = 0; j < this.laneXC.length; ++j) {
-                           this.blockedB = collidesUpShot(this.enemyRightDownFrames[this.enemyFrameIndex[i]], this.targetC, this.enemyX[i] - this.cannonX - this.enemyRightDownFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.animTimer[i] - this.enemyRightDownFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.laneXC[j] - this.cannonX, this.laneYC[j]);
-                           this.blockedD = collidesWideUp(this.enemyRightDownFrames[this.enemyFrameIndex[i]], this.targetC, this.enemyX[i] - this.cannonX - this.enemyRightDownFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.animTimer[i] - this.enemyRightDownFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.laneXC[j] - this.cannonX, this.laneYC[j]);
+                           this.blockedB = collidesRight(this.enemyRightDownFrames[this.enemyFrameIndex[i]], this.targetC, this.enemyX[i] - this.cannonX - this.enemyRightDownFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.animTimer[i] - this.enemyRightDownFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.laneXC[j] - this.cannonX, this.laneYC[j]);
+                           this.blockedD = collidesBelow(this.enemyRightDownFrames[this.enemyFrameIndex[i]], this.targetC, this.enemyX[i] - this.cannonX - this.enemyRightDownFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.animTimer[i] - this.enemyRightDownFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.laneXC[j] - this.cannonX, this.laneYC[j]);
                            if(this.blockedB) {
                               this.animTimer[i] -= this.enemySpeed[i];
                               this.enemyX[i] -= this.enemySpeed[i];
@@ -1742,7 +1683,7 @@ final class GameScreen extends GameCanvas {
                if(this.bossX == 2) {
                   for(i = 0; i < this.enemyState.length; ++i) {
                      if(this.enemyState[i] == 0) {
-                        this.shotHitAll = collidesEnemy(this.blastFrames[1], this.enemyHitFrames[0], this.pickupCount - this.cannonX, this.comboCount, this.enemyX[i] - this.cannonX, this.animTimer[i]);
+                        this.shotHitAll = collidesBlast(this.blastFrames[1], this.enemyHitFrames[0], this.pickupCount - this.cannonX, this.comboCount, this.enemyX[i] - this.cannonX, this.animTimer[i]);
                         if(this.shotHitAll) {
                            this.enemyState[i] = 1;
                            this.enemyHealth[i] -= 10;
@@ -1769,7 +1710,7 @@ final class GameScreen extends GameCanvas {
                   if(this.enemyState[i] == 0) {
                      // Contact only counts against enemies in state 0, so dying or respawning
                      // enemies do not hurt the player.
-                     this.hitPlayer = collidesTrap(this.idleSprites[0], this.enemyHitFrames[0], this.baseX, this.aimX, this.enemyX[i] - this.cannonX, this.animTimer[i]);
+                     this.hitPlayer = collidesEnemy(this.idleSprites[0], this.enemyHitFrames[0], this.baseX, this.aimX, this.enemyX[i] - this.cannonX, this.animTimer[i]);
                      if(this.hitPlayer) {
                         this.actionState = 2;
                      }
@@ -1782,21 +1723,21 @@ final class GameScreen extends GameCanvas {
                   switch(this.ammo) {
                   case 2:
                      for(j = 0; j < this.laneXA.length; ++j) {
-                        this.collideRight = collidesWideDown(this.playerSprites[0], this.targetA, this.baseX - this.playerSprites[0].getWidth() / 2, this.aimX - this.playerSprites[0].getHeight() / 2, this.laneXA[j] - this.cannonX, this.laneYA[j]);
+                        this.collideRight = collidesAbove(this.playerSprites[0], this.targetA, this.baseX - this.playerSprites[0].getWidth() / 2, this.aimX - this.playerSprites[0].getHeight() / 2, this.laneXA[j] - this.cannonX, this.laneYA[j]);
                         if(this.collideRight) {
                            this.aimX += 4;
                         }
                      }
 
                      for(j = 0; j < this.laneXB.length; ++j) {
-                        this.collideRight = collidesWideDown(this.playerSprites[0], this.targetB, this.baseX - this.playerSprites[0].getWidth() / 2, this.aimX - this.playerSprites[0].getHeight() / 2, this.laneXB[j] - this.cannonX, this.laneYB[j]);
+                        this.collideRight = collidesAbove(this.playerSprites[0], this.targetB, this.baseX - this.playerSprites[0].getWidth() / 2, this.aimX - this.playerSprites[0].getHeight() / 2, this.laneXB[j] - this.cannonX, this.laneYB[j]);
                         if(this.collideRight) {
                            this.aimX += 4;
                         }
                      }
 
                      for(j = 0; j < this.laneXC.length; ++j) {
-                        this.collideRight = collidesWideDown(this.playerSprites[0], this.targetC, this.baseX - this.playerSprites[0].getWidth() / 2, this.aimX - this.playerSprites[0].getHeight() / 2, this.laneXC[j] - this.cannonX, this.laneYC[j]);
+                        this.collideRight = collidesAbove(this.playerSprites[0], this.targetC, this.baseX - this.playerSprites[0].getWidth() / 2, this.aimX - this.playerSprites[0].getHeight() / 2, this.laneXC[j] - this.cannonX, this.laneYC[j]);
                         if(this.collideRight) {
                            this.aimX += 4;
                         }
@@ -1910,7 +1851,7 @@ final class GameScreen extends GameCanvas {
                      break;
                   case 4:
                      for(j = 0; j < this.laneXA.length; ++j) {
-                        this.isMoving = collidesDownShot(this.playerLeftFrames[0], this.targetA, this.baseX - this.playerLeftFrames[0].getWidth() / 2, this.aimX - this.playerLeftFrames[0].getHeight() / 2, this.laneXA[j] - this.cannonX, this.laneYA[j]);
+                        this.isMoving = collidesLeft(this.playerLeftFrames[0], this.targetA, this.baseX - this.playerLeftFrames[0].getWidth() / 2, this.aimX - this.playerLeftFrames[0].getHeight() / 2, this.laneXA[j] - this.cannonX, this.laneYA[j]);
                         if(this.isMoving) {
                            // Horizontal scrolling: cannonX is the camera offset and stays between
                            // 0 and screenWidth. The player's screen x (baseX) only moves when the
@@ -1925,7 +1866,7 @@ final class GameScreen extends GameCanvas {
                      }
 
                      for(j = 0; j < this.laneXB.length; ++j) {
-                        this.isMoving = collidesDownShot(this.playerLeftFrames[0], this.targetB, this.baseX - this.playerLeftFrames[0].getWidth() / 2, this.aimX - this.playerLeftFrames[0].getHeight() / 2, this.laneXB[j] - this.cannonX, this.laneYB[j]);
+                        this.isMoving = collidesLeft(this.playerLeftFrames[0], this.targetB, this.baseX - this.playerLeftFrames[0].getWidth() / 2, this.aimX - this.playerLeftFrames[0].getHeight() / 2, this.laneXB[j] - this.cannonX, this.laneYB[j]);
                         if(this.isMoving) {
                            if(this.baseX == this.screenWidth / 2 && this.cannonX > 0) {
                               this.cannonX += 4;
@@ -1936,7 +1877,7 @@ final class GameScreen extends GameCanvas {
                      }
 
                      for(j = 0; j < this.laneXC.length; ++j) {
-                        this.isMoving = collidesDownShot(this.playerLeftFrames[0], this.targetC, this.baseX - this.playerLeftFrames[0].getWidth() / 2, this.aimX - this.playerLeftFrames[0].getHeight() / 2, this.laneXC[j] - this.cannonX, this.laneYC[j]);
+                        this.isMoving = collidesLeft(this.playerLeftFrames[0], this.targetC, this.baseX - this.playerLeftFrames[0].getWidth() / 2, this.aimX - this.playerLeftFrames[0].getHeight() / 2, this.laneXC[j] - this.cannonX, this.laneYC[j]);
                         if(this.isMoving) {
                            if(this.baseX == this.screenWidth / 2 && this.cannonX > 0) {
                               this.cannonX += 4;
@@ -2101,7 +2042,7 @@ final class GameScreen extends GameCanvas {
                      break;
                   case 6:
                      for(j = 0; j < this.laneXA.length; ++j) {
-                        this.isJumping = collidesUpShot(this.playerRightFrames[0], this.targetA, this.baseX - this.playerRightFrames[0].getWidth() / 2, this.aimX - this.playerRightFrames[0].getHeight() / 2, this.laneXA[j] - this.cannonX, this.laneYA[j]);
+                        this.isJumping = collidesRight(this.playerRightFrames[0], this.targetA, this.baseX - this.playerRightFrames[0].getWidth() / 2, this.aimX - this.playerRightFrames[0].getHeight() / 2, this.laneXA[j] - this.cannonX, this.laneYA[j]);
                         if(this.isJumping) {
                            if(this.baseX == this.screenWidth / 2 && this.cannonX < this.screenWidth) {
                               this.cannonX -= 4;
@@ -2112,7 +2053,7 @@ final class GameScreen extends GameCanvas {
                      }
 
                      for(j = 0; j < this.laneXB.length; ++j) {
-                        this.isJumping = collidesUpShot(this.playerRightFrames[0], this.targetB, this.baseX - this.playerRightFrames[0].getWidth() / 2, this.aimX - this.playerRightFrames[0].getHeight() / 2, this.laneXB[j] - this.cannonX, this.laneYB[j]);
+                        this.isJumping = collidesRight(this.playerRightFrames[0], this.targetB, this.baseX - this.playerRightFrames[0].getWidth() / 2, this.aimX - this.playerRightFrames[0].getHeight() / 2, this.laneXB[j] - this.cannonX, this.laneYB[j]);
                         if(this.isJumping) {
                            if(this.baseX == this.screenWidth / 2 && this.cannonX < this.screenWidth) {
                               this.cannonX -= 4;
@@ -2123,7 +2064,7 @@ final class GameScreen extends GameCanvas {
                      }
 
                      for(j = 0; j < this.laneXC.length; ++j) {
-                        this.isJumping = collidesUpShot(this.playerRightFrames[0], this.targetC, this.baseX - this.playerRightFrames[0].getWidth() / 2, this.aimX - this.playerRightFrames[0].getHeight() / 2, this.laneXC[j] - this.cannonX, this.laneYC[j]);
+                        this.isJumping = collidesRight(this.playerRightFrames[0], this.targetC, this.baseX - this.playerRightFrames[0].getWidth() / 2, this.aimX - this.playerRightFrames[0].getHeight() / 2, this.laneXC[j] - this.cannonX, this.laneYC[j]);
                         if(this.isJumping) {
                            if(this.baseX == this.screenWidth / 2 && this.cannonX < this.screenWidth) {
                               this.cannonX -= 4;
@@ -2284,21 +2225,21 @@ final class GameScreen extends GameCanvas {
                      break;
                   case 8:
                      for(j = 0; j < this.laneXA.length; ++j) {
-                        this.collideDown = collidesWideUp(this.frontSprites[0], this.targetA, this.baseX - this.frontSprites[0].getWidth() / 2, this.aimX - this.frontSprites[0].getHeight() / 2, this.laneXA[j] - this.cannonX, this.laneYA[j]);
+                        this.collideDown = collidesBelow(this.frontSprites[0], this.targetA, this.baseX - this.frontSprites[0].getWidth() / 2, this.aimX - this.frontSprites[0].getHeight() / 2, this.laneXA[j] - this.cannonX, this.laneYA[j]);
                         if(this.collideDown) {
                            this.aimX -= 4;
                         }
                      }
 
                      for(j = 0; j < this.laneXB.length; ++j) {
-                        this.collideDown = collidesWideUp(this.frontSprites[0], this.targetB, this.baseX - this.frontSprites[0].getWidth() / 2, this.aimX - this.frontSprites[0].getHeight() / 2, this.laneXB[j] - this.cannonX, this.laneYB[j]);
+                        this.collideDown = collidesBelow(this.frontSprites[0], this.targetB, this.baseX - this.frontSprites[0].getWidth() / 2, this.aimX - this.frontSprites[0].getHeight() / 2, this.laneXB[j] - this.cannonX, this.laneYB[j]);
                         if(this.collideDown) {
                            this.aimX -= 4;
                         }
                      }
 
                      for(j = 0; j < this.laneXC.length; ++j) {
-                        this.collideDown = collidesWideUp(this.frontSprites[0], this.targetC, this.baseX - this.frontSprites[0].getWidth() / 2, this.aimX - this.frontSprites[0].getHeight() / 2, this.laneXC[j] - this.cannonX, this.laneYC[j]);
+                        this.collideDown = collidesBelow(this.frontSprites[0], this.targetC, this.baseX - this.frontSprites[0].getWidth() / 2, this.aimX - this.frontSprites[0].getHeight() / 2, this.laneXC[j] - this.cannonX, this.laneYC[j]);
                         if(this.collideDown) {
                            this.aimX -= 4;
                         }
@@ -2441,21 +2382,21 @@ final class GameScreen extends GameCanvas {
                   switch(this.enemyCount) {
                   case 0:
                      for(j = 0; j < this.laneXA.length; ++j) {
-                        this.collideRight = collidesWideDown(this.playerSprites[0], this.targetA, this.baseX - this.playerSprites[0].getWidth() / 2, this.aimX - this.playerSprites[0].getHeight() / 2, this.laneXA[j] - this.cannonX, this.laneYA[j]);
+                        this.collideRight = collidesAbove(this.playerSprites[0], this.targetA, this.baseX - this.playerSprites[0].getWidth() / 2, this.aimX - this.playerSprites[0].getHeight() / 2, this.laneXA[j] - this.cannonX, this.laneYA[j]);
                         if(this.collideRight) {
                            this.aimX += 4;
                         }
                      }
 
                      for(j = 0; j < this.laneXB.length; ++j) {
-                        this.collideRight = collidesWideDown(this.playerSprites[0], this.targetB, this.baseX - this.playerSprites[0].getWidth() / 2, this.aimX - this.playerSprites[0].getHeight() / 2, this.laneXB[j] - this.cannonX, this.laneYB[j]);
+                        this.collideRight = collidesAbove(this.playerSprites[0], this.targetB, this.baseX - this.playerSprites[0].getWidth() / 2, this.aimX - this.playerSprites[0].getHeight() / 2, this.laneXB[j] - this.cannonX, this.laneYB[j]);
                         if(this.collideRight) {
                            this.aimX += 4;
                         }
                      }
 
                      for(j = 0; j < this.laneXC.length; ++j) {
-                        this.collideRight = collidesWideDown(this.playerSprites[0], this.targetC, this.baseX - this.playerSprites[0].getWidth() / 2, this.aimX - this.playerSprites[0].getHeight() / 2, this.laneXC[j] - this.cannonX, this.laneYC[j]);
+                        this.collideRight = collidesAbove(this.playerSprites[0], this.targetC, this.baseX - this.playerSprites[0].getWidth() / 2, this.aimX - this.playerSprites[0].getHeight() / 2, this.laneXC[j] - this.cannonX, this.laneYC[j]);
                         if(this.collideRight) {
                            this.aimX += 4;
                         }
@@ -2480,21 +2421,21 @@ final class GameScreen extends GameCanvas {
                      break;
                   case 1:
                      for(j = 0; j < this.laneXA.length; ++j) {
-                        this.collideRight = collidesWideDown(this.playerSprites[1], this.targetA, this.baseX - this.playerSprites[1].getWidth() / 2, this.aimX - this.playerSprites[1].getHeight() / 2, this.laneXA[j] - this.cannonX, this.laneYA[j]);
+                        this.collideRight = collidesAbove(this.playerSprites[1], this.targetA, this.baseX - this.playerSprites[1].getWidth() / 2, this.aimX - this.playerSprites[1].getHeight() / 2, this.laneXA[j] - this.cannonX, this.laneYA[j]);
                         if(this.collideRight) {
                            this.aimX += 4;
                         }
                      }
 
                      for(j = 0; j < this.laneXB.length; ++j) {
-                        this.collideRight = collidesWideDown(this.playerSprites[1], this.targetB, this.baseX - this.playerSprites[1].getWidth() / 2, this.aimX - this.playerSprites[1].getHeight() / 2, this.laneXB[j] - this.cannonX, this.laneYB[j]);
+                        this.collideRight = collidesAbove(this.playerSprites[1], this.targetB, this.baseX - this.playerSprites[1].getWidth() / 2, this.aimX - this.playerSprites[1].getHeight() / 2, this.laneXB[j] - this.cannonX, this.laneYB[j]);
                         if(this.collideRight) {
                            this.aimX += 4;
                         }
                      }
 
                      for(j = 0; j < this.laneXC.length; ++j) {
-                        this.collideRight = collidesWideDown(this.playerSprites[1], this.targetC, this.baseX - this.playerSprites[1].getWidth() / 2, this.aimX - this.playerSprites[1].getHeight() / 2, this.laneXC[j] - this.cannonX, this.laneYC[j]);
+                        this.collideRight = collidesAbove(this.playerSprites[1], this.targetC, this.baseX - this.playerSprites[1].getWidth() / 2, this.aimX - this.playerSprites[1].getHeight() / 2, this.laneXC[j] - this.cannonX, this.laneYC[j]);
                         if(this.collideRight) {
                            this.aimX += 4;
                         }
@@ -2519,21 +2460,21 @@ final class GameScreen extends GameCanvas {
                      break;
                   case 2:
                      for(j = 0; j < this.laneXA.length; ++j) {
-                        this.collideRight = collidesWideDown(this.playerSprites[0], this.targetA, this.baseX - this.playerSprites[0].getWidth() / 2, this.aimX - this.playerSprites[0].getHeight() / 2, this.laneXA[j] - this.cannonX, this.laneYA[j]);
+                        this.collideRight = collidesAbove(this.playerSprites[0], this.targetA, this.baseX - this.playerSprites[0].getWidth() / 2, this.aimX - this.playerSprites[0].getHeight() / 2, this.laneXA[j] - this.cannonX, this.laneYA[j]);
                         if(this.collideRight) {
                            this.aimX += 4;
                         }
                      }
 
                      for(j = 0; j < this.laneXB.length; ++j) {
-                        this.collideRight = collidesWideDown(this.playerSprites[0], this.targetB, this.baseX - this.playerSprites[0].getWidth() / 2, this.aimX - this.playerSprites[0].getHeight() / 2, this.laneXB[j] - this.cannonX, this.laneYB[j]);
+                        this.collideRight = collidesAbove(this.playerSprites[0], this.targetB, this.baseX - this.playerSprites[0].getWidth() / 2, this.aimX - this.playerSprites[0].getHeight() / 2, this.laneXB[j] - this.cannonX, this.laneYB[j]);
                         if(this.collideRight) {
                            this.aimX += 4;
                         }
                      }
 
                      for(j = 0; j < this.laneXC.length; ++j) {
-                        this.collideRight = collidesWideDown(this.playerSprites[0], this.targetC, this.baseX - this.playerSprites[0].getWidth() / 2, this.aimX - this.playerSprites[0].getHeight() / 2, this.laneXC[j] - this.cannonX, this.laneYC[j]);
+                        this.collideRight = collidesAbove(this.playerSprites[0], this.targetC, this.baseX - this.playerSprites[0].getWidth() / 2, this.aimX - this.playerSprites[0].getHeight() / 2, this.laneXC[j] - this.cannonX, this.laneYC[j]);
                         if(this.collideRight) {
                            this.aimX += 4;
                         }
@@ -2558,21 +2499,21 @@ final class GameScreen extends GameCanvas {
                      break;
                   case 3:
                      for(j = 0; j < this.laneXA.length; ++j) {
-                        this.collideRight = collidesWideDown(this.playerSprites[2], this.targetA, this.baseX - this.playerSprites[2].getWidth() / 2, this.aimX - this.playerSprites[2].getHeight() / 2, this.laneXA[j] - this.cannonX, this.laneYA[j]);
+                        this.collideRight = collidesAbove(this.playerSprites[2], this.targetA, this.baseX - this.playerSprites[2].getWidth() / 2, this.aimX - this.playerSprites[2].getHeight() / 2, this.laneXA[j] - this.cannonX, this.laneYA[j]);
                         if(this.collideRight) {
                            this.aimX += 4;
                         }
                      }
 
                      for(j = 0; j < this.laneXB.length; ++j) {
-                        this.collideRight = collidesWideDown(this.playerSprites[2], this.targetB, this.baseX - this.playerSprites[2].getWidth() / 2, this.aimX - this.playerSprites[2].getHeight() / 2, this.laneXB[j] - this.cannonX, this.laneYB[j]);
+                        this.collideRight = collidesAbove(this.playerSprites[2], this.targetB, this.baseX - this.playerSprites[2].getWidth() / 2, this.aimX - this.playerSprites[2].getHeight() / 2, this.laneXB[j] - this.cannonX, this.laneYB[j]);
                         if(this.collideRight) {
                            this.aimX += 4;
                         }
                      }
 
                      for(j = 0; j < this.laneXC.length; ++j) {
-                        this.collideRight = collidesWideDown(this.playerSprites[2], this.targetC, this.baseX - this.playerSprites[2].getWidth() / 2, this.aimX - this.playerSprites[2].getHeight() / 2, this.laneXC[j] - this.cannonX, this.laneYC[j]);
+                        this.collideRight = collidesAbove(this.playerSprites[2], this.targetC, this.baseX - this.playerSprites[2].getWidth() / 2, this.aimX - this.playerSprites[2].getHeight() / 2, this.laneXC[j] - this.cannonX, this.laneYC[j]);
                         if(this.collideRight) {
                            this.aimX += 4;
                         }
@@ -2623,7 +2564,7 @@ final class GameScreen extends GameCanvas {
                   }
 
                   for(j = 0; j < this.laneXA.length; ++j) {
-                     this.isMoving = collidesDownShot(this.playerLeftFrames[this.enemyCount], this.targetA, this.baseX - this.playerLeftFrames[this.enemyCount].getWidth() / 2, this.aimX - this.playerLeftFrames[this.enemyCount].getHeight() / 2, this.laneXA[j] - this.cannonX, this.laneYA[j]);
+                     this.isMoving = collidesLeft(this.playerLeftFrames[this.enemyCount], this.targetA, this.baseX - this.playerLeftFrames[this.enemyCount].getWidth() / 2, this.aimX - this.playerLeftFrames[this.enemyCount].getHeight() / 2, this.laneXA[j] - this.cannonX, this.laneYA[j]);
                      if(this.isMoving) {
                         if(this.baseX == this.screenWidth / 2 && this.cannonX > 0) {
                            this.cannonX += 4;
@@ -2634,7 +2575,7 @@ final class GameScreen extends GameCanvas {
                   }
 
                   for(j = 0; j < this.laneXB.length; ++j) {
-                     this.isMoving = collidesDownShot(this.playerLeftFrames[this.enemyCount], this.targetB, this.baseX - this.playerLeftFrames[this.enemyCount].getWidth() / 2, this.aimX - this.playerLeftFrames[this.enemyCount].getHeight() / 2, this.laneXB[j] - this.cannonX, this.laneYB[j]);
+                     this.isMoving = collidesLeft(this.playerLeftFrames[this.enemyCount], this.targetB, this.baseX - this.playerLeftFrames[this.enemyCount].getWidth() / 2, this.aimX - this.playerLeftFrames[this.enemyCount].getHeight() / 2, this.laneXB[j] - this.cannonX, this.laneYB[j]);
                      if(this.isMoving) {
                         if(this.baseX == this.screenWidth / 2 && this.cannonX > 0) {
                            this.cannonX += 4;
@@ -2645,7 +2586,7 @@ final class GameScreen extends GameCanvas {
                   }
 
                   for(j = 0; j < this.laneXC.length; ++j) {
-                     this.isMoving = collidesDownShot(this.playerLeftFrames[this.enemyCount], this.targetC, this.baseX - this.playerLeftFrames[this.enemyCount].getWidth() / 2, this.aimX - this.playerLeftFrames[this.enemyCount].getHeight() / 2, this.laneXC[j] - this.cannonX, this.laneYC[j]);
+                     this.isMoving = collidesLeft(this.playerLeftFrames[this.enemyCount], this.targetC, this.baseX - this.playerLeftFrames[this.enemyCount].getWidth() / 2, this.aimX - this.playerLeftFrames[this.enemyCount].getHeight() / 2, this.laneXC[j] - this.cannonX, this.laneYC[j]);
                      if(this.isMoving) {
                         if(this.baseX == this.screenWidth / 2 && this.cannonX > 0) {
                            this.cannonX += 4;
@@ -2719,7 +2660,7 @@ final class GameScreen extends GameCanvas {
                   }
 
                   for(j = 0; j < this.laneXA.length; ++j) {
-                     this.isJumping = collidesUpShot(this.playerRightFrames[this.enemyCount], this.targetA, this.baseX - this.playerRightFrames[this.enemyCount].getWidth() / 2, this.aimX - this.playerRightFrames[this.enemyCount].getHeight() / 2, this.laneXA[j] - this.cannonX, this.laneYA[j]);
+                     this.isJumping = collidesRight(this.playerRightFrames[this.enemyCount], this.targetA, this.baseX - this.playerRightFrames[this.enemyCount].getWidth() / 2, this.aimX - this.playerRightFrames[this.enemyCount].getHeight() / 2, this.laneXA[j] - this.cannonX, this.laneYA[j]);
                      if(this.isJumping) {
                         if(this.baseX == this.screenWidth / 2 && this.cannonX < this.screenWidth) {
                            this.cannonX -= 4;
@@ -2730,7 +2671,7 @@ final class GameScreen extends GameCanvas {
                   }
 
                   for(j = 0; j < this.laneXB.length; ++j) {
-                     this.isJumping = collidesUpShot(this.playerRightFrames[this.enemyCount], this.targetB, this.baseX - this.playerRightFrames[this.enemyCount].getWidth() / 2, this.aimX - this.playerRightFrames[this.enemyCount].getHeight() / 2, this.laneXB[j] - this.cannonX, this.laneYB[j]);
+                     this.isJumping = collidesRight(this.playerRightFrames[this.enemyCount], this.targetB, this.baseX - this.playerRightFrames[this.enemyCount].getWidth() / 2, this.aimX - this.playerRightFrames[this.enemyCount].getHeight() / 2, this.laneXB[j] - this.cannonX, this.laneYB[j]);
                      if(this.isJumping) {
                         if(this.baseX == this.screenWidth / 2 && this.cannonX < this.screenWidth) {
                            this.cannonX -= 4;
@@ -2741,7 +2682,7 @@ final class GameScreen extends GameCanvas {
                   }
 
                   for(j = 0; j < this.laneXC.length; ++j) {
-                     this.isJumping = collidesUpShot(this.playerRightFrames[this.enemyCount], this.targetC, this.baseX - this.playerRightFrames[this.enemyCount].getWidth() / 2, this.aimX - this.playerRightFrames[this.enemyCount].getHeight() / 2, this.laneXC[j] - this.cannonX, this.laneYC[j]);
+                     this.isJumping = collidesRight(this.playerRightFrames[this.enemyCount], this.targetC, this.baseX - this.playerRightFrames[this.enemyCount].getWidth() / 2, this.aimX - this.playerRightFrames[this.enemyCount].getHeight() / 2, this.laneXC[j] - this.cannonX, this.laneYC[j]);
                      if(this.isJumping) {
                         if(this.baseX == this.screenWidth / 2 && this.cannonX < this.screenWidth) {
                            this.cannonX -= 4;
@@ -2800,21 +2741,21 @@ final class GameScreen extends GameCanvas {
                   switch(this.enemyCount) {
                   case 0:
                      for(j = 0; j < this.laneXA.length; ++j) {
-                        this.collideDown = collidesWideUp(this.frontSprites[0], this.targetA, this.baseX - this.frontSprites[0].getWidth() / 2, this.aimX - this.frontSprites[0].getHeight() / 2, this.laneXA[j] - this.cannonX, this.laneYA[j]);
+                        this.collideDown = collidesBelow(this.frontSprites[0], this.targetA, this.baseX - this.frontSprites[0].getWidth() / 2, this.aimX - this.frontSprites[0].getHeight() / 2, this.laneXA[j] - this.cannonX, this.laneYA[j]);
                         if(this.collideDown) {
                            this.aimX -= 4;
                         }
                      }
 
                      for(j = 0; j < this.laneXB.length; ++j) {
-                        this.collideDown = collidesWideUp(this.frontSprites[0], this.targetB, this.baseX - this.frontSprites[0].getWidth() / 2, this.aimX - this.frontSprites[0].getHeight() / 2, this.laneXB[j] - this.cannonX, this.laneYB[j]);
+                        this.collideDown = collidesBelow(this.frontSprites[0], this.targetB, this.baseX - this.frontSprites[0].getWidth() / 2, this.aimX - this.frontSprites[0].getHeight() / 2, this.laneXB[j] - this.cannonX, this.laneYB[j]);
                         if(this.collideDown) {
                            this.aimX -= 4;
                         }
                      }
 
                      for(j = 0; j < this.laneXC.length; ++j) {
-                        this.collideDown = collidesWideUp(this.frontSprites[0], this.targetC, this.baseX - this.frontSprites[0].getWidth() / 2, this.aimX - this.frontSprites[0].getHeight() / 2, this.laneXC[j] - this.cannonX, this.laneYC[j]);
+                        this.collideDown = collidesBelow(this.frontSprites[0], this.targetC, this.baseX - this.frontSprites[0].getWidth() / 2, this.aimX - this.frontSprites[0].getHeight() / 2, this.laneXC[j] - this.cannonX, this.laneYC[j]);
                         if(this.collideDown) {
                            this.aimX -= 4;
                         }
@@ -2865,21 +2806,21 @@ final class GameScreen extends GameCanvas {
                      break;
                   case 1:
                      for(j = 0; j < this.laneXA.length; ++j) {
-                        this.collideDown = collidesWideUp(this.frontSprites[1], this.targetA, this.baseX - this.frontSprites[1].getWidth() / 2, this.aimX - this.frontSprites[1].getHeight() / 2, this.laneXA[j] - this.cannonX, this.laneYA[j]);
+                        this.collideDown = collidesBelow(this.frontSprites[1], this.targetA, this.baseX - this.frontSprites[1].getWidth() / 2, this.aimX - this.frontSprites[1].getHeight() / 2, this.laneXA[j] - this.cannonX, this.laneYA[j]);
                         if(this.collideDown) {
                            this.aimX -= 4;
                         }
                      }
 
                      for(j = 0; j < this.laneXB.length; ++j) {
-                        this.collideDown = collidesWideUp(this.frontSprites[1], this.targetB, this.baseX - this.frontSprites[1].getWidth() / 2, this.aimX - this.frontSprites[1].getHeight() / 2, this.laneXB[j] - this.cannonX, this.laneYB[j]);
+                        this.collideDown = collidesBelow(this.frontSprites[1], this.targetB, this.baseX - this.frontSprites[1].getWidth() / 2, this.aimX - this.frontSprites[1].getHeight() / 2, this.laneXB[j] - this.cannonX, this.laneYB[j]);
                         if(this.collideDown) {
                            this.aimX -= 4;
                         }
                      }
 
                      for(j = 0; j < this.laneXC.length; ++j) {
-                        this.collideDown = collidesWideUp(this.frontSprites[1], this.targetC, this.baseX - this.frontSprites[1].getWidth() / 2, this.aimX - this.frontSprites[1].getHeight() / 2, this.laneXC[j] - this.cannonX, this.laneYC[j]);
+                        this.collideDown = collidesBelow(this.frontSprites[1], this.targetC, this.baseX - this.frontSprites[1].getWidth() / 2, this.aimX - this.frontSprites[1].getHeight() / 2, this.laneXC[j] - this.cannonX, this.laneYC[j]);
                         if(this.collideDown) {
                            this.aimX -= 4;
                         }
@@ -2904,21 +2845,21 @@ final class GameScreen extends GameCanvas {
                      break;
                   case 2:
                      for(j = 0; j < this.laneXA.length; ++j) {
-                        this.collideDown = collidesWideUp(this.frontSprites[0], this.targetA, this.baseX - this.frontSprites[0].getWidth() / 2, this.aimX - this.frontSprites[0].getHeight() / 2, this.laneXA[j] - this.cannonX, this.laneYA[j]);
+                        this.collideDown = collidesBelow(this.frontSprites[0], this.targetA, this.baseX - this.frontSprites[0].getWidth() / 2, this.aimX - this.frontSprites[0].getHeight() / 2, this.laneXA[j] - this.cannonX, this.laneYA[j]);
                         if(this.collideDown) {
                            this.aimX -= 4;
                         }
                      }
 
                      for(j = 0; j < this.laneXB.length; ++j) {
-                        this.collideDown = collidesWideUp(this.frontSprites[0], this.targetB, this.baseX - this.frontSprites[0].getWidth() / 2, this.aimX - this.frontSprites[0].getHeight() / 2, this.laneXB[j] - this.cannonX, this.laneYB[j]);
+                        this.collideDown = collidesBelow(this.frontSprites[0], this.targetB, this.baseX - this.frontSprites[0].getWidth() / 2, this.aimX - this.frontSprites[0].getHeight() / 2, this.laneXB[j] - this.cannonX, this.laneYB[j]);
                         if(this.collideDown) {
                            this.aimX -= 4;
                         }
                      }
 
                      for(j = 0; j < this.laneXC.length; ++j) {
-                        this.collideDown = collidesWideUp(this.frontSprites[0], this.targetC, this.baseX - this.frontSprites[0].getWidth() / 2, this.aimX - this.frontSprites[0].getHeight() / 2, this.laneXC[j] - this.cannonX, this.laneYC[j]);
+                        this.collideDown = collidesBelow(this.frontSprites[0], this.targetC, this.baseX - this.frontSprites[0].getWidth() / 2, this.aimX - this.frontSprites[0].getHeight() / 2, this.laneXC[j] - this.cannonX, this.laneYC[j]);
                         if(this.collideDown) {
                            this.aimX -= 4;
                         }
@@ -2943,21 +2884,21 @@ final class GameScreen extends GameCanvas {
                      break;
                   case 3:
                      for(j = 0; j < this.laneXA.length; ++j) {
-                        this.collideDown = collidesWideUp(this.frontSprites[2], this.targetA, this.baseX - this.frontSprites[2].getWidth() / 2, this.aimX - this.frontSprites[2].getHeight() / 2, this.laneXA[j] - this.cannonX, this.laneYA[j]);
+                        this.collideDown = collidesBelow(this.frontSprites[2], this.targetA, this.baseX - this.frontSprites[2].getWidth() / 2, this.aimX - this.frontSprites[2].getHeight() / 2, this.laneXA[j] - this.cannonX, this.laneYA[j]);
                         if(this.collideDown) {
                            this.aimX -= 4;
                         }
                      }
 
                      for(j = 0; j < this.laneXB.length; ++j) {
-                        this.collideDown = collidesWideUp(this.frontSprites[2], this.targetB, this.baseX - this.frontSprites[2].getWidth() / 2, this.aimX - this.frontSprites[2].getHeight() / 2, this.laneXB[j] - this.cannonX, this.laneYB[j]);
+                        this.collideDown = collidesBelow(this.frontSprites[2], this.targetB, this.baseX - this.frontSprites[2].getWidth() / 2, this.aimX - this.frontSprites[2].getHeight() / 2, this.laneXB[j] - this.cannonX, this.laneYB[j]);
                         if(this.collideDown) {
                            this.aimX -= 4;
                         }
                      }
 
                      for(j = 0; j < this.laneXC.length; ++j) {
-                        this.collideDown = collidesWideUp(this.frontSprites[2], this.targetC, this.baseX - this.frontSprites[2].getWidth() / 2, this.aimX - this.frontSprites[2].getHeight() / 2, this.laneXC[j] - this.cannonX, this.laneYC[j]);
+                        this.collideDown = collidesBelow(this.frontSprites[2], this.targetC, this.baseX - this.frontSprites[2].getWidth() / 2, this.aimX - this.frontSprites[2].getHeight() / 2, this.laneXC[j] - this.cannonX, this.laneYC[j]);
                         if(this.collideDown) {
                            this.aimX -= 4;
                         }

@@ -3150,7 +3150,7 @@ final class GameScreen extends GameCanvas {
 
       } else {
          // While paused no state advances and the clock does not tick. Only the banner is drawn.
-         graphics.setFont(Font.getFont(0, 1, 0));
+         graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM));
          graphics.setColor(200, 200, 200);
          graphics.fillRect(0, this.screenHeight / 2 - 10, this.screenWidth, 20);
          graphics.setColor(0, 0, 0);
@@ -3158,10 +3158,10 @@ final class GameScreen extends GameCanvas {
       }
    }
 
-	public final void keyPressed(int p1) {
-		switch (getGameAction(p1) == 0 ? p1 : getGameAction(p1)) {
-			case 1:
-			case 50:
+	public final void keyPressed(int key) {
+		switch (getGameAction(key) == 0 ? key : getGameAction(key)) {
+			case UP:
+			case KEY_NUM2:
 				// While paused, every key falls through to the end, so nothing changes. Only the
 				// right soft key below can lift the pause.
 				if (!this.paused) {
@@ -3179,8 +3179,8 @@ final class GameScreen extends GameCanvas {
 				}
 				break;
 
-			case 2:
-			case 52:
+			case LEFT:
+			case KEY_NUM4:
 				if (!this.paused) {
 					switch (this.phase) {
 						case 0:
@@ -3194,8 +3194,8 @@ final class GameScreen extends GameCanvas {
 				}
 				break;
 
-			case 5:
-			case 54:
+			case RIGHT:
+			case KEY_NUM6:
 				if (!this.paused) {
 					switch (this.phase) {
 						case 0:
@@ -3209,8 +3209,8 @@ final class GameScreen extends GameCanvas {
 				}
 				break;
 
-			case 6:
-			case 56:
+			case DOWN:
+			case KEY_NUM8:
 				if (!this.paused) {
 					switch (this.phase) {
 						case 0:
@@ -3224,8 +3224,8 @@ final class GameScreen extends GameCanvas {
 				}
 				break;
 
-			case 8:
-			case 53:
+			case FIRE:
+			case KEY_NUM5:
 				if (!this.paused) {
 					switch (this.phase) {
 						case 0:
@@ -3282,14 +3282,14 @@ final class GameScreen extends GameCanvas {
 
 			default:
 				// left soft key: leave to the menu
-				if ((p1 == -21 || p1 == 42 || p1 == 21) && !this.paused && this.phase == 0) {
+				if ((key == -21 || key == KEY_STAR || key == 21) && !this.paused && this.phase == 0) {
 					ZombieAttack_M2.state = 15;
 
 					this.game.display.setCurrent(this.game.menuScreen);
 				}
 
 				// right soft key: toggle pause
-				if ((p1 == -22 || p1 == 35 || p1 == 22) && this.phase == 0) {
+				if ((key == -22 || key == KEY_POUND || key == 22) && this.phase == 0) {
 					this.paused = !this.paused;
 
 					repaint();
@@ -3298,10 +3298,10 @@ final class GameScreen extends GameCanvas {
 		}
 	}
 
-	public final void keyReleased(int p1) {
-		switch (getGameAction(p1) == 0 ? p1 : getGameAction(p1)) {
-			case 1:
-			case 50:
+	public final void keyReleased(int key) {
+		switch (getGameAction(key) == 0 ? key : getGameAction(key)) {
+			case UP:
+			case KEY_NUM2:
 				if (!this.paused) {
 					switch (this.phase) {
 						case 0:
@@ -3320,8 +3320,8 @@ final class GameScreen extends GameCanvas {
 				}
 				break;
 
-			case 2:
-			case 52:
+			case LEFT:
+			case KEY_NUM4:
 				if (!this.paused) {
 					switch (this.phase) {
 						case 0:
@@ -3338,8 +3338,8 @@ final class GameScreen extends GameCanvas {
 				}
 				break;
 
-			case 5:
-			case 54:
+			case RIGHT:
+			case KEY_NUM6:
 				if (!this.paused) {
 					switch (this.phase) {
 						case 0:
@@ -3356,8 +3356,8 @@ final class GameScreen extends GameCanvas {
 				}
 				break;
 
-			case 6:
-			case 56:
+			case DOWN:
+			case KEY_NUM8:
 				if (!this.paused) {
 					switch (this.phase) {
 						case 0:
@@ -3374,8 +3374,8 @@ final class GameScreen extends GameCanvas {
 				}
 				break;
 
-			case 8:
-			case 53:
+			case FIRE:
+			case KEY_NUM5:
 				if (!this.paused) {
 					switch (this.phase) {
 						case 0:

@@ -791,7 +791,7 @@ public final class GameScreen2 extends GameCanvas {
 		// In state 11 this opens the submit form, and in state 13 it opens the name form. Both set
 		// enteringName so the country picker later leads on to submission.
 		case -21:
-		case 42:
+		case KEY_STAR:
 		case 21:
 			if (ZombieAttack_M2.state == 11) {
 				enteringName = true;
@@ -805,7 +805,7 @@ public final class GameScreen2 extends GameCanvas {
 				handleSelect();
 			break;
 		case -22:
-		case 35:
+		case KEY_POUND:
 		case 22:
 			// In the global-score notice, '#' returns to the main menu.
 			if (ZombieAttack_M2.state == 24) {

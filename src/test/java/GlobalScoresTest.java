@@ -31,7 +31,7 @@ public class GlobalScoresTest
 		ZombieAttack_M2 midlet = Phone.toGame(Phone.toMenu(Phone.start(jad(url), "memory")), 0);
 		midlet.gameCanvas.killsB = 3;
 		Phone.loseRound(midlet);
-		Phone.saveAs(midlet, Phone.STAR, "Ann Lee");
+		Phone.saveAs(midlet, Canvas.KEY_STAR, "Ann Lee");
 		assertEquals(11, ZombieAttack_M2.state);
 
 		Phone.tickUntil(midlet, () -> text(midlet.submitForm).endsWith("Your rank: 2 of 3\n"));
@@ -42,7 +42,7 @@ public class GlobalScoresTest
 
 		MenuTest.select(midlet, 4);
 		assertEquals(24, ZombieAttack_M2.state);
-		midlet.menuScreen.keyPressed(Phone.POUND);
+		midlet.menuScreen.keyPressed(Canvas.KEY_POUND);
 		assertEquals(2, ZombieAttack_M2.state);
 		Phone.menu(midlet, Canvas.FIRE);
 		Phone.menu(midlet, Canvas.FIRE);

@@ -20,7 +20,7 @@ public class PauseTest
 	{
 		ZombieAttack_M2 midlet = Phone.toGame(0);
 		GameScreen game = midlet.gameCanvas;
-		game.keyPressed(Phone.POUND);
+		game.keyPressed(Canvas.KEY_POUND);
 		assertTrue(game.paused);
 		int frames = game.frameCount;
 		Phone.tick(midlet, 5);
@@ -32,7 +32,7 @@ public class PauseTest
 		screen.getRGB(banner, 0, 1, 5, midlet.height / 2, 1, 1);
 		assertEquals(0xFFC8C8C8, banner[0]);
 
-		game.keyPressed(Phone.POUND);
+		game.keyPressed(Canvas.KEY_POUND);
 		Phone.tick(midlet);
 		assertFalse(game.paused);
 		assertTrue(game.frameCount > frames);
@@ -109,7 +109,7 @@ public class PauseTest
 	 */
 	static void pause(ZombieAttack_M2 midlet)
 	{
-		midlet.gameCanvas.keyPressed(Phone.STAR);
+		midlet.gameCanvas.keyPressed(Canvas.KEY_STAR);
 		assertEquals(15, ZombieAttack_M2.state);
 		Phone.tickUntil(midlet, () -> ZombieAttack_M2.state == 100);
 		assertSame(midlet.menuScreen, midlet.display.getCurrent());

@@ -17,8 +17,6 @@ import static org.junit.Assert.assertTrue;
  */
 final class Phone
 {
-	static final int STAR = 42, POUND = 35;
-
 	private Phone()
 	{
 	}

@@ -33,7 +33,7 @@ public class ScoreTest
 		Phone.menu(midlet, Canvas.FIRE);
 		assertEquals(13, ZombieAttack_M2.state);
 		Phone.tick(midlet);
-		midlet.menuScreen.keyPressed(Phone.POUND);
+		midlet.menuScreen.keyPressed(Canvas.KEY_POUND);
 		assertEquals(2, ZombieAttack_M2.state);
 		Phone.tick(midlet);
 		assertSame(midlet.menuScreen, midlet.display.getCurrent());
@@ -57,7 +57,7 @@ public class ScoreTest
 		Phone.toGame(midlet, 0);
 		midlet.gameCanvas.killsB = 3;
 		Phone.loseRound(midlet);
-		Phone.saveAs(midlet, Phone.POUND, "Ann Lee");
+		Phone.saveAs(midlet, Canvas.KEY_POUND, "Ann Lee");
 		assertEquals(2, ZombieAttack_M2.state);
 		assertEquals("A@90/B*80~Ann Lee^15(C)10!D#5%E&1$::::::lv0", SaveStore.getSave());
 

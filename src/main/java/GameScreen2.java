@@ -300,13 +300,10 @@ public final class GameScreen2 extends GameCanvas {
 			// displayNumber.
 			TextDraw.drawText(g, "scorecard", midlet.width / 2, 70, 20);
 			
-			int life_1 = 15;
-			int kill_1 = 90;
-			
-			g.drawImage(midlet.gameCanvas.enemyDeathFrames[0], life_1, kill_1, Graphics.VCENTER | Graphics.LEFT);
+			g.drawImage(midlet.gameCanvas.enemyDeathFrames[0], 15, 90, Graphics.VCENTER | Graphics.LEFT);
 			TextDraw.drawText(g, midlet.gameCanvas.backgroundIndex + " x " + midlet.gameCanvas.maxWeapons + " : " + (midlet.gameCanvas.maxWeapons * midlet.gameCanvas.backgroundIndex), 15 + midlet.gameCanvas.enemyDeathFrames[0].getWidth() + 10, 90, 0);
 			g.drawImage(midlet.gameCanvas.bossImage1, 12, 90 + midlet.gameCanvas.enemyDeathFrames[0].getHeight() + 15 - 1, Graphics.TOP | Graphics.LEFT);
-			g.drawImage(midlet.gameCanvas.enemyDeathFrames[0], life_1, 90 + midlet.gameCanvas.enemyDeathFrames[0].getHeight() + 15, Graphics.VCENTER | Graphics.LEFT);
+			g.drawImage(midlet.gameCanvas.enemyDeathFrames[0], 15, 90 + midlet.gameCanvas.enemyDeathFrames[0].getHeight() + 15, Graphics.VCENTER | Graphics.LEFT);
 			g.drawImage(midlet.gameCanvas.bossImage2, 12, 90 + midlet.gameCanvas.enemyDeathFrames[0].getHeight() + 15, Graphics.TOP | Graphics.LEFT);
 			TextDraw.drawText(g, "}", 15 + midlet.gameCanvas.enemyDeathFrames[0].getHeight() / 2 - 8 - 3, 90 + midlet.gameCanvas.enemyDeathFrames[0].getHeight() - 8, 20);
 			TextDraw.drawText(g, midlet.gameCanvas.killsB + " x " + midlet.gameCanvas.maxLives + " : " + (midlet.gameCanvas.maxLives * midlet.gameCanvas.killsB), 15 + midlet.gameCanvas.enemyDeathFrames[0].getWidth() + 10, 90 + midlet.gameCanvas.enemyDeathFrames[0].getHeight() + 15, 0);
@@ -646,13 +643,11 @@ public final class GameScreen2 extends GameCanvas {
 				break;
 			case 2:
 				TextDraw.drawText(g, "Scoring Points", midlet.width / 2, 5 * 12, 20);
-				int life = 15;
-				int kill = 90;
-				g.drawImage(midlet.gameCanvas.enemyDeathFrames[0], life, kill, Graphics.VCENTER | Graphics.LEFT);
-				TextDraw.drawText(g, "}", life + midlet.gameCanvas.enemyDeathFrames[0].getHeight() / 2 - 8, kill + midlet.gameCanvas.enemyDeathFrames[0].getHeight() - 8, 20);
+				g.drawImage(midlet.gameCanvas.enemyDeathFrames[0], 15, 90, Graphics.VCENTER | Graphics.LEFT);
+				TextDraw.drawText(g, "}", 15 + midlet.gameCanvas.enemyDeathFrames[0].getHeight() / 2 - 8, 90 + midlet.gameCanvas.enemyDeathFrames[0].getHeight() - 8, 20);
 				TextDraw.drawText(g, midlet.gameCanvas.maxWeapons + " points", 15 + midlet.gameCanvas.enemyDeathFrames[0].getWidth() + 10, 90, 0);
 				g.drawImage(midlet.gameCanvas.bossImage1, 12, 90 + midlet.gameCanvas.enemyDeathFrames[0].getHeight() + 15 - 1, Graphics.TOP | Graphics.LEFT);
-				g.drawImage(midlet.gameCanvas.enemyDeathFrames[0], life, 90 + midlet.gameCanvas.enemyDeathFrames[0].getHeight() + 15, Graphics.VCENTER | Graphics.LEFT);
+				g.drawImage(midlet.gameCanvas.enemyDeathFrames[0], 15, 90 + midlet.gameCanvas.enemyDeathFrames[0].getHeight() + 15, Graphics.VCENTER | Graphics.LEFT);
 				g.drawImage(midlet.gameCanvas.bossImage2, 12, 90 + midlet.gameCanvas.enemyDeathFrames[0].getHeight() + 15, Graphics.TOP | Graphics.LEFT);
 				TextDraw.drawText(g, midlet.gameCanvas.maxLives + " points", 15 + midlet.gameCanvas.enemyDeathFrames[0].getWidth() + 10, 90 + midlet.gameCanvas.enemyDeathFrames[0].getHeight() + 15, 0);
 				if (ZombieAttack_M2.state == 21) {
@@ -1070,21 +1065,21 @@ public final class GameScreen2 extends GameCanvas {
 	final void parseSaveData(String result)
 	{
 		try {
-			names[0] = (String) result.substring(0,result.indexOf('@'));  
+			names[0] = result.substring(0,result.indexOf('@'));  
 			scores[0] = Integer.parseInt(result.substring(result.indexOf('@') + 1, result.indexOf('/')));
-			names[1] = (String) result.substring(result.indexOf('/') + 1,result.indexOf('*'));  
+			names[1] = result.substring(result.indexOf('/') + 1,result.indexOf('*'));  
 			scores[1] = Integer.parseInt(result.substring(result.indexOf('*') + 1, result.indexOf('~')));
-			names[2] = (String) result.substring(result.indexOf('~') + 1,result.indexOf('^'));  
+			names[2] = result.substring(result.indexOf('~') + 1,result.indexOf('^'));  
 			scores[2] = Integer.parseInt(result.substring(result.indexOf('^') + 1, result.indexOf('(')));
-			names[3] = (String) result.substring(result.indexOf('(') + 1,result.indexOf(')'));  
+			names[3] = result.substring(result.indexOf('(') + 1,result.indexOf(')'));  
 			scores[3] = Integer.parseInt(result.substring(result.indexOf(')') + 1, result.indexOf('!')));
-			names[4] = (String) result.substring(result.indexOf('!') + 1,result.indexOf('#'));  
+			names[4] = result.substring(result.indexOf('!') + 1,result.indexOf('#'));  
 			scores[4] = Integer.parseInt(result.substring(result.indexOf('#') + 1, result.indexOf('%')));
-			names[5] = (String) result.substring(result.indexOf('%') + 1,result.indexOf('&')); 
+			names[5] = result.substring(result.indexOf('%') + 1,result.indexOf('&')); 
 			// Without '$', the final score runs from '&' to the end of the string.
 			if (result.indexOf("$") != -1) {
 				scores[5] = Integer.parseInt(result.substring(result.indexOf('&') + 1, result.indexOf('$')));
-				midlet.extraData = (String) result.substring(result.indexOf('$') + 1,result.length());
+				midlet.extraData = result.substring(result.indexOf('$') + 1,result.length());
 			}
 			else {
 				scores[5] = Integer.parseInt(result.substring(result.indexOf('&') + 1, result.length()));

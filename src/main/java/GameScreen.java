@@ -16,7 +16,7 @@ final class GameScreen extends GameCanvas {
     int screenHeight;
     boolean imagesLoaded;
     int frameCount;
-    int displayNumber;
+    int score;
     int counter;
     boolean paused;
     Random random = new Random();
@@ -100,23 +100,23 @@ final class GameScreen extends GameCanvas {
     
     Image[] digitImages;
     
-    int cannonX;
-    int baseX;
-    int aimX;
-    int aimY;
+    int scrollX;
+    int playerX;
+    int playerY;
+    int damage;
     int moveDirection;
-    int ammo;
+    int facing;
     int actionState;
     int actionTimer;
-    int enemyCount;
+    int walkFrame;
     int weaponType;
     int firing;
     int spawnSide;
-    int backgroundIndex;
-    int killsB;
+    int normalKills;
+    int fortifiedKills;
     
-    int maxWeapons;
-    int maxLives;
+    int normalKillPoints;
+    int fortifiedKillPoints;
     int freeSlot;
     int frameCounter;
     int flashState;
@@ -126,7 +126,7 @@ final class GameScreen extends GameCanvas {
     int bossHealth;
     int bossX;
     int bossY;
-    int ammo2;
+    int ammo;
     int bossTimer;
     int ammoLimit;
     
@@ -191,8 +191,8 @@ final class GameScreen extends GameCanvas {
         this.game = game;
         this.screenWidth = this.game.width;
         this.screenHeight = this.game.height;
-        this.maxWeapons = 2;
-        this.maxLives = 5;
+        this.normalKillPoints = 2;
+        this.fortifiedKillPoints = 5;
         
         // Images loaded here are never released by unloadImages, so they survive every unload and
         // reload cycle. If one load throws, the ones after it stay null.
@@ -620,42 +620,42 @@ final class GameScreen extends GameCanvas {
          case 0:
             ++this.frameCount;
             // When an ammo weapon runs dry the player returns to the default weapon 0, which never
-            // uses ammo2.
-            if(this.weaponType > 0 && this.ammo2 <= 0) {
-               this.ammo2 = 0;
+            // uses ammo.
+            if(this.weaponType > 0 && this.ammo <= 0) {
+               this.ammo = 0;
                this.weaponType = 0;
             }
 
-            graphics.drawImage(this.background1, 0 - this.cannonX, 0, 20);
-            graphics.drawImage(this.background2, 0 - this.cannonX, 104, 20);
-            graphics.drawImage(this.background3, 293 - this.cannonX, 0, 20);
-            graphics.drawImage(this.background4, 293 - this.cannonX, 104, 20);
+            graphics.drawImage(this.background1, 0 - this.scrollX, 0, 20);
+            graphics.drawImage(this.background2, 0 - this.scrollX, 104, 20);
+            graphics.drawImage(this.background3, 293 - this.scrollX, 0, 20);
+            graphics.drawImage(this.background4, 293 - this.scrollX, 104, 20);
 
             int i;
             int j;
             for(i = 0; i < 6; ++i) {
-               graphics.drawImage(this.background5, 59 + i * 40 - this.cannonX, 0, 20);
-               graphics.drawImage(this.background6, 59 + i * 40 - this.cannonX, 172, 20);
-               graphics.drawImage(this.background7, 59 + i * 40 - this.cannonX, 36, 20);
-               graphics.drawImage(this.background7, 59 + i * 40 - this.cannonX, 70, 20);
-               graphics.drawImage(this.background7, 59 + i * 40 - this.cannonX, 104, 20);
-               graphics.drawImage(this.background7, 59 + i * 40 - this.cannonX, 138, 20);
+               graphics.drawImage(this.background5, 59 + i * 40 - this.scrollX, 0, 20);
+               graphics.drawImage(this.background6, 59 + i * 40 - this.scrollX, 172, 20);
+               graphics.drawImage(this.background7, 59 + i * 40 - this.scrollX, 36, 20);
+               graphics.drawImage(this.background7, 59 + i * 40 - this.scrollX, 70, 20);
+               graphics.drawImage(this.background7, 59 + i * 40 - this.scrollX, 104, 20);
+               graphics.drawImage(this.background7, 59 + i * 40 - this.scrollX, 138, 20);
             }
 
             for(i = 0; i < this.pickupX.length; ++i) {
-               graphics.drawImage(this.blood, this.pickupX[i] - this.cannonX, this.bonusTable[i], 3);
+               graphics.drawImage(this.blood, this.pickupX[i] - this.scrollX, this.bonusTable[i], 3);
             }
 
             for(i = 0; i < this.laneXA.length; ++i) {
-               graphics.drawImage(this.targetA, this.laneXA[i] - this.cannonX, this.laneYA[i], 20);
+               graphics.drawImage(this.targetA, this.laneXA[i] - this.scrollX, this.laneYA[i], 20);
             }
 
             for(i = 0; i < this.laneXB.length; ++i) {
-               graphics.drawImage(this.targetB, this.laneXB[i] - this.cannonX, this.laneYB[i], 20);
+               graphics.drawImage(this.targetB, this.laneXB[i] - this.scrollX, this.laneYB[i], 20);
             }
 
             for(i = 0; i < this.laneXC.length; ++i) {
-               graphics.drawImage(this.targetC, this.laneXC[i] - this.cannonX, this.laneYC[i], 20);
+               graphics.drawImage(this.targetC, this.laneXC[i] - this.scrollX, this.laneYC[i], 20);
             }
 
             // weapon pickups
@@ -680,13 +680,13 @@ final class GameScreen extends GameCanvas {
                   }
                   switch(this.hitKind[i]) {
                   case 1:
-                     graphics.drawImage(this.gunWeapon1, this.hitX[i] - this.cannonX, this.hitY[i], 20);
-                     this.hasWeapon = collidesPickup(this.idleSprites[0], this.gunWeapon1, this.baseX, this.aimX, this.hitX[i] - this.cannonX, this.hitY[i]);
+                     graphics.drawImage(this.gunWeapon1, this.hitX[i] - this.scrollX, this.hitY[i], 20);
+                     this.hasWeapon = collidesPickup(this.idleSprites[0], this.gunWeapon1, this.playerX, this.playerY, this.hitX[i] - this.scrollX, this.hitY[i]);
                      if(this.hasWeapon) {
                         // Taking the weapon already held adds to its ammo. Switching weapons
                         // replaces the ammo with the new weapon's amount: 50, 50, 10 or 3. A
                         // pending shot is cancelled and the message scroll restarts at the bottom.
-                        this.ammo2 = this.weaponType == 1?this.ammo2 + 50:50;
+                        this.ammo = this.weaponType == 1?this.ammo + 50:50;
                         this.weaponType = 1;
                         this.firing = 0;
                         this.comboCount2 = 2;
@@ -694,10 +694,10 @@ final class GameScreen extends GameCanvas {
                      }
                      break;
                   case 2:
-                     graphics.drawImage(this.gunWeapon2, this.hitX[i] - this.cannonX, this.hitY[i], 20);
-                     this.hasWeapon = collidesPickup(this.idleSprites[0], this.gunWeapon2, this.baseX, this.aimX, this.hitX[i] - this.cannonX, this.hitY[i]);
+                     graphics.drawImage(this.gunWeapon2, this.hitX[i] - this.scrollX, this.hitY[i], 20);
+                     this.hasWeapon = collidesPickup(this.idleSprites[0], this.gunWeapon2, this.playerX, this.playerY, this.hitX[i] - this.scrollX, this.hitY[i]);
                      if(this.hasWeapon) {
-                        this.ammo2 = this.weaponType == 2?this.ammo2 + 50:50;
+                        this.ammo = this.weaponType == 2?this.ammo + 50:50;
                         this.weaponType = 2;
                         this.firing = 0;
                         this.comboCount2 = 3;
@@ -705,10 +705,10 @@ final class GameScreen extends GameCanvas {
                      }
                      break;
                   case 3:
-                     graphics.drawImage(this.gunWeapon3, this.hitX[i] - this.cannonX, this.hitY[i], 20);
-                     this.hasWeapon = collidesPickup(this.idleSprites[0], this.gunWeapon3, this.baseX, this.aimX, this.hitX[i] - this.cannonX, this.hitY[i]);
+                     graphics.drawImage(this.gunWeapon3, this.hitX[i] - this.scrollX, this.hitY[i], 20);
+                     this.hasWeapon = collidesPickup(this.idleSprites[0], this.gunWeapon3, this.playerX, this.playerY, this.hitX[i] - this.scrollX, this.hitY[i]);
                      if(this.hasWeapon) {
-                        this.ammo2 = this.weaponType == 3?this.ammo2 + 10:10;
+                        this.ammo = this.weaponType == 3?this.ammo + 10:10;
                         this.weaponType = 3;
                         this.firing = 0;
                         this.comboCount2 = 4;
@@ -716,10 +716,10 @@ final class GameScreen extends GameCanvas {
                      }
                      break;
                   case 4:
-                     graphics.drawImage(this.gunWeapon4, this.hitX[i] - this.cannonX, this.hitY[i], 20);
-                     this.hasWeapon = collidesPickup(this.idleSprites[0], this.gunWeapon4, this.baseX, this.aimX, this.hitX[i] - this.cannonX, this.hitY[i]);
+                     graphics.drawImage(this.gunWeapon4, this.hitX[i] - this.scrollX, this.hitY[i], 20);
+                     this.hasWeapon = collidesPickup(this.idleSprites[0], this.gunWeapon4, this.playerX, this.playerY, this.hitX[i] - this.scrollX, this.hitY[i]);
                      if(this.hasWeapon) {
-                        this.ammo2 = this.weaponType == 4?this.ammo2 + 3:3;
+                        this.ammo = this.weaponType == 4?this.ammo + 3:3;
                         this.weaponType = 4;
                         this.firing = 0;
                         this.comboCount2 = 5;
@@ -774,22 +774,22 @@ final class GameScreen extends GameCanvas {
                      break;
                   }
 
-                  graphics.drawImage(this.blastFrames[0], this.bulletX[i] - this.cannonX, this.bulletY[i], 3);
+                  graphics.drawImage(this.blastFrames[0], this.bulletX[i] - this.scrollX, this.bulletY[i], 3);
                   // The bullet box is shifted by half the blast frame's width on both axes,
                   // because the bullet is drawn centred.
-                  this.bulletHit = collidesBullet(this.idleSprites[0], this.blastFrames[0], this.baseX, this.aimX, this.bulletX[i] - this.cannonX - this.blastFrames[0].getWidth() / 2, this.bulletY[i] - this.blastFrames[0].getWidth() / 2);
+                  this.bulletHit = collidesBullet(this.idleSprites[0], this.blastFrames[0], this.playerX, this.playerY, this.bulletX[i] - this.scrollX - this.blastFrames[0].getWidth() / 2, this.bulletY[i] - this.blastFrames[0].getWidth() / 2);
                   if(this.bulletHit) {
                      // A bullet hit costs 5 health and puts the player into the blink state
                      // without the hurt animation. The bullet slot is freed so this enemy can fire
                      // again.
-                     this.aimY += 5;
+                     this.damage += 5;
                      this.actionState = 1;
                      this.bulletActive[i] = 0;
                   }
 
                   // Bullets are removed once they leave the visible area. Positions are world x
                   // minus the camera offset, and screen y.
-                  if(this.bulletX[i] - this.cannonX < 0 || this.bulletX[i] - this.cannonX > this.screenWidth || this.bulletY[i] < 0 || this.bulletY[i] > this.screenHeight) {
+                  if(this.bulletX[i] - this.scrollX < 0 || this.bulletX[i] - this.scrollX > this.screenWidth || this.bulletY[i] < 0 || this.bulletY[i] > this.screenHeight) {
                      this.bulletActive[i] = 0;
                   }
                }
@@ -803,30 +803,30 @@ final class GameScreen extends GameCanvas {
                   case 0:
                      // steer toward the player
                      if(this.frameCount % (this.enemyRate[i] * 2 - 1) == 0) {
-                        // Steering compares the enemy's screen x with the player's baseX and the
-                        // enemy y (animTimer) with the player y (aimX). It picks one of eight
+                        // Steering compares the enemy's screen x with playerX and the enemy y
+                        // (animTimer) with playerY. It picks one of eight
                         // keypad directions toward the player. When both coordinates are equal no
                         // branch matches, so the previous direction is kept.
-                        if(this.enemyX[i] - this.cannonX < this.baseX) {
-                           if(this.animTimer[i] < this.aimX) {
+                        if(this.enemyX[i] - this.scrollX < this.playerX) {
+                           if(this.animTimer[i] < this.playerY) {
                               this.enemyMove[i] = 9;
-                           } else if(this.animTimer[i] == this.aimX) {
+                           } else if(this.animTimer[i] == this.playerY) {
                               this.enemyMove[i] = 6;
-                           } else if(this.animTimer[i] > this.aimX) {
+                           } else if(this.animTimer[i] > this.playerY) {
                               this.enemyMove[i] = 3;
                            }
-                        } else if(this.enemyX[i] - this.cannonX == this.baseX) {
-                           if(this.animTimer[i] < this.aimX) {
+                        } else if(this.enemyX[i] - this.scrollX == this.playerX) {
+                           if(this.animTimer[i] < this.playerY) {
                               this.enemyMove[i] = 8;
-                           } else if(this.animTimer[i] > this.aimX) {
+                           } else if(this.animTimer[i] > this.playerY) {
                               this.enemyMove[i] = 2;
                            }
-                        } else if(this.enemyX[i] - this.cannonX > this.baseX) {
-                           if(this.animTimer[i] < this.aimX) {
+                        } else if(this.enemyX[i] - this.scrollX > this.playerX) {
+                           if(this.animTimer[i] < this.playerY) {
                               this.enemyMove[i] = 7;
-                           } else if(this.animTimer[i] == this.aimX) {
+                           } else if(this.animTimer[i] == this.playerY) {
                               this.enemyMove[i] = 4;
-                           } else if(this.animTimer[i] > this.aimX) {
+                           } else if(this.animTimer[i] > this.playerY) {
                               this.enemyMove[i] = 1;
                            }
                         }
@@ -837,7 +837,7 @@ final class GameScreen extends GameCanvas {
                         // Only fortified enemies shoot, and only while fully on screen. They fire
                         // at most once every 40 frames, with at most one live bullet per slot, and
                         // the bullet inherits the current move direction.
-                        if(i < this.fortifiedCount && this.enemyX[i] - this.cannonX > 0 && this.enemyX[i] - this.cannonX < this.screenWidth && this.animTimer[i] > 0 && this.animTimer[i] < this.screenHeight && this.frameCount % 40 == 0 && this.bulletActive[i] == 0) {
+                        if(i < this.fortifiedCount && this.enemyX[i] - this.scrollX > 0 && this.enemyX[i] - this.scrollX < this.screenWidth && this.animTimer[i] > 0 && this.animTimer[i] < this.screenHeight && this.frameCount % 40 == 0 && this.bulletActive[i] == 0) {
                            this.bulletX[i] = this.enemyX[i];
                            this.bulletY[i] = this.animTimer[i];
                            this.bulletActive[i] = 1;
@@ -847,13 +847,13 @@ final class GameScreen extends GameCanvas {
                         // frame, then a front image with a marker glyph 25 px above. The order
                         // matters for how the layers overlap.
                         if(i < this.fortifiedCount) {
-                           graphics.drawImage(this.bossImage1, this.enemyX[i] - this.cannonX, this.animTimer[i] - 1, 17);
+                           graphics.drawImage(this.bossImage1, this.enemyX[i] - this.scrollX, this.animTimer[i] - 1, 17);
                         }
 
-                        graphics.drawImage(this.enemyLeftUpFrames[this.enemyFrameIndex[i]], this.enemyX[i] - this.cannonX, this.animTimer[i], 3);
+                        graphics.drawImage(this.enemyLeftUpFrames[this.enemyFrameIndex[i]], this.enemyX[i] - this.scrollX, this.animTimer[i], 3);
                         if(i < this.fortifiedCount) {
-                           graphics.drawImage(this.bossImage2, this.enemyX[i] - this.cannonX, this.animTimer[i], 17);
-                           TextDraw.drawText(graphics, "}", this.enemyX[i] - this.cannonX, this.animTimer[i] - 25, 20);
+                           graphics.drawImage(this.bossImage2, this.enemyX[i] - this.scrollX, this.animTimer[i], 17);
+                           TextDraw.drawText(graphics, "}", this.enemyX[i] - this.scrollX, this.animTimer[i] - 25, 20);
                         }
 
                         for(j = 0; j < this.laneXA.length; ++j) {
@@ -861,8 +861,8 @@ final class GameScreen extends GameCanvas {
                            // converted to screen space. The enemy box is shifted by half the frame
                            // size because the frame is drawn centred (anchor 3) while the tests
                            // take a top-left corner.
-                           this.blockedC = collidesAbove(this.enemyLeftUpFrames[this.enemyFrameIndex[i]], this.targetA, this.enemyX[i] - this.cannonX - this.enemyLeftUpFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.animTimer[i] - this.enemyLeftUpFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.laneXA[j] - this.cannonX, this.laneYA[j]);
-                           this.blockedA = collidesLeft(this.enemyLeftUpFrames[this.enemyFrameIndex[i]], this.targetA, this.enemyX[i] - this.cannonX - this.enemyLeftUpFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.animTimer[i] - this.enemyLeftUpFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.laneXA[j] - this.cannonX, this.laneYA[j]);
+                           this.blockedC = collidesAbove(this.enemyLeftUpFrames[this.enemyFrameIndex[i]], this.targetA, this.enemyX[i] - this.scrollX - this.enemyLeftUpFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.animTimer[i] - this.enemyLeftUpFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.laneXA[j] - this.scrollX, this.laneYA[j]);
+                           this.blockedA = collidesLeft(this.enemyLeftUpFrames[this.enemyFrameIndex[i]], this.targetA, this.enemyX[i] - this.scrollX - this.enemyLeftUpFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.animTimer[i] - this.enemyLeftUpFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.laneXA[j] - this.scrollX, this.laneYA[j]);
                            // On contact the enemy is pushed back one speed step and switches to a
                            // detour state, 2, 4, 6 or 8 in keypad numbering. While detouring it
                            // stops steering until the detour's exit condition holds.
@@ -880,8 +880,8 @@ final class GameScreen extends GameCanvas {
                         }
 
                         for(j = 0; j < this.laneXB.length; ++j) {
-                           this.blockedC = collidesAbove(this.enemyLeftUpFrames[this.enemyFrameIndex[i]], this.targetB, this.enemyX[i] - this.cannonX - this.enemyLeftUpFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.animTimer[i] - this.enemyLeftUpFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.laneXB[j] - this.cannonX, this.laneYB[j]);
-                           this.blockedA = collidesLeft(this.enemyLeftUpFrames[this.enemyFrameIndex[i]], this.targetB, this.enemyX[i] - this.cannonX - this.enemyLeftUpFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.animTimer[i] - this.enemyLeftUpFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.laneXB[j] - this.cannonX, this.laneYB[j]);
+                           this.blockedC = collidesAbove(this.enemyLeftUpFrames[this.enemyFrameIndex[i]], this.targetB, this.enemyX[i] - this.scrollX - this.enemyLeftUpFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.animTimer[i] - this.enemyLeftUpFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.laneXB[j] - this.scrollX, this.laneYB[j]);
+                           this.blockedA = collidesLeft(this.enemyLeftUpFrames[this.enemyFrameIndex[i]], this.targetB, this.enemyX[i] - this.scrollX - this.enemyLeftUpFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.animTimer[i] - this.enemyLeftUpFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.laneXB[j] - this.scrollX, this.laneYB[j]);
                            if(this.blockedC) {
                               this.animTimer[i] += this.enemySpeed[i];
                               this.enemyX[i] += this.enemySpeed[i];
@@ -896,8 +896,8 @@ final class GameScreen extends GameCanvas {
                         }
 
                         for(j = 0; j < this.laneXC.length; ++j) {
-                           this.blockedC = collidesAbove(this.enemyLeftUpFrames[this.enemyFrameIndex[i]], this.targetC, this.enemyX[i] - this.cannonX - this.enemyLeftUpFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.animTimer[i] - this.enemyLeftUpFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.laneXC[j] - this.cannonX, this.laneYC[j]);
-                           this.blockedA = collidesLeft(this.enemyLeftUpFrames[this.enemyFrameIndex[i]], this.targetC, this.enemyX[i] - this.cannonX - this.enemyLeftUpFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.animTimer[i] - this.enemyLeftUpFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.laneXC[j] - this.cannonX, this.laneYC[j]);
+                           this.blockedC = collidesAbove(this.enemyLeftUpFrames[this.enemyFrameIndex[i]], this.targetC, this.enemyX[i] - this.scrollX - this.enemyLeftUpFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.animTimer[i] - this.enemyLeftUpFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.laneXC[j] - this.scrollX, this.laneYC[j]);
+                           this.blockedA = collidesLeft(this.enemyLeftUpFrames[this.enemyFrameIndex[i]], this.targetC, this.enemyX[i] - this.scrollX - this.enemyLeftUpFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.animTimer[i] - this.enemyLeftUpFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.laneXC[j] - this.scrollX, this.laneYC[j]);
                            if(this.blockedC) {
                               this.animTimer[i] += this.enemySpeed[i];
                               this.enemyX[i] += this.enemySpeed[i];
@@ -920,26 +920,26 @@ final class GameScreen extends GameCanvas {
                         }
                         break;
                      case 2:
-                        if(i < this.fortifiedCount && this.enemyX[i] - this.cannonX > 0 && this.enemyX[i] - this.cannonX < this.screenWidth && this.animTimer[i] > 0 && this.animTimer[i] < this.screenHeight && this.frameCount % 40 == 0 && this.bulletActive[i] == 0) {
+                        if(i < this.fortifiedCount && this.enemyX[i] - this.scrollX > 0 && this.enemyX[i] - this.scrollX < this.screenWidth && this.animTimer[i] > 0 && this.animTimer[i] < this.screenHeight && this.frameCount % 40 == 0 && this.bulletActive[i] == 0) {
                            this.bulletX[i] = this.enemyX[i];
                            this.bulletY[i] = this.animTimer[i];
                            this.bulletActive[i] = 2;
                         }
 
                         if(i < this.fortifiedCount) {
-                           graphics.drawImage(this.bossImage1, this.enemyX[i] - this.cannonX, this.animTimer[i] - 1, 17);
+                           graphics.drawImage(this.bossImage1, this.enemyX[i] - this.scrollX, this.animTimer[i] - 1, 17);
                         }
 
-                        graphics.drawImage(this.enemyUpFrames[this.enemyFrameIndex[i]], this.enemyX[i] - this.cannonX, this.animTimer[i], 3);
+                        graphics.drawImage(this.enemyUpFrames[this.enemyFrameIndex[i]], this.enemyX[i] - this.scrollX, this.animTimer[i], 3);
                         if(i < this.fortifiedCount) {
-                           graphics.drawImage(this.bossImage2, this.enemyX[i] - this.cannonX, this.animTimer[i], 17);
-                           TextDraw.drawText(graphics, "}", this.enemyX[i] - this.cannonX, this.animTimer[i] - 25, 20);
+                           graphics.drawImage(this.bossImage2, this.enemyX[i] - this.scrollX, this.animTimer[i], 17);
+                           TextDraw.drawText(graphics, "}", this.enemyX[i] - this.scrollX, this.animTimer[i] - 25, 20);
                         }
 
                         for(j = 0; j < this.laneXA.length; ++j) {
-                           this.blockedC = collidesAbove(this.enemyUpFrames[this.enemyFrameIndex[i]], this.targetA, this.enemyX[i] - this.cannonX - this.enemyUpFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.animTimer[i] - this.enemyUpFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.laneXA[j] - this.cannonX, this.laneYA[j]);
+                           this.blockedC = collidesAbove(this.enemyUpFrames[this.enemyFrameIndex[i]], this.targetA, this.enemyX[i] - this.scrollX - this.enemyUpFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.animTimer[i] - this.enemyUpFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.laneXA[j] - this.scrollX, this.laneYA[j]);
                            if(this.blockedC) {
-                              if(this.enemyX[i] - this.cannonX > this.baseX) {
+                              if(this.enemyX[i] - this.scrollX > this.playerX) {
                                  this.animTimer[i] += this.enemySpeed[i];
                                  this.enemyAnim[i] = 6;
                               } else {
@@ -950,9 +950,9 @@ final class GameScreen extends GameCanvas {
                         }
 
                         for(j = 0; j < this.laneXB.length; ++j) {
-                           this.blockedC = collidesAbove(this.enemyUpFrames[this.enemyFrameIndex[i]], this.targetB, this.enemyX[i] - this.cannonX - this.enemyUpFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.animTimer[i] - this.enemyUpFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.laneXB[j] - this.cannonX, this.laneYB[j]);
+                           this.blockedC = collidesAbove(this.enemyUpFrames[this.enemyFrameIndex[i]], this.targetB, this.enemyX[i] - this.scrollX - this.enemyUpFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.animTimer[i] - this.enemyUpFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.laneXB[j] - this.scrollX, this.laneYB[j]);
                            if(this.blockedC) {
-                              if(this.enemyX[i] - this.cannonX > this.baseX) {
+                              if(this.enemyX[i] - this.scrollX > this.playerX) {
                                  this.animTimer[i] += this.enemySpeed[i];
                                  this.enemyAnim[i] = 6;
                               } else {
@@ -963,9 +963,9 @@ final class GameScreen extends GameCanvas {
                         }
 
                         for(j = 0; j < this.laneXC.length; ++j) {
-                           this.blockedC = collidesAbove(this.enemyUpFrames[this.enemyFrameIndex[i]], this.targetC, this.enemyX[i] - this.cannonX - this.enemyUpFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.animTimer[i] - this.enemyUpFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.laneXC[j] - this.cannonX, this.laneYC[j]);
+                           this.blockedC = collidesAbove(this.enemyUpFrames[this.enemyFrameIndex[i]], this.targetC, this.enemyX[i] - this.scrollX - this.enemyUpFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.animTimer[i] - this.enemyUpFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.laneXC[j] - this.scrollX, this.laneYC[j]);
                            if(this.blockedC) {
-                              if(this.enemyX[i] - this.cannonX > this.baseX) {
+                              if(this.enemyX[i] - this.scrollX > this.playerX) {
                                  this.animTimer[i] += this.enemySpeed[i];
                                  this.enemyAnim[i] = 6;
                               } else {
@@ -981,25 +981,25 @@ final class GameScreen extends GameCanvas {
                         }
                         break;
                      case 3:
-                        if(i < this.fortifiedCount && this.enemyX[i] - this.cannonX > 0 && this.enemyX[i] - this.cannonX < this.screenWidth && this.animTimer[i] > 0 && this.animTimer[i] < this.screenHeight && this.frameCount % 40 == 0 && this.bulletActive[i] == 0) {
+                        if(i < this.fortifiedCount && this.enemyX[i] - this.scrollX > 0 && this.enemyX[i] - this.scrollX < this.screenWidth && this.animTimer[i] > 0 && this.animTimer[i] < this.screenHeight && this.frameCount % 40 == 0 && this.bulletActive[i] == 0) {
                            this.bulletX[i] = this.enemyX[i];
                            this.bulletY[i] = this.animTimer[i];
                            this.bulletActive[i] = 3;
                         }
 
                         if(i < this.fortifiedCount) {
-                           graphics.drawImage(this.bossImage1, this.enemyX[i] - this.cannonX, this.animTimer[i] - 1, 17);
+                           graphics.drawImage(this.bossImage1, this.enemyX[i] - this.scrollX, this.animTimer[i] - 1, 17);
                         }
 
-                        graphics.drawImage(this.enemyRightUpFrames[this.enemyFrameIndex[i]], this.enemyX[i] - this.cannonX, this.animTimer[i], 3);
+                        graphics.drawImage(this.enemyRightUpFrames[this.enemyFrameIndex[i]], this.enemyX[i] - this.scrollX, this.animTimer[i], 3);
                         if(i < this.fortifiedCount) {
-                           graphics.drawImage(this.bossImage2, this.enemyX[i] - this.cannonX, this.animTimer[i], 17);
-                           TextDraw.drawText(graphics, "}", this.enemyX[i] - this.cannonX, this.animTimer[i] - 25, 20);
+                           graphics.drawImage(this.bossImage2, this.enemyX[i] - this.scrollX, this.animTimer[i], 17);
+                           TextDraw.drawText(graphics, "}", this.enemyX[i] - this.scrollX, this.animTimer[i] - 25, 20);
                         }
 
                         for(j = 0; j < this.laneXA.length; ++j) {
-                           this.blockedC = collidesAbove(this.enemyRightUpFrames[this.enemyFrameIndex[i]], this.targetA, this.enemyX[i] - this.cannonX - this.enemyRightUpFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.animTimer[i] - this.enemyRightUpFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.laneXA[j] - this.cannonX, this.laneYA[j]);
-                           this.blockedB = collidesRight(this.enemyRightUpFrames[this.enemyFrameIndex[i]], this.targetA, this.enemyX[i] - this.cannonX - this.enemyRightUpFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.animTimer[i] - this.enemyRightUpFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.laneXA[j] - this.cannonX, this.laneYA[j]);
+                           this.blockedC = collidesAbove(this.enemyRightUpFrames[this.enemyFrameIndex[i]], this.targetA, this.enemyX[i] - this.scrollX - this.enemyRightUpFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.animTimer[i] - this.enemyRightUpFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.laneXA[j] - this.scrollX, this.laneYA[j]);
+                           this.blockedB = collidesRight(this.enemyRightUpFrames[this.enemyFrameIndex[i]], this.targetA, this.enemyX[i] - this.scrollX - this.enemyRightUpFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.animTimer[i] - this.enemyRightUpFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.laneXA[j] - this.scrollX, this.laneYA[j]);
                            if(this.blockedC) {
                               this.animTimer[i] += this.enemySpeed[i];
                               this.enemyX[i] -= this.enemySpeed[i];
@@ -1014,8 +1014,8 @@ final class GameScreen extends GameCanvas {
                         }
 
                         for(j = 0; j < this.laneXB.length; ++j) {
-                           this.blockedC = collidesAbove(this.enemyRightUpFrames[this.enemyFrameIndex[i]], this.targetB, this.enemyX[i] - this.cannonX - this.enemyRightUpFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.animTimer[i] - this.enemyRightUpFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.laneXB[j] - this.cannonX, this.laneYB[j]);
-                           this.blockedB = collidesRight(this.enemyRightUpFrames[this.enemyFrameIndex[i]], this.targetB, this.enemyX[i] - this.cannonX - this.enemyRightUpFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.animTimer[i] - this.enemyRightUpFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.laneXB[j] - this.cannonX, this.laneYB[j]);
+                           this.blockedC = collidesAbove(this.enemyRightUpFrames[this.enemyFrameIndex[i]], this.targetB, this.enemyX[i] - this.scrollX - this.enemyRightUpFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.animTimer[i] - this.enemyRightUpFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.laneXB[j] - this.scrollX, this.laneYB[j]);
+                           this.blockedB = collidesRight(this.enemyRightUpFrames[this.enemyFrameIndex[i]], this.targetB, this.enemyX[i] - this.scrollX - this.enemyRightUpFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.animTimer[i] - this.enemyRightUpFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.laneXB[j] - this.scrollX, this.laneYB[j]);
                            if(this.blockedC) {
                               this.animTimer[i] += this.enemySpeed[i];
                               this.enemyX[i] -= this.enemySpeed[i];
@@ -1030,8 +1030,8 @@ final class GameScreen extends GameCanvas {
                         }
 
                         for(j = 0; j < this.laneXC.length; ++j) {
-                           this.blockedC = collidesAbove(this.enemyRightUpFrames[this.enemyFrameIndex[i]], this.targetC, this.enemyX[i] - this.cannonX - this.enemyRightUpFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.animTimer[i] - this.enemyRightUpFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.laneXC[j] - this.cannonX, this.laneYC[j]);
-                           this.blockedB = collidesRight(this.enemyRightUpFrames[this.enemyFrameIndex[i]], this.targetC, this.enemyX[i] - this.cannonX - this.enemyRightUpFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.animTimer[i] - this.enemyRightUpFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.laneXC[j] - this.cannonX, this.laneYC[j]);
+                           this.blockedC = collidesAbove(this.enemyRightUpFrames[this.enemyFrameIndex[i]], this.targetC, this.enemyX[i] - this.scrollX - this.enemyRightUpFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.animTimer[i] - this.enemyRightUpFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.laneXC[j] - this.scrollX, this.laneYC[j]);
+                           this.blockedB = collidesRight(this.enemyRightUpFrames[this.enemyFrameIndex[i]], this.targetC, this.enemyX[i] - this.scrollX - this.enemyRightUpFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.animTimer[i] - this.enemyRightUpFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.laneXC[j] - this.scrollX, this.laneYC[j]);
                            if(this.blockedC) {
                               this.animTimer[i] += this.enemySpeed[i];
                               this.enemyX[i] -= this.enemySpeed[i];
@@ -1052,26 +1052,26 @@ final class GameScreen extends GameCanvas {
                         }
                         break;
                      case 4:
-                        if(i < this.fortifiedCount && this.enemyX[i] - this.cannonX > 0 && this.enemyX[i] - this.cannonX < this.screenWidth && this.animTimer[i] > 0 && this.animTimer[i] < this.screenHeight && this.frameCount % 40 == 0 && this.bulletActive[i] == 0) {
+                        if(i < this.fortifiedCount && this.enemyX[i] - this.scrollX > 0 && this.enemyX[i] - this.scrollX < this.screenWidth && this.animTimer[i] > 0 && this.animTimer[i] < this.screenHeight && this.frameCount % 40 == 0 && this.bulletActive[i] == 0) {
                            this.bulletX[i] = this.enemyX[i];
                            this.bulletY[i] = this.animTimer[i];
                            this.bulletActive[i] = 4;
                         }
 
                         if(i < this.fortifiedCount) {
-                           graphics.drawImage(this.bossImage1, this.enemyX[i] - this.cannonX, this.animTimer[i] - 1, 17);
+                           graphics.drawImage(this.bossImage1, this.enemyX[i] - this.scrollX, this.animTimer[i] - 1, 17);
                         }
 
-                        graphics.drawImage(this.enemyLeftFrames[this.enemyFrameIndex[i]], this.enemyX[i] - this.cannonX, this.animTimer[i], 3);
+                        graphics.drawImage(this.enemyLeftFrames[this.enemyFrameIndex[i]], this.enemyX[i] - this.scrollX, this.animTimer[i], 3);
                         if(i < this.fortifiedCount) {
-                           graphics.drawImage(this.bossImage2, this.enemyX[i] - this.cannonX, this.animTimer[i], 17);
-                           TextDraw.drawText(graphics, "}", this.enemyX[i] - this.cannonX, this.animTimer[i] - 25, 20);
+                           graphics.drawImage(this.bossImage2, this.enemyX[i] - this.scrollX, this.animTimer[i], 17);
+                           TextDraw.drawText(graphics, "}", this.enemyX[i] - this.scrollX, this.animTimer[i] - 25, 20);
                         }
 
                         for(j = 0; j < this.laneXA.length; ++j) {
-                           this.blockedA = collidesLeft(this.enemyLeftFrames[this.enemyFrameIndex[i]], this.targetA, this.enemyX[i] - this.cannonX - this.enemyLeftFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.animTimer[i] - this.enemyLeftFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.laneXA[j] - this.cannonX, this.laneYA[j]);
+                           this.blockedA = collidesLeft(this.enemyLeftFrames[this.enemyFrameIndex[i]], this.targetA, this.enemyX[i] - this.scrollX - this.enemyLeftFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.animTimer[i] - this.enemyLeftFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.laneXA[j] - this.scrollX, this.laneYA[j]);
                            if(this.blockedA) {
-                              if(this.animTimer[i] > this.aimX) {
+                              if(this.animTimer[i] > this.playerY) {
                                  this.enemyX[i] += this.enemySpeed[i];
                                  this.enemyAnim[i] = 2;
                               } else {
@@ -1082,9 +1082,9 @@ final class GameScreen extends GameCanvas {
                         }
 
                         for(j = 0; j < this.laneXB.length; ++j) {
-                           this.blockedA = collidesLeft(this.enemyLeftFrames[this.enemyFrameIndex[i]], this.targetB, this.enemyX[i] - this.cannonX - this.enemyLeftFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.animTimer[i] - this.enemyLeftFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.laneXB[j] - this.cannonX, this.laneYB[j]);
+                           this.blockedA = collidesLeft(this.enemyLeftFrames[this.enemyFrameIndex[i]], this.targetB, this.enemyX[i] - this.scrollX - this.enemyLeftFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.animTimer[i] - this.enemyLeftFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.laneXB[j] - this.scrollX, this.laneYB[j]);
                            if(this.blockedA) {
-                              if(this.animTimer[i] > this.aimX) {
+                              if(this.animTimer[i] > this.playerY) {
                                  this.enemyX[i] += this.enemySpeed[i];
                                  this.enemyAnim[i] = 2;
                               } else {
@@ -1095,9 +1095,9 @@ final class GameScreen extends GameCanvas {
                         }
 
                         for(j = 0; j < this.laneXC.length; ++j) {
-                           this.blockedA = collidesLeft(this.enemyLeftFrames[this.enemyFrameIndex[i]], this.targetC, this.enemyX[i] - this.cannonX - this.enemyLeftFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.animTimer[i] - this.enemyLeftFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.laneXC[j] - this.cannonX, this.laneYC[j]);
+                           this.blockedA = collidesLeft(this.enemyLeftFrames[this.enemyFrameIndex[i]], this.targetC, this.enemyX[i] - this.scrollX - this.enemyLeftFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.animTimer[i] - this.enemyLeftFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.laneXC[j] - this.scrollX, this.laneYC[j]);
                            if(this.blockedA) {
-                              if(this.animTimer[i] > this.aimX) {
+                              if(this.animTimer[i] > this.playerY) {
                                  this.enemyX[i] += this.enemySpeed[i];
                                  this.enemyAnim[i] = 2;
                               } else {
@@ -1113,26 +1113,26 @@ final class GameScreen extends GameCanvas {
                         }
                         break;
                      case 6:
-                        if(i < this.fortifiedCount && this.enemyX[i] - this.cannonX > 0 && this.enemyX[i] - this.cannonX < this.screenWidth && this.animTimer[i] > 0 && this.animTimer[i] < this.screenHeight && this.frameCount % 40 == 0 && this.bulletActive[i] == 0) {
+                        if(i < this.fortifiedCount && this.enemyX[i] - this.scrollX > 0 && this.enemyX[i] - this.scrollX < this.screenWidth && this.animTimer[i] > 0 && this.animTimer[i] < this.screenHeight && this.frameCount % 40 == 0 && this.bulletActive[i] == 0) {
                            this.bulletX[i] = this.enemyX[i];
                            this.bulletY[i] = this.animTimer[i];
                            this.bulletActive[i] = 6;
                         }
 
                         if(i < this.fortifiedCount) {
-                           graphics.drawImage(this.bossImage1, this.enemyX[i] - this.cannonX, this.animTimer[i] - 1, 17);
+                           graphics.drawImage(this.bossImage1, this.enemyX[i] - this.scrollX, this.animTimer[i] - 1, 17);
                         }
 
-                        graphics.drawImage(this.enemyRightFrames[this.enemyFrameIndex[i]], this.enemyX[i] - this.cannonX, this.animTimer[i], 3);
+                        graphics.drawImage(this.enemyRightFrames[this.enemyFrameIndex[i]], this.enemyX[i] - this.scrollX, this.animTimer[i], 3);
                         if(i < this.fortifiedCount) {
-                           graphics.drawImage(this.bossImage2, this.enemyX[i] - this.cannonX, this.animTimer[i], 17);
-                           TextDraw.drawText(graphics, "}", this.enemyX[i] - this.cannonX, this.animTimer[i] - 25, 20);
+                           graphics.drawImage(this.bossImage2, this.enemyX[i] - this.scrollX, this.animTimer[i], 17);
+                           TextDraw.drawText(graphics, "}", this.enemyX[i] - this.scrollX, this.animTimer[i] - 25, 20);
                         }
 
                         for(j = 0; j < this.laneXA.length; ++j) {
-                           this.blockedB = collidesRight(this.enemyRightFrames[this.enemyFrameIndex[i]], this.targetA, this.enemyX[i] - this.cannonX - this.enemyRightFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.animTimer[i] - this.enemyRightFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.laneXA[j] - this.cannonX, this.laneYA[j]);
+                           this.blockedB = collidesRight(this.enemyRightFrames[this.enemyFrameIndex[i]], this.targetA, this.enemyX[i] - this.scrollX - this.enemyRightFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.animTimer[i] - this.enemyRightFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.laneXA[j] - this.scrollX, this.laneYA[j]);
                            if(this.blockedB) {
-                              if(this.animTimer[i] > this.aimX) {
+                              if(this.animTimer[i] > this.playerY) {
                                  this.enemyX[i] -= this.enemySpeed[i];
                                  this.enemyAnim[i] = 2;
                               } else {
@@ -1143,9 +1143,9 @@ final class GameScreen extends GameCanvas {
                         }
 
                         for(j = 0; j < this.laneXB.length; ++j) {
-                           this.blockedB = collidesRight(this.enemyRightFrames[this.enemyFrameIndex[i]], this.targetB, this.enemyX[i] - this.cannonX - this.enemyRightFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.animTimer[i] - this.enemyRightFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.laneXB[j] - this.cannonX, this.laneYB[j]);
+                           this.blockedB = collidesRight(this.enemyRightFrames[this.enemyFrameIndex[i]], this.targetB, this.enemyX[i] - this.scrollX - this.enemyRightFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.animTimer[i] - this.enemyRightFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.laneXB[j] - this.scrollX, this.laneYB[j]);
                            if(this.blockedB) {
-                              if(this.animTimer[i] > this.aimX) {
+                              if(this.animTimer[i] > this.playerY) {
                                  this.enemyX[i] -= this.enemySpeed[i];
                                  this.enemyAnim[i] = 2;
                               } else {
@@ -1156,9 +1156,9 @@ final class GameScreen extends GameCanvas {
                         }
 
                         for(j = 0; j < this.laneXC.length; ++j) {
-                           this.blockedB = collidesRight(this.enemyRightFrames[this.enemyFrameIndex[i]], this.targetC, this.enemyX[i] - this.cannonX - this.enemyRightFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.animTimer[i] - this.enemyRightFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.laneXC[j] - this.cannonX, this.laneYC[j]);
+                           this.blockedB = collidesRight(this.enemyRightFrames[this.enemyFrameIndex[i]], this.targetC, this.enemyX[i] - this.scrollX - this.enemyRightFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.animTimer[i] - this.enemyRightFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.laneXC[j] - this.scrollX, this.laneYC[j]);
                            if(this.blockedB) {
-                              if(this.animTimer[i] > this.aimX) {
+                              if(this.animTimer[i] > this.playerY) {
                                  this.enemyX[i] -= this.enemySpeed[i];
                                  this.enemyAnim[i] = 2;
                               } else {
@@ -1174,25 +1174,25 @@ final class GameScreen extends GameCanvas {
                         }
                         break;
                      case 7:
-                        if(i < this.fortifiedCount && this.enemyX[i] - this.cannonX > 0 && this.enemyX[i] - this.cannonX < this.screenWidth && this.animTimer[i] > 0 && this.animTimer[i] < this.screenHeight && this.frameCount % 40 == 0 && this.bulletActive[i] == 0) {
+                        if(i < this.fortifiedCount && this.enemyX[i] - this.scrollX > 0 && this.enemyX[i] - this.scrollX < this.screenWidth && this.animTimer[i] > 0 && this.animTimer[i] < this.screenHeight && this.frameCount % 40 == 0 && this.bulletActive[i] == 0) {
                            this.bulletX[i] = this.enemyX[i];
                            this.bulletY[i] = this.animTimer[i];
                            this.bulletActive[i] = 7;
                         }
 
                         if(i < this.fortifiedCount) {
-                           graphics.drawImage(this.bossImage1, this.enemyX[i] - this.cannonX, this.animTimer[i] - 1, 17);
+                           graphics.drawImage(this.bossImage1, this.enemyX[i] - this.scrollX, this.animTimer[i] - 1, 17);
                         }
 
-                        graphics.drawImage(this.enemyLeftDownFrames[this.enemyFrameIndex[i]], this.enemyX[i] - this.cannonX, this.animTimer[i], 3);
+                        graphics.drawImage(this.enemyLeftDownFrames[this.enemyFrameIndex[i]], this.enemyX[i] - this.scrollX, this.animTimer[i], 3);
                         if(i < this.fortifiedCount) {
-                           graphics.drawImage(this.bossImage2, this.enemyX[i] - this.cannonX, this.animTimer[i], 17);
-                           TextDraw.drawText(graphics, "}", this.enemyX[i] - this.cannonX, this.animTimer[i] - 25, 20);
+                           graphics.drawImage(this.bossImage2, this.enemyX[i] - this.scrollX, this.animTimer[i], 17);
+                           TextDraw.drawText(graphics, "}", this.enemyX[i] - this.scrollX, this.animTimer[i] - 25, 20);
                         }
 
                         for(j = 0; j < this.laneXA.length; ++j) {
-                           this.blockedA = collidesLeft(this.enemyLeftDownFrames[this.enemyFrameIndex[i]], this.targetA, this.enemyX[i] - this.cannonX - this.enemyLeftDownFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.animTimer[i] - this.enemyLeftDownFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.laneXA[j] - this.cannonX, this.laneYA[j]);
-                           this.blockedD = collidesBelow(this.enemyLeftDownFrames[this.enemyFrameIndex[i]], this.targetA, this.enemyX[i] - this.cannonX - this.enemyLeftDownFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.animTimer[i] - this.enemyLeftDownFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.laneXA[j] - this.cannonX, this.laneYA[j]);
+                           this.blockedA = collidesLeft(this.enemyLeftDownFrames[this.enemyFrameIndex[i]], this.targetA, this.enemyX[i] - this.scrollX - this.enemyLeftDownFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.animTimer[i] - this.enemyLeftDownFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.laneXA[j] - this.scrollX, this.laneYA[j]);
+                           this.blockedD = collidesBelow(this.enemyLeftDownFrames[this.enemyFrameIndex[i]], this.targetA, this.enemyX[i] - this.scrollX - this.enemyLeftDownFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.animTimer[i] - this.enemyLeftDownFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.laneXA[j] - this.scrollX, this.laneYA[j]);
                            if(this.blockedA) {
                               this.animTimer[i] -= this.enemySpeed[i];
                               this.enemyX[i] += this.enemySpeed[i];
@@ -1207,8 +1207,8 @@ final class GameScreen extends GameCanvas {
                         }
 
                         for(j = 0; j < this.laneXB.length; ++j) {
-                           this.blockedA = collidesLeft(this.enemyLeftDownFrames[this.enemyFrameIndex[i]], this.targetB, this.enemyX[i] - this.cannonX - this.enemyLeftDownFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.animTimer[i] - this.enemyLeftDownFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.laneXB[j] - this.cannonX, this.laneYB[j]);
-                           this.blockedD = collidesBelow(this.enemyLeftDownFrames[this.enemyFrameIndex[i]], this.targetB, this.enemyX[i] - this.cannonX - this.enemyLeftDownFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.animTimer[i] - this.enemyLeftDownFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.laneXB[j] - this.cannonX, this.laneYB[j]);
+                           this.blockedA = collidesLeft(this.enemyLeftDownFrames[this.enemyFrameIndex[i]], this.targetB, this.enemyX[i] - this.scrollX - this.enemyLeftDownFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.animTimer[i] - this.enemyLeftDownFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.laneXB[j] - this.scrollX, this.laneYB[j]);
+                           this.blockedD = collidesBelow(this.enemyLeftDownFrames[this.enemyFrameIndex[i]], this.targetB, this.enemyX[i] - this.scrollX - this.enemyLeftDownFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.animTimer[i] - this.enemyLeftDownFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.laneXB[j] - this.scrollX, this.laneYB[j]);
                            if(this.blockedA) {
                               this.animTimer[i] -= this.enemySpeed[i];
                               this.enemyX[i] += this.enemySpeed[i];
@@ -1223,8 +1223,8 @@ final class GameScreen extends GameCanvas {
                         }
 
                         for(j = 0; j < this.laneXC.length; ++j) {
-                           this.blockedA = collidesLeft(this.enemyLeftDownFrames[this.enemyFrameIndex[i]], this.targetC, this.enemyX[i] - this.cannonX - this.enemyLeftDownFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.animTimer[i] - this.enemyLeftDownFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.laneXC[j] - this.cannonX, this.laneYC[j]);
-                           this.blockedD = collidesBelow(this.enemyLeftDownFrames[this.enemyFrameIndex[i]], this.targetC, this.enemyX[i] - this.cannonX - this.enemyLeftDownFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.animTimer[i] - this.enemyLeftDownFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.laneXC[j] - this.cannonX, this.laneYC[j]);
+                           this.blockedA = collidesLeft(this.enemyLeftDownFrames[this.enemyFrameIndex[i]], this.targetC, this.enemyX[i] - this.scrollX - this.enemyLeftDownFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.animTimer[i] - this.enemyLeftDownFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.laneXC[j] - this.scrollX, this.laneYC[j]);
+                           this.blockedD = collidesBelow(this.enemyLeftDownFrames[this.enemyFrameIndex[i]], this.targetC, this.enemyX[i] - this.scrollX - this.enemyLeftDownFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.animTimer[i] - this.enemyLeftDownFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.laneXC[j] - this.scrollX, this.laneYC[j]);
                            if(this.blockedA) {
                               this.animTimer[i] -= this.enemySpeed[i];
                               this.enemyX[i] += this.enemySpeed[i];
@@ -1245,26 +1245,26 @@ final class GameScreen extends GameCanvas {
                         }
                         break;
                      case 8:
-                        if(i < this.fortifiedCount && this.enemyX[i] - this.cannonX > 0 && this.enemyX[i] - this.cannonX < this.screenWidth && this.animTimer[i] > 0 && this.animTimer[i] < this.screenHeight && this.frameCount % 40 == 0 && this.bulletActive[i] == 0) {
+                        if(i < this.fortifiedCount && this.enemyX[i] - this.scrollX > 0 && this.enemyX[i] - this.scrollX < this.screenWidth && this.animTimer[i] > 0 && this.animTimer[i] < this.screenHeight && this.frameCount % 40 == 0 && this.bulletActive[i] == 0) {
                            this.bulletX[i] = this.enemyX[i];
                            this.bulletY[i] = this.animTimer[i];
                            this.bulletActive[i] = 8;
                         }
 
                         if(i < this.fortifiedCount) {
-                           graphics.drawImage(this.bossImage1, this.enemyX[i] - this.cannonX, this.animTimer[i] - 1, 17);
+                           graphics.drawImage(this.bossImage1, this.enemyX[i] - this.scrollX, this.animTimer[i] - 1, 17);
                         }
 
-                        graphics.drawImage(this.enemyDeathFrames[this.enemyFrameIndex[i]], this.enemyX[i] - this.cannonX, this.animTimer[i], 3);
+                        graphics.drawImage(this.enemyDeathFrames[this.enemyFrameIndex[i]], this.enemyX[i] - this.scrollX, this.animTimer[i], 3);
                         if(i < this.fortifiedCount) {
-                           graphics.drawImage(this.bossImage2, this.enemyX[i] - this.cannonX, this.animTimer[i], 17);
-                           TextDraw.drawText(graphics, "}", this.enemyX[i] - this.cannonX, this.animTimer[i] - 25, 20);
+                           graphics.drawImage(this.bossImage2, this.enemyX[i] - this.scrollX, this.animTimer[i], 17);
+                           TextDraw.drawText(graphics, "}", this.enemyX[i] - this.scrollX, this.animTimer[i] - 25, 20);
                         }
 
                         for(j = 0; j < this.laneXA.length; ++j) {
-                           this.blockedD = collidesBelow(this.enemyDeathFrames[this.enemyFrameIndex[i]], this.targetA, this.enemyX[i] - this.cannonX - this.enemyDeathFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.animTimer[i] - this.enemyDeathFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.laneXA[j] - this.cannonX, this.laneYA[j]);
+                           this.blockedD = collidesBelow(this.enemyDeathFrames[this.enemyFrameIndex[i]], this.targetA, this.enemyX[i] - this.scrollX - this.enemyDeathFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.animTimer[i] - this.enemyDeathFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.laneXA[j] - this.scrollX, this.laneYA[j]);
                            if(this.blockedD) {
-                              if(this.enemyX[i] - this.cannonX > this.baseX) {
+                              if(this.enemyX[i] - this.scrollX > this.playerX) {
                                  this.animTimer[i] -= this.enemySpeed[i];
                                  this.enemyAnim[i] = 6;
                               } else {
@@ -1275,9 +1275,9 @@ final class GameScreen extends GameCanvas {
                         }
 
                         for(j = 0; j < this.laneXB.length; ++j) {
-                           this.blockedD = collidesBelow(this.enemyDeathFrames[this.enemyFrameIndex[i]], this.targetB, this.enemyX[i] - this.cannonX - this.enemyDeathFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.animTimer[i] - this.enemyDeathFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.laneXB[j] - this.cannonX, this.laneYB[j]);
+                           this.blockedD = collidesBelow(this.enemyDeathFrames[this.enemyFrameIndex[i]], this.targetB, this.enemyX[i] - this.scrollX - this.enemyDeathFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.animTimer[i] - this.enemyDeathFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.laneXB[j] - this.scrollX, this.laneYB[j]);
                            if(this.blockedD) {
-                              if(this.enemyX[i] - this.cannonX > this.baseX) {
+                              if(this.enemyX[i] - this.scrollX > this.playerX) {
                                  this.animTimer[i] -= this.enemySpeed[i];
                                  this.enemyAnim[i] = 6;
                               } else {
@@ -1288,9 +1288,9 @@ final class GameScreen extends GameCanvas {
                         }
 
                         for(j = 0; j < this.laneXC.length; ++j) {
-                           this.blockedD = collidesBelow(this.enemyDeathFrames[this.enemyFrameIndex[i]], this.targetC, this.enemyX[i] - this.cannonX - this.enemyDeathFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.animTimer[i] - this.enemyDeathFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.laneXC[j] - this.cannonX, this.laneYC[j]);
+                           this.blockedD = collidesBelow(this.enemyDeathFrames[this.enemyFrameIndex[i]], this.targetC, this.enemyX[i] - this.scrollX - this.enemyDeathFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.animTimer[i] - this.enemyDeathFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.laneXC[j] - this.scrollX, this.laneYC[j]);
                            if(this.blockedD) {
-                              if(this.enemyX[i] - this.cannonX > this.baseX) {
+                              if(this.enemyX[i] - this.scrollX > this.playerX) {
                                  this.animTimer[i] -= this.enemySpeed[i];
                                  this.enemyAnim[i] = 6;
                               } else {
@@ -1306,25 +1306,25 @@ final class GameScreen extends GameCanvas {
                         }
                         break;
                      case 9:
-                        if(i < this.fortifiedCount && this.enemyX[i] - this.cannonX > 0 && this.enemyX[i] - this.cannonX < this.screenWidth && this.animTimer[i] > 0 && this.animTimer[i] < this.screenHeight && this.frameCount % 40 == 0 && this.bulletActive[i] == 0) {
+                        if(i < this.fortifiedCount && this.enemyX[i] - this.scrollX > 0 && this.enemyX[i] - this.scrollX < this.screenWidth && this.animTimer[i] > 0 && this.animTimer[i] < this.screenHeight && this.frameCount % 40 == 0 && this.bulletActive[i] == 0) {
                            this.bulletX[i] = this.enemyX[i];
                            this.bulletY[i] = this.animTimer[i];
                            this.bulletActive[i] = 9;
                         }
 
                         if(i < this.fortifiedCount) {
-                           graphics.drawImage(this.bossImage1, this.enemyX[i] - this.cannonX, this.animTimer[i] - 1, 17);
+                           graphics.drawImage(this.bossImage1, this.enemyX[i] - this.scrollX, this.animTimer[i] - 1, 17);
                         }
 
-                        graphics.drawImage(this.enemyRightDownFrames[this.enemyFrameIndex[i]], this.enemyX[i] - this.cannonX, this.animTimer[i], 3);
+                        graphics.drawImage(this.enemyRightDownFrames[this.enemyFrameIndex[i]], this.enemyX[i] - this.scrollX, this.animTimer[i], 3);
                         if(i < this.fortifiedCount) {
-                           graphics.drawImage(this.bossImage2, this.enemyX[i] - this.cannonX, this.animTimer[i], 17);
-                           TextDraw.drawText(graphics, "}", this.enemyX[i] - this.cannonX, this.animTimer[i] - 25, 20);
+                           graphics.drawImage(this.bossImage2, this.enemyX[i] - this.scrollX, this.animTimer[i], 17);
+                           TextDraw.drawText(graphics, "}", this.enemyX[i] - this.scrollX, this.animTimer[i] - 25, 20);
                         }
 
                         for(j = 0; j < this.laneXA.length; ++j) {
-                           this.blockedB = collidesRight(this.enemyRightDownFrames[this.enemyFrameIndex[i]], this.targetA, this.enemyX[i] - this.cannonX - this.enemyRightDownFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.animTimer[i] - this.enemyRightDownFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.laneXA[j] - this.cannonX, this.laneYA[j]);
-                           this.blockedD = collidesBelow(this.enemyRightDownFrames[this.enemyFrameIndex[i]], this.targetA, this.enemyX[i] - this.cannonX - this.enemyRightDownFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.animTimer[i] - this.enemyRightDownFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.laneXA[j] - this.cannonX, this.laneYA[j]);
+                           this.blockedB = collidesRight(this.enemyRightDownFrames[this.enemyFrameIndex[i]], this.targetA, this.enemyX[i] - this.scrollX - this.enemyRightDownFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.animTimer[i] - this.enemyRightDownFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.laneXA[j] - this.scrollX, this.laneYA[j]);
+                           this.blockedD = collidesBelow(this.enemyRightDownFrames[this.enemyFrameIndex[i]], this.targetA, this.enemyX[i] - this.scrollX - this.enemyRightDownFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.animTimer[i] - this.enemyRightDownFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.laneXA[j] - this.scrollX, this.laneYA[j]);
                            if(this.blockedB) {
                               this.animTimer[i] -= this.enemySpeed[i];
                               this.enemyX[i] -= this.enemySpeed[i];
@@ -1339,8 +1339,8 @@ final class GameScreen extends GameCanvas {
                         }
 
                         for(j = 0; j < this.laneXB.length; ++j) {
-                           this.blockedB = collidesRight(this.enemyRightDownFrames[this.enemyFrameIndex[i]], this.targetB, this.enemyX[i] - this.cannonX - this.enemyRightDownFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.animTimer[i] - this.enemyRightDownFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.laneXB[j] - this.cannonX, this.laneYB[j]);
-                           this.blockedD = collidesBelow(this.enemyRightDownFrames[this.enemyFrameIndex[i]], this.targetB, this.enemyX[i] - this.cannonX - this.enemyRightDownFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.animTimer[i] - this.enemyRightDownFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.laneXB[j] - this.cannonX, this.laneYB[j]);
+                           this.blockedB = collidesRight(this.enemyRightDownFrames[this.enemyFrameIndex[i]], this.targetB, this.enemyX[i] - this.scrollX - this.enemyRightDownFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.animTimer[i] - this.enemyRightDownFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.laneXB[j] - this.scrollX, this.laneYB[j]);
+                           this.blockedD = collidesBelow(this.enemyRightDownFrames[this.enemyFrameIndex[i]], this.targetB, this.enemyX[i] - this.scrollX - this.enemyRightDownFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.animTimer[i] - this.enemyRightDownFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.laneXB[j] - this.scrollX, this.laneYB[j]);
                            if(this.blockedB) {
                               this.animTimer[i] -= this.enemySpeed[i];
                               this.enemyX[i] -= this.enemySpeed[i];
@@ -1355,8 +1355,8 @@ final class GameScreen extends GameCanvas {
                         }
 
                         for(j = 0; j < this.laneXC.length; ++j) {
-                           this.blockedB = collidesRight(this.enemyRightDownFrames[this.enemyFrameIndex[i]], this.targetC, this.enemyX[i] - this.cannonX - this.enemyRightDownFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.animTimer[i] - this.enemyRightDownFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.laneXC[j] - this.cannonX, this.laneYC[j]);
-                           this.blockedD = collidesBelow(this.enemyRightDownFrames[this.enemyFrameIndex[i]], this.targetC, this.enemyX[i] - this.cannonX - this.enemyRightDownFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.animTimer[i] - this.enemyRightDownFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.laneXC[j] - this.cannonX, this.laneYC[j]);
+                           this.blockedB = collidesRight(this.enemyRightDownFrames[this.enemyFrameIndex[i]], this.targetC, this.enemyX[i] - this.scrollX - this.enemyRightDownFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.animTimer[i] - this.enemyRightDownFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.laneXC[j] - this.scrollX, this.laneYC[j]);
+                           this.blockedD = collidesBelow(this.enemyRightDownFrames[this.enemyFrameIndex[i]], this.targetC, this.enemyX[i] - this.scrollX - this.enemyRightDownFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.animTimer[i] - this.enemyRightDownFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.laneXC[j] - this.scrollX, this.laneYC[j]);
                            if(this.blockedB) {
                               this.animTimer[i] -= this.enemySpeed[i];
                               this.enemyX[i] -= this.enemySpeed[i];
@@ -1382,19 +1382,19 @@ final class GameScreen extends GameCanvas {
                      break;
                   case 2:
                      if(i < this.fortifiedCount) {
-                        graphics.drawImage(this.bossImage1, this.enemyX[i] - this.cannonX, this.animTimer[i] - 1, 17);
+                        graphics.drawImage(this.bossImage1, this.enemyX[i] - this.scrollX, this.animTimer[i] - 1, 17);
                      }
 
-                     graphics.drawImage(this.enemyUpFrames[this.enemyFrameIndex[i]], this.enemyX[i] - this.cannonX, this.animTimer[i], 3);
+                     graphics.drawImage(this.enemyUpFrames[this.enemyFrameIndex[i]], this.enemyX[i] - this.scrollX, this.animTimer[i], 3);
                      if(i < this.fortifiedCount) {
-                        graphics.drawImage(this.bossImage2, this.enemyX[i] - this.cannonX, this.animTimer[i], 17);
-                        TextDraw.drawText(graphics, "}", this.enemyX[i] - this.cannonX, this.animTimer[i] - 25, 20);
+                        graphics.drawImage(this.bossImage2, this.enemyX[i] - this.scrollX, this.animTimer[i], 17);
+                        TextDraw.drawText(graphics, "}", this.enemyX[i] - this.scrollX, this.animTimer[i] - 25, 20);
                      }
 
                      // The upward detour ends once the enemy is above the player's y. The vertical
                      // detours compare y with the player, while the sideways ones below compare
                      // screen x with an 8 px margin.
-                     if(this.aimX > this.animTimer[i]) {
+                     if(this.playerY > this.animTimer[i]) {
                         this.enemyAnim[i] = 0;
                      } else if(this.frameCount % 4 == 0) {
                         this.enemyFrameIndex[i] = this.enemyFrameIndex[i] < 1?this.enemyFrameIndex[i] + 1:0;
@@ -1403,19 +1403,19 @@ final class GameScreen extends GameCanvas {
                      break;
                   case 4:
                      if(i < this.fortifiedCount) {
-                        graphics.drawImage(this.bossImage1, this.enemyX[i] - this.cannonX, this.animTimer[i] - 1, 17);
+                        graphics.drawImage(this.bossImage1, this.enemyX[i] - this.scrollX, this.animTimer[i] - 1, 17);
                      }
 
-                     graphics.drawImage(this.enemyLeftFrames[this.enemyFrameIndex[i]], this.enemyX[i] - this.cannonX, this.animTimer[i], 3);
+                     graphics.drawImage(this.enemyLeftFrames[this.enemyFrameIndex[i]], this.enemyX[i] - this.scrollX, this.animTimer[i], 3);
                      if(i < this.fortifiedCount) {
-                        graphics.drawImage(this.bossImage2, this.enemyX[i] - this.cannonX, this.animTimer[i], 17);
-                        TextDraw.drawText(graphics, "}", this.enemyX[i] - this.cannonX, this.animTimer[i] - 25, 20);
+                        graphics.drawImage(this.bossImage2, this.enemyX[i] - this.scrollX, this.animTimer[i], 17);
+                        TextDraw.drawText(graphics, "}", this.enemyX[i] - this.scrollX, this.animTimer[i] - 25, 20);
                      }
 
                      // The 8 px margin keeps the detour going until the enemy is clearly past the
                      // player's x. Without it the enemy could flip back to steering while still
                      // touching the block.
-                     if(this.baseX > this.enemyX[i] - this.cannonX - 8) {
+                     if(this.playerX > this.enemyX[i] - this.scrollX - 8) {
                         this.enemyAnim[i] = 0;
                      } else if(this.frameCount % 4 == 0) {
                         this.enemyFrameIndex[i] = this.enemyFrameIndex[i] < 1?this.enemyFrameIndex[i] + 1:0;
@@ -1424,16 +1424,16 @@ final class GameScreen extends GameCanvas {
                      break;
                   case 6:
                      if(i < this.fortifiedCount) {
-                        graphics.drawImage(this.bossImage1, this.enemyX[i] - this.cannonX, this.animTimer[i] - 1, 17);
+                        graphics.drawImage(this.bossImage1, this.enemyX[i] - this.scrollX, this.animTimer[i] - 1, 17);
                      }
 
-                     graphics.drawImage(this.enemyRightFrames[this.enemyFrameIndex[i]], this.enemyX[i] - this.cannonX, this.animTimer[i], 3);
+                     graphics.drawImage(this.enemyRightFrames[this.enemyFrameIndex[i]], this.enemyX[i] - this.scrollX, this.animTimer[i], 3);
                      if(i < this.fortifiedCount) {
-                        graphics.drawImage(this.bossImage2, this.enemyX[i] - this.cannonX, this.animTimer[i], 17);
-                        TextDraw.drawText(graphics, "}", this.enemyX[i] - this.cannonX, this.animTimer[i] - 25, 20);
+                        graphics.drawImage(this.bossImage2, this.enemyX[i] - this.scrollX, this.animTimer[i], 17);
+                        TextDraw.drawText(graphics, "}", this.enemyX[i] - this.scrollX, this.animTimer[i] - 25, 20);
                      }
 
-                     if(this.baseX < this.enemyX[i] - this.cannonX + 8) {
+                     if(this.playerX < this.enemyX[i] - this.scrollX + 8) {
                         this.enemyAnim[i] = 0;
                      } else if(this.frameCount % 4 == 0) {
                         this.enemyFrameIndex[i] = this.enemyFrameIndex[i] < 1?this.enemyFrameIndex[i] + 1:0;
@@ -1442,16 +1442,16 @@ final class GameScreen extends GameCanvas {
                      break;
                   case 8:
                      if(i < this.fortifiedCount) {
-                        graphics.drawImage(this.bossImage1, this.enemyX[i] - this.cannonX, this.animTimer[i] - 1, 17);
+                        graphics.drawImage(this.bossImage1, this.enemyX[i] - this.scrollX, this.animTimer[i] - 1, 17);
                      }
 
-                     graphics.drawImage(this.enemyDeathFrames[this.enemyFrameIndex[i]], this.enemyX[i] - this.cannonX, this.animTimer[i], 3);
+                     graphics.drawImage(this.enemyDeathFrames[this.enemyFrameIndex[i]], this.enemyX[i] - this.scrollX, this.animTimer[i], 3);
                      if(i < this.fortifiedCount) {
-                        graphics.drawImage(this.bossImage2, this.enemyX[i] - this.cannonX, this.animTimer[i], 17);
-                        TextDraw.drawText(graphics, "}", this.enemyX[i] - this.cannonX, this.animTimer[i] - 25, 20);
+                        graphics.drawImage(this.bossImage2, this.enemyX[i] - this.scrollX, this.animTimer[i], 17);
+                        TextDraw.drawText(graphics, "}", this.enemyX[i] - this.scrollX, this.animTimer[i] - 25, 20);
                      }
 
-                     if(this.aimX < this.animTimer[i]) {
+                     if(this.playerY < this.animTimer[i]) {
                         this.enemyAnim[i] = 0;
                      } else if(this.frameCount % 4 == 0) {
                         this.enemyFrameIndex[i] = this.enemyFrameIndex[i] < 1?this.enemyFrameIndex[i] + 1:0;
@@ -1464,13 +1464,13 @@ final class GameScreen extends GameCanvas {
                   break;
                case 1:
                   if(i < this.fortifiedCount) {
-                     graphics.drawImage(this.bossImage1, this.enemyX[i] - this.cannonX, this.animTimer[i] - 1, 17);
+                     graphics.drawImage(this.bossImage1, this.enemyX[i] - this.scrollX, this.animTimer[i] - 1, 17);
                   }
 
-                  graphics.drawImage(this.enemyHitFrames[0], this.enemyX[i] - this.cannonX, this.animTimer[i], 3);
+                  graphics.drawImage(this.enemyHitFrames[0], this.enemyX[i] - this.scrollX, this.animTimer[i], 3);
                   if(i < this.fortifiedCount) {
-                     graphics.drawImage(this.bossImage2, this.enemyX[i] - this.cannonX, this.animTimer[i], 17);
-                     TextDraw.drawText(graphics, "}", this.enemyX[i] - this.cannonX, this.animTimer[i] - 25, 20);
+                     graphics.drawImage(this.bossImage2, this.enemyX[i] - this.scrollX, this.animTimer[i], 17);
+                     TextDraw.drawText(graphics, "}", this.enemyX[i] - this.scrollX, this.animTimer[i] - 25, 20);
                   }
 
                   if(this.enemyFrame[i] < 3) {
@@ -1488,13 +1488,13 @@ final class GameScreen extends GameCanvas {
                   break;
                case 2:
                   if(i < this.fortifiedCount) {
-                     graphics.drawImage(this.bossImage1, this.enemyX[i] - this.cannonX, this.animTimer[i] - 1, 17);
+                     graphics.drawImage(this.bossImage1, this.enemyX[i] - this.scrollX, this.animTimer[i] - 1, 17);
                   }
 
-                  graphics.drawImage(this.enemyHitFrames[1], this.enemyX[i] - this.cannonX, this.animTimer[i], 3);
+                  graphics.drawImage(this.enemyHitFrames[1], this.enemyX[i] - this.scrollX, this.animTimer[i], 3);
                   if(i < this.fortifiedCount) {
-                     graphics.drawImage(this.bossImage2, this.enemyX[i] - this.cannonX, this.animTimer[i], 17);
-                     TextDraw.drawText(graphics, "}", this.enemyX[i] - this.cannonX, this.animTimer[i] - 25, 20);
+                     graphics.drawImage(this.bossImage2, this.enemyX[i] - this.scrollX, this.animTimer[i], 17);
+                     TextDraw.drawText(graphics, "}", this.enemyX[i] - this.scrollX, this.animTimer[i] - 25, 20);
                   }
 
                   if(this.enemyFrame[i] < 3) {
@@ -1506,21 +1506,21 @@ final class GameScreen extends GameCanvas {
                   break;
                case 3:
                   if(i < this.fortifiedCount) {
-                     graphics.drawImage(this.bossImage1, this.enemyX[i] - this.cannonX, this.animTimer[i] - 1, 17);
+                     graphics.drawImage(this.bossImage1, this.enemyX[i] - this.scrollX, this.animTimer[i] - 1, 17);
                   }
 
-                  graphics.drawImage(this.enemyHitFrames[2], this.enemyX[i] - this.cannonX, this.animTimer[i], 3);
+                  graphics.drawImage(this.enemyHitFrames[2], this.enemyX[i] - this.scrollX, this.animTimer[i], 3);
                   if(i < this.fortifiedCount) {
-                     graphics.drawImage(this.bossImage2, this.enemyX[i] - this.cannonX, this.animTimer[i], 17);
-                     TextDraw.drawText(graphics, "}", this.enemyX[i] - this.cannonX, this.animTimer[i] - 25, 20);
+                     graphics.drawImage(this.bossImage2, this.enemyX[i] - this.scrollX, this.animTimer[i], 17);
+                     TextDraw.drawText(graphics, "}", this.enemyX[i] - this.scrollX, this.animTimer[i] - 25, 20);
                   }
 
                   if(this.enemyFrame[i] < 3) {
                      this.enemyFrame[i] += 1;
                   } else {
                      // The death sequence ends by starting a rising debris sprite and a blood
-                     // stain at the same spot. It then credits the kill to killsB for fortified
-                     // slots and backgroundIndex for the others; these feed the score below.
+                     // stain at the same spot. It then credits the kill to fortifiedKills for
+                     // fortified slots and normalKills for the others; these feed the score below.
                      this.debrisX[i] = this.enemyX[i];
                      this.debrisY[i] = this.animTimer[i];
                      this.debrisFrame[i] = 0;
@@ -1532,9 +1532,9 @@ final class GameScreen extends GameCanvas {
                      // The fortified check by slot index means a slot's kind never changes across
                      // respawns.
                      if(i < this.fortifiedCount) {
-                        ++this.killsB;
+                        ++this.fortifiedKills;
                      } else {
-                        ++this.backgroundIndex;
+                        ++this.normalKills;
                      }
 
                      this.enemyFrame[i] = 0;
@@ -1653,7 +1653,7 @@ final class GameScreen extends GameCanvas {
                   }
                }
 
-               graphics.drawImage(this.playerWeapon3, this.pickupCount - this.cannonX, this.comboCount, 3);
+               graphics.drawImage(this.playerWeapon3, this.pickupCount - this.scrollX, this.comboCount, 3);
                break;
             case 2:
                // grenade explosion
@@ -1683,7 +1683,7 @@ final class GameScreen extends GameCanvas {
                if(this.bossX == 2) {
                   for(i = 0; i < this.enemyState.length; ++i) {
                      if(this.enemyState[i] == 0) {
-                        this.shotHitAll = collidesBlast(this.blastFrames[1], this.enemyHitFrames[0], this.pickupCount - this.cannonX, this.comboCount, this.enemyX[i] - this.cannonX, this.animTimer[i]);
+                        this.shotHitAll = collidesBlast(this.blastFrames[1], this.enemyHitFrames[0], this.pickupCount - this.scrollX, this.comboCount, this.enemyX[i] - this.scrollX, this.animTimer[i]);
                         if(this.shotHitAll) {
                            this.enemyState[i] = 1;
                            this.enemyHealth[i] -= 10;
@@ -1694,7 +1694,7 @@ final class GameScreen extends GameCanvas {
 
                // The blast is drawn at the last flight position, so it appears where the grenade
                // landed.
-               graphics.drawImage(this.blastFrames[this.bossX], this.pickupCount - this.cannonX, this.comboCount, 3);
+               graphics.drawImage(this.blastFrames[this.bossX], this.pickupCount - this.scrollX, this.comboCount, 3);
                break;
             default:
                break;
@@ -1710,7 +1710,7 @@ final class GameScreen extends GameCanvas {
                   if(this.enemyState[i] == 0) {
                      // Contact only counts against enemies in state 0, so dying or respawning
                      // enemies do not hurt the player.
-                     this.hitPlayer = collidesEnemy(this.idleSprites[0], this.enemyHitFrames[0], this.baseX, this.aimX, this.enemyX[i] - this.cannonX, this.animTimer[i]);
+                     this.hitPlayer = collidesEnemy(this.idleSprites[0], this.enemyHitFrames[0], this.playerX, this.playerY, this.enemyX[i] - this.scrollX, this.animTimer[i]);
                      if(this.hitPlayer) {
                         this.actionState = 2;
                      }
@@ -1720,26 +1720,26 @@ final class GameScreen extends GameCanvas {
             case 1:
                switch(this.moveDirection) {
                case 0:
-                  switch(this.ammo) {
+                  switch(this.facing) {
                   case 2:
                      for(j = 0; j < this.laneXA.length; ++j) {
-                        this.collideRight = collidesAbove(this.playerSprites[0], this.targetA, this.baseX - this.playerSprites[0].getWidth() / 2, this.aimX - this.playerSprites[0].getHeight() / 2, this.laneXA[j] - this.cannonX, this.laneYA[j]);
+                        this.collideRight = collidesAbove(this.playerSprites[0], this.targetA, this.playerX - this.playerSprites[0].getWidth() / 2, this.playerY - this.playerSprites[0].getHeight() / 2, this.laneXA[j] - this.scrollX, this.laneYA[j]);
                         if(this.collideRight) {
-                           this.aimX += 4;
+                           this.playerY += 4;
                         }
                      }
 
                      for(j = 0; j < this.laneXB.length; ++j) {
-                        this.collideRight = collidesAbove(this.playerSprites[0], this.targetB, this.baseX - this.playerSprites[0].getWidth() / 2, this.aimX - this.playerSprites[0].getHeight() / 2, this.laneXB[j] - this.cannonX, this.laneYB[j]);
+                        this.collideRight = collidesAbove(this.playerSprites[0], this.targetB, this.playerX - this.playerSprites[0].getWidth() / 2, this.playerY - this.playerSprites[0].getHeight() / 2, this.laneXB[j] - this.scrollX, this.laneYB[j]);
                         if(this.collideRight) {
-                           this.aimX += 4;
+                           this.playerY += 4;
                         }
                      }
 
                      for(j = 0; j < this.laneXC.length; ++j) {
-                        this.collideRight = collidesAbove(this.playerSprites[0], this.targetC, this.baseX - this.playerSprites[0].getWidth() / 2, this.aimX - this.playerSprites[0].getHeight() / 2, this.laneXC[j] - this.cannonX, this.laneYC[j]);
+                        this.collideRight = collidesAbove(this.playerSprites[0], this.targetC, this.playerX - this.playerSprites[0].getWidth() / 2, this.playerY - this.playerSprites[0].getHeight() / 2, this.laneXC[j] - this.scrollX, this.laneYC[j]);
                         if(this.collideRight) {
-                           this.aimX += 4;
+                           this.playerY += 4;
                         }
                      }
 
@@ -1749,7 +1749,7 @@ final class GameScreen extends GameCanvas {
                      // tracer below depends on bossY being 0 only when nobody is in line.
                      for(j = 0; j < this.enemyState.length; ++j) {
                         if(this.enemyState[j] == 0) {
-                           this.firePressed = shotLineUp(this.playerSprites[0], this.enemyUpFrames[0], this.baseX, this.aimX, this.enemyX[j] - this.cannonX, this.animTimer[j]);
+                           this.firePressed = shotLineUp(this.playerSprites[0], this.enemyUpFrames[0], this.playerX, this.playerY, this.enemyX[j] - this.scrollX, this.animTimer[j]);
                            if(this.firePressed) {
                               if(this.enemyCounted[j] == 0) {
                                  ++this.bossY;
@@ -1761,9 +1761,9 @@ final class GameScreen extends GameCanvas {
                               // the hit flash, which also stops it being hit again until the flash
                               // ends.
                               if(this.firing == 1) {
-                                 graphics.drawImage(this.crosshair, this.baseX - this.playerSprites[0].getWidth() / 2 + 4, this.aimX - this.playerSprites[0].getHeight() / 2 - 3, 20);
+                                 graphics.drawImage(this.crosshair, this.playerX - this.playerSprites[0].getWidth() / 2 + 4, this.playerY - this.playerSprites[0].getHeight() / 2 - 3, 20);
                                  graphics.setColor(200, 200, 200);
-                                 graphics.drawLine(this.baseX - this.playerSprites[0].getWidth() / 2 + 4 + 2, this.aimX - this.playerSprites[0].getHeight() / 2 - 3 + 2, this.enemyX[j] - this.cannonX, this.animTimer[j]);
+                                 graphics.drawLine(this.playerX - this.playerSprites[0].getWidth() / 2 + 4 + 2, this.playerY - this.playerSprites[0].getHeight() / 2 - 3 + 2, this.enemyX[j] - this.scrollX, this.animTimer[j]);
                                  this.enemyState[j] = 1;
                                  // Damage per weapon: 0 does 1; 1 does 1 and uses 1 ammo; 2 does 2
                                  // and uses 1 ammo; 3 does 10 with no ammo taken here. Weapon 4 is
@@ -1775,12 +1775,12 @@ final class GameScreen extends GameCanvas {
                                     break;
                                  case 1:
                                     --this.enemyHealth[j];
-                                    --this.ammo2;
+                                    --this.ammo;
                                     this.firing = 2;
                                     break;
                                  case 2:
                                     this.enemyHealth[j] -= 2;
-                                    --this.ammo2;
+                                    --this.ammo;
                                     this.firing = 2;
                                     break;
                                  case 3:
@@ -1801,8 +1801,8 @@ final class GameScreen extends GameCanvas {
                      // shot with no target in line
                      if(this.bossY == 0 && this.firing == 1) {
                         graphics.setColor(200, 200, 200);
-                        graphics.drawImage(this.crosshair, this.baseX - this.playerSprites[0].getWidth() / 2 + 4, this.aimX - this.playerSprites[0].getHeight() / 2 - 3, 20);
-                        graphics.drawLine(this.baseX - this.playerSprites[0].getWidth() / 2 + 4 + 2, this.aimX - this.playerSprites[0].getHeight() / 2 - 3 + 2, this.baseX - this.playerSprites[0].getWidth() / 2 + 4 + 2, this.aimX - this.playerSprites[0].getHeight() / 2 - 3 + 2 - 180);
+                        graphics.drawImage(this.crosshair, this.playerX - this.playerSprites[0].getWidth() / 2 + 4, this.playerY - this.playerSprites[0].getHeight() / 2 - 3, 20);
+                        graphics.drawLine(this.playerX - this.playerSprites[0].getWidth() / 2 + 4 + 2, this.playerY - this.playerSprites[0].getHeight() / 2 - 3 + 2, this.playerX - this.playerSprites[0].getWidth() / 2 + 4 + 2, this.playerY - this.playerSprites[0].getHeight() / 2 - 3 + 2 - 180);
                         this.firing = 0;
                      }
 
@@ -1817,9 +1817,9 @@ final class GameScreen extends GameCanvas {
                               this.flashState = 0;
                            }
 
-                           graphics.drawImage(this.flashFrames[this.ammoLimit], this.baseX, this.aimX, 3);
+                           graphics.drawImage(this.flashFrames[this.ammoLimit], this.playerX, this.playerY, 3);
                         } else {
-                           graphics.drawImage(this.playerSprites[0], this.baseX, this.aimX, 3);
+                           graphics.drawImage(this.playerSprites[0], this.playerX, this.playerY, 3);
                         }
                      } else {
                         // The blink state lasts 16 frames, actionTimer 0..15, then returns to
@@ -1842,54 +1842,54 @@ final class GameScreen extends GameCanvas {
                            // The player sprite is drawn on even frames only while hurt, which
                            // gives the blink.
                            if(this.frameCount % 2 == 0) {
-                              graphics.drawImage(this.flashFrames[this.ammoLimit], this.baseX, this.aimX, 3);
+                              graphics.drawImage(this.flashFrames[this.ammoLimit], this.playerX, this.playerY, 3);
                            }
                         } else if(this.frameCount % 2 == 0) {
-                           graphics.drawImage(this.playerSprites[0], this.baseX, this.aimX, 3);
+                           graphics.drawImage(this.playerSprites[0], this.playerX, this.playerY, 3);
                         }
                      }
                      break;
                   case 4:
                      for(j = 0; j < this.laneXA.length; ++j) {
-                        this.isMoving = collidesLeft(this.playerLeftFrames[0], this.targetA, this.baseX - this.playerLeftFrames[0].getWidth() / 2, this.aimX - this.playerLeftFrames[0].getHeight() / 2, this.laneXA[j] - this.cannonX, this.laneYA[j]);
+                        this.isMoving = collidesLeft(this.playerLeftFrames[0], this.targetA, this.playerX - this.playerLeftFrames[0].getWidth() / 2, this.playerY - this.playerLeftFrames[0].getHeight() / 2, this.laneXA[j] - this.scrollX, this.laneYA[j]);
                         if(this.isMoving) {
-                           // Horizontal scrolling: cannonX is the camera offset and stays between
-                           // 0 and screenWidth. The player's screen x (baseX) only moves when the
+                           // Horizontal scrolling: scrollX is the camera offset and stays between
+                           // 0 and screenWidth. The player's screen x (playerX) only moves when the
                            // camera is pinned at an edge. Pushback from a block undoes the last 4
-                           // px step, either in the camera or in baseX, whichever moved.
-                           if(this.baseX == this.screenWidth / 2 && this.cannonX > 0) {
-                              this.cannonX += 4;
-                           } else if(this.cannonX == this.screenWidth && this.baseX > this.screenWidth / 2 || this.cannonX == 0 && this.baseX > 0) {
-                              this.baseX += 4;
+                           // px step, either in the camera or in playerX, whichever moved.
+                           if(this.playerX == this.screenWidth / 2 && this.scrollX > 0) {
+                              this.scrollX += 4;
+                           } else if(this.scrollX == this.screenWidth && this.playerX > this.screenWidth / 2 || this.scrollX == 0 && this.playerX > 0) {
+                              this.playerX += 4;
                            }
                         }
                      }
 
                      for(j = 0; j < this.laneXB.length; ++j) {
-                        this.isMoving = collidesLeft(this.playerLeftFrames[0], this.targetB, this.baseX - this.playerLeftFrames[0].getWidth() / 2, this.aimX - this.playerLeftFrames[0].getHeight() / 2, this.laneXB[j] - this.cannonX, this.laneYB[j]);
+                        this.isMoving = collidesLeft(this.playerLeftFrames[0], this.targetB, this.playerX - this.playerLeftFrames[0].getWidth() / 2, this.playerY - this.playerLeftFrames[0].getHeight() / 2, this.laneXB[j] - this.scrollX, this.laneYB[j]);
                         if(this.isMoving) {
-                           if(this.baseX == this.screenWidth / 2 && this.cannonX > 0) {
-                              this.cannonX += 4;
-                           } else if(this.cannonX == this.screenWidth && this.baseX > this.screenWidth / 2 || this.cannonX == 0 && this.baseX > 0) {
-                              this.baseX += 4;
+                           if(this.playerX == this.screenWidth / 2 && this.scrollX > 0) {
+                              this.scrollX += 4;
+                           } else if(this.scrollX == this.screenWidth && this.playerX > this.screenWidth / 2 || this.scrollX == 0 && this.playerX > 0) {
+                              this.playerX += 4;
                            }
                         }
                      }
 
                      for(j = 0; j < this.laneXC.length; ++j) {
-                        this.isMoving = collidesLeft(this.playerLeftFrames[0], this.targetC, this.baseX - this.playerLeftFrames[0].getWidth() / 2, this.aimX - this.playerLeftFrames[0].getHeight() / 2, this.laneXC[j] - this.cannonX, this.laneYC[j]);
+                        this.isMoving = collidesLeft(this.playerLeftFrames[0], this.targetC, this.playerX - this.playerLeftFrames[0].getWidth() / 2, this.playerY - this.playerLeftFrames[0].getHeight() / 2, this.laneXC[j] - this.scrollX, this.laneYC[j]);
                         if(this.isMoving) {
-                           if(this.baseX == this.screenWidth / 2 && this.cannonX > 0) {
-                              this.cannonX += 4;
-                           } else if(this.cannonX == this.screenWidth && this.baseX > this.screenWidth / 2 || this.cannonX == 0 && this.baseX > 0) {
-                              this.baseX += 4;
+                           if(this.playerX == this.screenWidth / 2 && this.scrollX > 0) {
+                              this.scrollX += 4;
+                           } else if(this.scrollX == this.screenWidth && this.playerX > this.screenWidth / 2 || this.scrollX == 0 && this.playerX > 0) {
+                              this.playerX += 4;
                            }
                         }
                      }
 
                      for(j = 0; j < this.enemyState.length; ++j) {
                         if(this.enemyState[j] == 0) {
-                           this.downPressed = shotLineLeft(this.playerLeftFrames[0], this.enemyUpFrames[0], this.baseX, this.aimX, this.enemyX[j] - this.cannonX, this.animTimer[j]);
+                           this.downPressed = shotLineLeft(this.playerLeftFrames[0], this.enemyUpFrames[0], this.playerX, this.playerY, this.enemyX[j] - this.scrollX, this.animTimer[j]);
                            if(this.downPressed) {
                               if(this.enemyCounted[j] == 0) {
                                  ++this.bossY;
@@ -1902,35 +1902,35 @@ final class GameScreen extends GameCanvas {
                                     // Muzzle offsets differ per weapon because each gun image has
                                     // a different length. The tracer starts 2 px inside the
                                     // crosshair image.
-                                    graphics.drawImage(this.crosshair, this.baseX - this.playerLeftFrames[0].getWidth() / 2 - 4, this.aimX - this.playerLeftFrames[0].getHeight() / 2 + 6, 20);
+                                    graphics.drawImage(this.crosshair, this.playerX - this.playerLeftFrames[0].getWidth() / 2 - 4, this.playerY - this.playerLeftFrames[0].getHeight() / 2 + 6, 20);
                                     graphics.setColor(200, 200, 200);
-                                    graphics.drawLine(this.baseX - this.playerLeftFrames[0].getWidth() / 2 - 4 + 2, this.aimX - this.playerLeftFrames[0].getHeight() / 2 + 6 + 2, this.enemyX[j] - this.cannonX, this.animTimer[j]);
+                                    graphics.drawLine(this.playerX - this.playerLeftFrames[0].getWidth() / 2 - 4 + 2, this.playerY - this.playerLeftFrames[0].getHeight() / 2 + 6 + 2, this.enemyX[j] - this.scrollX, this.animTimer[j]);
                                     this.enemyState[j] = 1;
                                     this.enemyHealth[j] -= 1;
                                     this.firing = 0;
                                     break;
                                  case 1:
-                                    graphics.drawImage(this.crosshair, this.baseX - this.playerLeftFrames[0].getWidth() / 2 - 4, this.aimX - this.playerLeftFrames[0].getHeight() / 2 + 6, 20);
+                                    graphics.drawImage(this.crosshair, this.playerX - this.playerLeftFrames[0].getWidth() / 2 - 4, this.playerY - this.playerLeftFrames[0].getHeight() / 2 + 6, 20);
                                     graphics.setColor(200, 200, 200);
-                                    graphics.drawLine(this.baseX - this.playerLeftFrames[0].getWidth() / 2 - 4 + 2, this.aimX - this.playerLeftFrames[0].getHeight() / 2 + 6 + 2, this.enemyX[j] - this.cannonX, this.animTimer[j]);
+                                    graphics.drawLine(this.playerX - this.playerLeftFrames[0].getWidth() / 2 - 4 + 2, this.playerY - this.playerLeftFrames[0].getHeight() / 2 + 6 + 2, this.enemyX[j] - this.scrollX, this.animTimer[j]);
                                     this.enemyState[j] = 1;
                                     --this.enemyHealth[j];
-                                    --this.ammo2;
+                                    --this.ammo;
                                     this.firing = 2;
                                     break;
                                  case 2:
-                                    graphics.drawImage(this.crosshair, this.baseX - this.playerLeftFrames[0].getWidth() / 2 - 7, this.aimX - this.playerLeftFrames[0].getHeight() / 2 + 6, 20);
+                                    graphics.drawImage(this.crosshair, this.playerX - this.playerLeftFrames[0].getWidth() / 2 - 7, this.playerY - this.playerLeftFrames[0].getHeight() / 2 + 6, 20);
                                     graphics.setColor(200, 200, 200);
-                                    graphics.drawLine(this.baseX - this.playerLeftFrames[0].getWidth() / 2 - 7 + 2, this.aimX - this.playerLeftFrames[0].getHeight() / 2 + 6 + 2, this.enemyX[j] - this.cannonX, this.animTimer[j]);
+                                    graphics.drawLine(this.playerX - this.playerLeftFrames[0].getWidth() / 2 - 7 + 2, this.playerY - this.playerLeftFrames[0].getHeight() / 2 + 6 + 2, this.enemyX[j] - this.scrollX, this.animTimer[j]);
                                     this.enemyState[j] = 1;
                                     this.enemyHealth[j] -= 2;
-                                    --this.ammo2;
+                                    --this.ammo;
                                     this.firing = 2;
                                     break;
                                  case 3:
-                                    graphics.drawImage(this.crosshair, this.baseX - this.playerLeftFrames[0].getWidth() / 2 - 10, this.aimX - this.playerLeftFrames[0].getHeight() / 2 + 6, 20);
+                                    graphics.drawImage(this.crosshair, this.playerX - this.playerLeftFrames[0].getWidth() / 2 - 10, this.playerY - this.playerLeftFrames[0].getHeight() / 2 + 6, 20);
                                     graphics.setColor(200, 200, 200);
-                                    graphics.drawLine(this.baseX - this.playerLeftFrames[0].getWidth() / 2 - 10 + 2, this.aimX - this.playerLeftFrames[0].getHeight() / 2 + 6 + 2, this.enemyX[j] - this.cannonX, this.animTimer[j]);
+                                    graphics.drawLine(this.playerX - this.playerLeftFrames[0].getWidth() / 2 - 10 + 2, this.playerY - this.playerLeftFrames[0].getHeight() / 2 + 6 + 2, this.enemyX[j] - this.scrollX, this.animTimer[j]);
                                     this.enemyState[j] = 1;
                                     this.enemyHealth[j] -= 10;
                                     this.firing = 0;
@@ -1950,25 +1950,25 @@ final class GameScreen extends GameCanvas {
                      if(this.bossY == 0 && this.firing == 1) {
                         switch(this.weaponType) {
                         case 0:
-                           graphics.drawImage(this.crosshair, this.baseX - this.playerLeftFrames[0].getWidth() / 2 - 4, this.aimX - this.playerLeftFrames[0].getHeight() / 2 + 6, 20);
+                           graphics.drawImage(this.crosshair, this.playerX - this.playerLeftFrames[0].getWidth() / 2 - 4, this.playerY - this.playerLeftFrames[0].getHeight() / 2 + 6, 20);
                            graphics.setColor(200, 200, 200);
                            // A miss tracer is 90 px long sideways and 180 px long vertically.
-                           graphics.drawLine(this.baseX - this.playerLeftFrames[0].getWidth() / 2 - 4 + 2, this.aimX - this.playerLeftFrames[0].getHeight() / 2 + 6 + 2, this.baseX - this.playerLeftFrames[0].getWidth() / 2 - 4 + 2 - 90, this.aimX - this.playerLeftFrames[0].getHeight() / 2 + 6 + 2);
+                           graphics.drawLine(this.playerX - this.playerLeftFrames[0].getWidth() / 2 - 4 + 2, this.playerY - this.playerLeftFrames[0].getHeight() / 2 + 6 + 2, this.playerX - this.playerLeftFrames[0].getWidth() / 2 - 4 + 2 - 90, this.playerY - this.playerLeftFrames[0].getHeight() / 2 + 6 + 2);
                            break;
                         case 1:
-                           graphics.drawImage(this.crosshair, this.baseX - this.playerLeftFrames[0].getWidth() / 2 - 4, this.aimX - this.playerLeftFrames[0].getHeight() / 2 + 6, 20);
+                           graphics.drawImage(this.crosshair, this.playerX - this.playerLeftFrames[0].getWidth() / 2 - 4, this.playerY - this.playerLeftFrames[0].getHeight() / 2 + 6, 20);
                            graphics.setColor(200, 200, 200);
-                           graphics.drawLine(this.baseX - this.playerLeftFrames[0].getWidth() / 2 - 4 + 2, this.aimX - this.playerLeftFrames[0].getHeight() / 2 + 6 + 2, this.baseX - this.playerLeftFrames[0].getWidth() / 2 - 4 + 2 - 90, this.aimX - this.playerLeftFrames[0].getHeight() / 2 + 6 + 2);
+                           graphics.drawLine(this.playerX - this.playerLeftFrames[0].getWidth() / 2 - 4 + 2, this.playerY - this.playerLeftFrames[0].getHeight() / 2 + 6 + 2, this.playerX - this.playerLeftFrames[0].getWidth() / 2 - 4 + 2 - 90, this.playerY - this.playerLeftFrames[0].getHeight() / 2 + 6 + 2);
                            break;
                         case 2:
-                           graphics.drawImage(this.crosshair, this.baseX - this.playerLeftFrames[0].getWidth() / 2 - 7, this.aimX - this.playerLeftFrames[0].getHeight() / 2 + 6, 20);
+                           graphics.drawImage(this.crosshair, this.playerX - this.playerLeftFrames[0].getWidth() / 2 - 7, this.playerY - this.playerLeftFrames[0].getHeight() / 2 + 6, 20);
                            graphics.setColor(200, 200, 200);
-                           graphics.drawLine(this.baseX - this.playerLeftFrames[0].getWidth() / 2 - 7 + 2, this.aimX - this.playerLeftFrames[0].getHeight() / 2 + 6 + 2, this.baseX - this.playerLeftFrames[0].getWidth() / 2 - 9 + 2 - 90, this.aimX - this.playerLeftFrames[0].getHeight() / 2 + 5 + 2);
+                           graphics.drawLine(this.playerX - this.playerLeftFrames[0].getWidth() / 2 - 7 + 2, this.playerY - this.playerLeftFrames[0].getHeight() / 2 + 6 + 2, this.playerX - this.playerLeftFrames[0].getWidth() / 2 - 9 + 2 - 90, this.playerY - this.playerLeftFrames[0].getHeight() / 2 + 5 + 2);
                            break;
                         case 3:
-                           graphics.drawImage(this.crosshair, this.baseX - this.playerLeftFrames[0].getWidth() / 2 - 10, this.aimX - this.playerLeftFrames[0].getHeight() / 2 + 6, 20);
+                           graphics.drawImage(this.crosshair, this.playerX - this.playerLeftFrames[0].getWidth() / 2 - 10, this.playerY - this.playerLeftFrames[0].getHeight() / 2 + 6, 20);
                            graphics.setColor(200, 200, 200);
-                           graphics.drawLine(this.baseX - this.playerLeftFrames[0].getWidth() / 2 - 10 + 2, this.aimX - this.playerLeftFrames[0].getHeight() / 2 + 6 + 2, this.baseX - this.playerLeftFrames[0].getWidth() / 2 - 10 + 2 - 90, this.aimX - this.playerLeftFrames[0].getHeight() / 2 + 6 + 2);
+                           graphics.drawLine(this.playerX - this.playerLeftFrames[0].getWidth() / 2 - 10 + 2, this.playerY - this.playerLeftFrames[0].getHeight() / 2 + 6 + 2, this.playerX - this.playerLeftFrames[0].getWidth() / 2 - 10 + 2 - 90, this.playerY - this.playerLeftFrames[0].getHeight() / 2 + 6 + 2);
                            break;
                         default:
                            break;
@@ -1986,18 +1986,18 @@ final class GameScreen extends GameCanvas {
                               this.flashState = 0;
                            }
 
-                           graphics.drawImage(this.rightAttackFrames[this.ammoLimit], this.baseX, this.aimX, 3);
+                           graphics.drawImage(this.rightAttackFrames[this.ammoLimit], this.playerX, this.playerY, 3);
                         } else {
-                           graphics.drawImage(this.playerLeftFrames[0], this.baseX, this.aimX, 3);
+                           graphics.drawImage(this.playerLeftFrames[0], this.playerX, this.playerY, 3);
                            switch(this.weaponType) {
                            case 2:
-                              graphics.drawImage(this.playerWeapon1Left, this.baseX - this.playerLeftFrames[0].getWidth() / 2 - 3, this.aimX - this.playerLeftFrames[0].getHeight() / 2 + 8, 20);
+                              graphics.drawImage(this.playerWeapon1Left, this.playerX - this.playerLeftFrames[0].getWidth() / 2 - 3, this.playerY - this.playerLeftFrames[0].getHeight() / 2 + 8, 20);
                               break;
                            case 3:
-                              graphics.drawImage(this.playerWeapon2Left, this.baseX - this.playerLeftFrames[0].getWidth() / 2 - 6, this.aimX - this.playerLeftFrames[0].getHeight() / 2 + 8, 20);
+                              graphics.drawImage(this.playerWeapon2Left, this.playerX - this.playerLeftFrames[0].getWidth() / 2 - 6, this.playerY - this.playerLeftFrames[0].getHeight() / 2 + 8, 20);
                               break;
                            case 4:
-                              graphics.drawImage(this.playerWeapon3, this.baseX - this.playerLeftFrames[0].getWidth() / 2, this.aimX - this.playerLeftFrames[0].getHeight() / 2 + 4, 20);
+                              graphics.drawImage(this.playerWeapon3, this.playerX - this.playerLeftFrames[0].getWidth() / 2, this.playerY - this.playerLeftFrames[0].getHeight() / 2 + 4, 20);
                               break;
                            default:
                               break;
@@ -2020,19 +2020,19 @@ final class GameScreen extends GameCanvas {
                            }
 
                            if(this.frameCount % 2 == 0) {
-                              graphics.drawImage(this.rightAttackFrames[this.ammoLimit], this.baseX, this.aimX, 3);
+                              graphics.drawImage(this.rightAttackFrames[this.ammoLimit], this.playerX, this.playerY, 3);
                            }
                         } else if(this.frameCount % 2 == 0) {
-                           graphics.drawImage(this.playerLeftFrames[0], this.baseX, this.aimX, 3);
+                           graphics.drawImage(this.playerLeftFrames[0], this.playerX, this.playerY, 3);
                            switch(this.weaponType) {
                            case 2:
-                              graphics.drawImage(this.playerWeapon1Left, this.baseX - this.playerLeftFrames[0].getWidth() / 2 - 3, this.aimX - this.playerLeftFrames[0].getHeight() / 2 + 8, 20);
+                              graphics.drawImage(this.playerWeapon1Left, this.playerX - this.playerLeftFrames[0].getWidth() / 2 - 3, this.playerY - this.playerLeftFrames[0].getHeight() / 2 + 8, 20);
                               break;
                            case 3:
-                              graphics.drawImage(this.playerWeapon2Left, this.baseX - this.playerLeftFrames[0].getWidth() / 2 - 6, this.aimX - this.playerLeftFrames[0].getHeight() / 2 + 8, 20);
+                              graphics.drawImage(this.playerWeapon2Left, this.playerX - this.playerLeftFrames[0].getWidth() / 2 - 6, this.playerY - this.playerLeftFrames[0].getHeight() / 2 + 8, 20);
                               break;
                            case 4:
-                              graphics.drawImage(this.playerWeapon3, this.baseX - this.playerLeftFrames[0].getWidth() / 2, this.aimX - this.playerLeftFrames[0].getHeight() / 2 + 4, 20);
+                              graphics.drawImage(this.playerWeapon3, this.playerX - this.playerLeftFrames[0].getWidth() / 2, this.playerY - this.playerLeftFrames[0].getHeight() / 2 + 4, 20);
                               break;
                            default:
                               break;
@@ -2042,41 +2042,41 @@ final class GameScreen extends GameCanvas {
                      break;
                   case 6:
                      for(j = 0; j < this.laneXA.length; ++j) {
-                        this.isJumping = collidesRight(this.playerRightFrames[0], this.targetA, this.baseX - this.playerRightFrames[0].getWidth() / 2, this.aimX - this.playerRightFrames[0].getHeight() / 2, this.laneXA[j] - this.cannonX, this.laneYA[j]);
+                        this.isJumping = collidesRight(this.playerRightFrames[0], this.targetA, this.playerX - this.playerRightFrames[0].getWidth() / 2, this.playerY - this.playerRightFrames[0].getHeight() / 2, this.laneXA[j] - this.scrollX, this.laneYA[j]);
                         if(this.isJumping) {
-                           if(this.baseX == this.screenWidth / 2 && this.cannonX < this.screenWidth) {
-                              this.cannonX -= 4;
-                           } else if(this.cannonX == this.screenWidth && this.baseX < this.screenWidth || this.cannonX == 0 && this.baseX < this.screenWidth / 2) {
-                              this.baseX -= 4;
+                           if(this.playerX == this.screenWidth / 2 && this.scrollX < this.screenWidth) {
+                              this.scrollX -= 4;
+                           } else if(this.scrollX == this.screenWidth && this.playerX < this.screenWidth || this.scrollX == 0 && this.playerX < this.screenWidth / 2) {
+                              this.playerX -= 4;
                            }
                         }
                      }
 
                      for(j = 0; j < this.laneXB.length; ++j) {
-                        this.isJumping = collidesRight(this.playerRightFrames[0], this.targetB, this.baseX - this.playerRightFrames[0].getWidth() / 2, this.aimX - this.playerRightFrames[0].getHeight() / 2, this.laneXB[j] - this.cannonX, this.laneYB[j]);
+                        this.isJumping = collidesRight(this.playerRightFrames[0], this.targetB, this.playerX - this.playerRightFrames[0].getWidth() / 2, this.playerY - this.playerRightFrames[0].getHeight() / 2, this.laneXB[j] - this.scrollX, this.laneYB[j]);
                         if(this.isJumping) {
-                           if(this.baseX == this.screenWidth / 2 && this.cannonX < this.screenWidth) {
-                              this.cannonX -= 4;
-                           } else if(this.cannonX == this.screenWidth && this.baseX < this.screenWidth || this.cannonX == 0 && this.baseX < this.screenWidth / 2) {
-                              this.baseX -= 4;
+                           if(this.playerX == this.screenWidth / 2 && this.scrollX < this.screenWidth) {
+                              this.scrollX -= 4;
+                           } else if(this.scrollX == this.screenWidth && this.playerX < this.screenWidth || this.scrollX == 0 && this.playerX < this.screenWidth / 2) {
+                              this.playerX -= 4;
                            }
                         }
                      }
 
                      for(j = 0; j < this.laneXC.length; ++j) {
-                        this.isJumping = collidesRight(this.playerRightFrames[0], this.targetC, this.baseX - this.playerRightFrames[0].getWidth() / 2, this.aimX - this.playerRightFrames[0].getHeight() / 2, this.laneXC[j] - this.cannonX, this.laneYC[j]);
+                        this.isJumping = collidesRight(this.playerRightFrames[0], this.targetC, this.playerX - this.playerRightFrames[0].getWidth() / 2, this.playerY - this.playerRightFrames[0].getHeight() / 2, this.laneXC[j] - this.scrollX, this.laneYC[j]);
                         if(this.isJumping) {
-                           if(this.baseX == this.screenWidth / 2 && this.cannonX < this.screenWidth) {
-                              this.cannonX -= 4;
-                           } else if(this.cannonX == this.screenWidth && this.baseX < this.screenWidth || this.cannonX == 0 && this.baseX < this.screenWidth / 2) {
-                              this.baseX -= 4;
+                           if(this.playerX == this.screenWidth / 2 && this.scrollX < this.screenWidth) {
+                              this.scrollX -= 4;
+                           } else if(this.scrollX == this.screenWidth && this.playerX < this.screenWidth || this.scrollX == 0 && this.playerX < this.screenWidth / 2) {
+                              this.playerX -= 4;
                            }
                         }
                      }
 
                      for(j = 0; j < this.enemyState.length; ++j) {
                         if(this.enemyState[j] == 0) {
-                           this.bossSpawned = shotLineRight(this.playerRightFrames[0], this.enemyUpFrames[0], this.baseX, this.aimX, this.enemyX[j] - this.cannonX, this.animTimer[j]);
+                           this.bossSpawned = shotLineRight(this.playerRightFrames[0], this.enemyUpFrames[0], this.playerX, this.playerY, this.enemyX[j] - this.scrollX, this.animTimer[j]);
                            if(this.bossSpawned) {
                               if(this.enemyCounted[j] == 0) {
                                  ++this.bossY;
@@ -2086,35 +2086,35 @@ final class GameScreen extends GameCanvas {
                               if(this.firing == 1) {
                                  switch(this.weaponType) {
                                  case 0:
-                                    graphics.drawImage(this.crosshair, this.baseX - this.playerRightFrames[0].getWidth() / 2 + 16, this.aimX - this.playerRightFrames[0].getHeight() / 2 + 6, 20);
+                                    graphics.drawImage(this.crosshair, this.playerX - this.playerRightFrames[0].getWidth() / 2 + 16, this.playerY - this.playerRightFrames[0].getHeight() / 2 + 6, 20);
                                     graphics.setColor(200, 200, 200);
-                                    graphics.drawLine(this.baseX - this.playerRightFrames[0].getWidth() / 2 + 16 + 2, this.aimX - this.playerRightFrames[0].getHeight() / 2 + 6 + 2, this.enemyX[j] - this.cannonX, this.animTimer[j]);
+                                    graphics.drawLine(this.playerX - this.playerRightFrames[0].getWidth() / 2 + 16 + 2, this.playerY - this.playerRightFrames[0].getHeight() / 2 + 6 + 2, this.enemyX[j] - this.scrollX, this.animTimer[j]);
                                     this.enemyState[j] = 1;
                                     this.enemyHealth[j] -= 1;
                                     this.firing = 0;
                                     break;
                                  case 1:
-                                    graphics.drawImage(this.crosshair, this.baseX - this.playerRightFrames[0].getWidth() / 2 + 16, this.aimX - this.playerRightFrames[0].getHeight() / 2 + 6, 20);
+                                    graphics.drawImage(this.crosshair, this.playerX - this.playerRightFrames[0].getWidth() / 2 + 16, this.playerY - this.playerRightFrames[0].getHeight() / 2 + 6, 20);
                                     graphics.setColor(200, 200, 200);
-                                    graphics.drawLine(this.baseX - this.playerRightFrames[0].getWidth() / 2 + 16 + 2, this.aimX - this.playerRightFrames[0].getHeight() / 2 + 6 + 2, this.enemyX[j] - this.cannonX, this.animTimer[j]);
+                                    graphics.drawLine(this.playerX - this.playerRightFrames[0].getWidth() / 2 + 16 + 2, this.playerY - this.playerRightFrames[0].getHeight() / 2 + 6 + 2, this.enemyX[j] - this.scrollX, this.animTimer[j]);
                                     this.enemyState[j] = 1;
                                     --this.enemyHealth[j];
-                                    --this.ammo2;
+                                    --this.ammo;
                                     this.firing = 2;
                                     break;
                                  case 2:
-                                    graphics.drawImage(this.crosshair, this.baseX - this.playerRightFrames[0].getWidth() / 2 + 19, this.aimX - this.playerRightFrames[0].getHeight() / 2 + 5, 20);
+                                    graphics.drawImage(this.crosshair, this.playerX - this.playerRightFrames[0].getWidth() / 2 + 19, this.playerY - this.playerRightFrames[0].getHeight() / 2 + 5, 20);
                                     graphics.setColor(200, 200, 200);
-                                    graphics.drawLine(this.baseX - this.playerRightFrames[0].getWidth() / 2 + 19 + 2, this.aimX - this.playerRightFrames[0].getHeight() / 2 + 5 + 2, this.enemyX[j] - this.cannonX, this.animTimer[j]);
+                                    graphics.drawLine(this.playerX - this.playerRightFrames[0].getWidth() / 2 + 19 + 2, this.playerY - this.playerRightFrames[0].getHeight() / 2 + 5 + 2, this.enemyX[j] - this.scrollX, this.animTimer[j]);
                                     this.enemyState[j] = 1;
                                     this.enemyHealth[j] -= 2;
-                                    --this.ammo2;
+                                    --this.ammo;
                                     this.firing = 2;
                                     break;
                                  case 3:
-                                    graphics.drawImage(this.crosshair, this.baseX - this.playerRightFrames[0].getWidth() / 2 + 23, this.aimX - this.playerRightFrames[0].getHeight() / 2 + 6, 20);
+                                    graphics.drawImage(this.crosshair, this.playerX - this.playerRightFrames[0].getWidth() / 2 + 23, this.playerY - this.playerRightFrames[0].getHeight() / 2 + 6, 20);
                                     graphics.setColor(200, 200, 200);
-                                    graphics.drawLine(this.baseX - this.playerRightFrames[0].getWidth() / 2 + 23 + 2, this.aimX - this.playerRightFrames[0].getHeight() / 2 + 6 + 2, this.enemyX[j] - this.cannonX, this.animTimer[j]);
+                                    graphics.drawLine(this.playerX - this.playerRightFrames[0].getWidth() / 2 + 23 + 2, this.playerY - this.playerRightFrames[0].getHeight() / 2 + 6 + 2, this.enemyX[j] - this.scrollX, this.animTimer[j]);
                                     this.enemyState[j] = 1;
                                     this.enemyHealth[j] -= 10;
                                     this.firing = 0;
@@ -2134,24 +2134,24 @@ final class GameScreen extends GameCanvas {
                      if(this.bossY == 0 && this.firing == 1) {
                         switch(this.weaponType) {
                         case 0:
-                           graphics.drawImage(this.crosshair, this.baseX - this.playerRightFrames[0].getWidth() / 2 + 16, this.aimX - this.playerRightFrames[0].getHeight() / 2 + 6, 20);
+                           graphics.drawImage(this.crosshair, this.playerX - this.playerRightFrames[0].getWidth() / 2 + 16, this.playerY - this.playerRightFrames[0].getHeight() / 2 + 6, 20);
                            graphics.setColor(200, 200, 200);
-                           graphics.drawLine(this.baseX - this.playerRightFrames[0].getWidth() / 2 + 16 + 2, this.aimX - this.playerRightFrames[0].getHeight() / 2 + 6 + 2, this.baseX - this.playerRightFrames[0].getWidth() / 2 + 16 + 2 + 90, this.aimX - this.playerRightFrames[0].getHeight() / 2 + 6 + 2);
+                           graphics.drawLine(this.playerX - this.playerRightFrames[0].getWidth() / 2 + 16 + 2, this.playerY - this.playerRightFrames[0].getHeight() / 2 + 6 + 2, this.playerX - this.playerRightFrames[0].getWidth() / 2 + 16 + 2 + 90, this.playerY - this.playerRightFrames[0].getHeight() / 2 + 6 + 2);
                            break;
                         case 1:
-                           graphics.drawImage(this.crosshair, this.baseX - this.playerRightFrames[0].getWidth() / 2 + 16, this.aimX - this.playerRightFrames[0].getHeight() / 2 + 6, 20);
+                           graphics.drawImage(this.crosshair, this.playerX - this.playerRightFrames[0].getWidth() / 2 + 16, this.playerY - this.playerRightFrames[0].getHeight() / 2 + 6, 20);
                            graphics.setColor(200, 200, 200);
-                           graphics.drawLine(this.baseX - this.playerRightFrames[0].getWidth() / 2 + 16 + 2, this.aimX - this.playerRightFrames[0].getHeight() / 2 + 6 + 2, this.baseX - this.playerRightFrames[0].getWidth() / 2 + 16 + 2 + 90, this.aimX - this.playerRightFrames[0].getHeight() / 2 + 6 + 2);
+                           graphics.drawLine(this.playerX - this.playerRightFrames[0].getWidth() / 2 + 16 + 2, this.playerY - this.playerRightFrames[0].getHeight() / 2 + 6 + 2, this.playerX - this.playerRightFrames[0].getWidth() / 2 + 16 + 2 + 90, this.playerY - this.playerRightFrames[0].getHeight() / 2 + 6 + 2);
                            break;
                         case 2:
-                           graphics.drawImage(this.crosshair, this.baseX - this.playerRightFrames[0].getWidth() / 2 + 19, this.aimX - this.playerRightFrames[0].getHeight() / 2 + 5, 20);
+                           graphics.drawImage(this.crosshair, this.playerX - this.playerRightFrames[0].getWidth() / 2 + 19, this.playerY - this.playerRightFrames[0].getHeight() / 2 + 5, 20);
                            graphics.setColor(200, 200, 200);
-                           graphics.drawLine(this.baseX - this.playerRightFrames[0].getWidth() / 2 + 19 + 2, this.aimX - this.playerRightFrames[0].getHeight() / 2 + 5 + 2, this.baseX - this.playerRightFrames[0].getWidth() / 2 + 22 + 2 + 90, this.aimX - this.playerRightFrames[0].getHeight() / 2 + 5 + 2);
+                           graphics.drawLine(this.playerX - this.playerRightFrames[0].getWidth() / 2 + 19 + 2, this.playerY - this.playerRightFrames[0].getHeight() / 2 + 5 + 2, this.playerX - this.playerRightFrames[0].getWidth() / 2 + 22 + 2 + 90, this.playerY - this.playerRightFrames[0].getHeight() / 2 + 5 + 2);
                            break;
                         case 3:
-                           graphics.drawImage(this.crosshair, this.baseX - this.playerRightFrames[0].getWidth() / 2 + 23, this.aimX - this.playerRightFrames[0].getHeight() / 2 + 6, 20);
+                           graphics.drawImage(this.crosshair, this.playerX - this.playerRightFrames[0].getWidth() / 2 + 23, this.playerY - this.playerRightFrames[0].getHeight() / 2 + 6, 20);
                            graphics.setColor(200, 200, 200);
-                           graphics.drawLine(this.baseX - this.playerRightFrames[0].getWidth() / 2 + 23 + 2, this.aimX - this.playerRightFrames[0].getHeight() / 2 + 6 + 2, this.baseX - this.playerRightFrames[0].getWidth() / 2 + 23 + 2 + 90, this.aimX - this.playerRightFrames[0].getHeight() / 2 + 6 + 2);
+                           graphics.drawLine(this.playerX - this.playerRightFrames[0].getWidth() / 2 + 23 + 2, this.playerY - this.playerRightFrames[0].getHeight() / 2 + 6 + 2, this.playerX - this.playerRightFrames[0].getWidth() / 2 + 23 + 2 + 90, this.playerY - this.playerRightFrames[0].getHeight() / 2 + 6 + 2);
                            break;
                         default:
                            break;
@@ -2169,18 +2169,18 @@ final class GameScreen extends GameCanvas {
                               this.flashState = 0;
                            }
 
-                           graphics.drawImage(this.leftFrames[this.ammoLimit], this.baseX, this.aimX, 3);
+                           graphics.drawImage(this.leftFrames[this.ammoLimit], this.playerX, this.playerY, 3);
                         } else {
-                           graphics.drawImage(this.playerRightFrames[0], this.baseX, this.aimX, 3);
+                           graphics.drawImage(this.playerRightFrames[0], this.playerX, this.playerY, 3);
                            switch(this.weaponType) {
                            case 2:
-                              graphics.drawImage(this.playerWeapon1Right, this.baseX - this.playerRightFrames[0].getWidth() / 2 + 4, this.aimX - this.playerRightFrames[0].getHeight() / 2 + 7, 20);
+                              graphics.drawImage(this.playerWeapon1Right, this.playerX - this.playerRightFrames[0].getWidth() / 2 + 4, this.playerY - this.playerRightFrames[0].getHeight() / 2 + 7, 20);
                               break;
                            case 3:
-                              graphics.drawImage(this.playerWeapon2Right, this.baseX - this.playerRightFrames[0].getWidth() / 2 + 11, this.aimX - this.playerRightFrames[0].getHeight() / 2 + 8, 20);
+                              graphics.drawImage(this.playerWeapon2Right, this.playerX - this.playerRightFrames[0].getWidth() / 2 + 11, this.playerY - this.playerRightFrames[0].getHeight() / 2 + 8, 20);
                               break;
                            case 4:
-                              graphics.drawImage(this.playerWeapon3, this.baseX - this.playerRightFrames[0].getWidth() / 2 + 12, this.aimX - this.playerRightFrames[0].getHeight() / 2 + 4, 20);
+                              graphics.drawImage(this.playerWeapon3, this.playerX - this.playerRightFrames[0].getWidth() / 2 + 12, this.playerY - this.playerRightFrames[0].getHeight() / 2 + 4, 20);
                               break;
                            default:
                               break;
@@ -2203,19 +2203,19 @@ final class GameScreen extends GameCanvas {
                            }
 
                            if(this.frameCount % 2 == 0) {
-                              graphics.drawImage(this.leftFrames[this.ammoLimit], this.baseX, this.aimX, 3);
+                              graphics.drawImage(this.leftFrames[this.ammoLimit], this.playerX, this.playerY, 3);
                            }
                         } else if(this.frameCount % 2 == 0) {
-                           graphics.drawImage(this.playerRightFrames[0], this.baseX, this.aimX, 3);
+                           graphics.drawImage(this.playerRightFrames[0], this.playerX, this.playerY, 3);
                            switch(this.weaponType) {
                            case 2:
-                              graphics.drawImage(this.playerWeapon1Right, this.baseX - this.playerRightFrames[0].getWidth() / 2 + 4, this.aimX - this.playerRightFrames[0].getHeight() / 2 + 7, 20);
+                              graphics.drawImage(this.playerWeapon1Right, this.playerX - this.playerRightFrames[0].getWidth() / 2 + 4, this.playerY - this.playerRightFrames[0].getHeight() / 2 + 7, 20);
                               break;
                            case 3:
-                              graphics.drawImage(this.playerWeapon2Right, this.baseX - this.playerRightFrames[0].getWidth() / 2 + 11, this.aimX - this.playerRightFrames[0].getHeight() / 2 + 8, 20);
+                              graphics.drawImage(this.playerWeapon2Right, this.playerX - this.playerRightFrames[0].getWidth() / 2 + 11, this.playerY - this.playerRightFrames[0].getHeight() / 2 + 8, 20);
                               break;
                            case 4:
-                              graphics.drawImage(this.playerWeapon3, this.baseX - this.playerRightFrames[0].getWidth() / 2 + 12, this.aimX - this.playerRightFrames[0].getHeight() / 2 + 4, 20);
+                              graphics.drawImage(this.playerWeapon3, this.playerX - this.playerRightFrames[0].getWidth() / 2 + 12, this.playerY - this.playerRightFrames[0].getHeight() / 2 + 4, 20);
                               break;
                            default:
                               break;
@@ -2225,23 +2225,23 @@ final class GameScreen extends GameCanvas {
                      break;
                   case 8:
                      for(j = 0; j < this.laneXA.length; ++j) {
-                        this.collideDown = collidesBelow(this.frontSprites[0], this.targetA, this.baseX - this.frontSprites[0].getWidth() / 2, this.aimX - this.frontSprites[0].getHeight() / 2, this.laneXA[j] - this.cannonX, this.laneYA[j]);
+                        this.collideDown = collidesBelow(this.frontSprites[0], this.targetA, this.playerX - this.frontSprites[0].getWidth() / 2, this.playerY - this.frontSprites[0].getHeight() / 2, this.laneXA[j] - this.scrollX, this.laneYA[j]);
                         if(this.collideDown) {
-                           this.aimX -= 4;
+                           this.playerY -= 4;
                         }
                      }
 
                      for(j = 0; j < this.laneXB.length; ++j) {
-                        this.collideDown = collidesBelow(this.frontSprites[0], this.targetB, this.baseX - this.frontSprites[0].getWidth() / 2, this.aimX - this.frontSprites[0].getHeight() / 2, this.laneXB[j] - this.cannonX, this.laneYB[j]);
+                        this.collideDown = collidesBelow(this.frontSprites[0], this.targetB, this.playerX - this.frontSprites[0].getWidth() / 2, this.playerY - this.frontSprites[0].getHeight() / 2, this.laneXB[j] - this.scrollX, this.laneYB[j]);
                         if(this.collideDown) {
-                           this.aimX -= 4;
+                           this.playerY -= 4;
                         }
                      }
 
                      for(j = 0; j < this.laneXC.length; ++j) {
-                        this.collideDown = collidesBelow(this.frontSprites[0], this.targetC, this.baseX - this.frontSprites[0].getWidth() / 2, this.aimX - this.frontSprites[0].getHeight() / 2, this.laneXC[j] - this.cannonX, this.laneYC[j]);
+                        this.collideDown = collidesBelow(this.frontSprites[0], this.targetC, this.playerX - this.frontSprites[0].getWidth() / 2, this.playerY - this.frontSprites[0].getHeight() / 2, this.laneXC[j] - this.scrollX, this.laneYC[j]);
                         if(this.collideDown) {
-                           this.aimX -= 4;
+                           this.playerY -= 4;
                         }
                      }
 
@@ -2249,19 +2249,19 @@ final class GameScreen extends GameCanvas {
                         // Facing down uses the flash frames only in the else branch, so a
                         // non-flash frame also draws the held weapon.
                         if(this.flashState != 1) {
-                           graphics.drawImage(this.frontSprites[0], this.baseX, this.aimX, 3);
+                           graphics.drawImage(this.frontSprites[0], this.playerX, this.playerY, 3);
                            switch(this.weaponType) {
                            case 2:
-                              // This indexes frontSprites by enemyCount, unlike the neighbouring
+                              // This indexes frontSprites by walkFrame, unlike the neighbouring
                               // lines. The value left by the last walk cycle (0..3) therefore
                               // selects which frame's size positions the weapon.
-                              graphics.drawImage(this.crawlerSprite, this.baseX - this.frontSprites[this.enemyCount].getWidth() / 2 + 5, this.aimX - this.frontSprites[this.enemyCount].getHeight() / 2 + 8, 20);
+                              graphics.drawImage(this.crawlerSprite, this.playerX - this.frontSprites[this.walkFrame].getWidth() / 2 + 5, this.playerY - this.frontSprites[this.walkFrame].getHeight() / 2 + 8, 20);
                               break;
                            case 3:
-                              graphics.drawImage(this.playerWeapon2, this.baseX - this.frontSprites[this.enemyCount].getWidth() / 2 + 5, this.aimX - this.frontSprites[this.enemyCount].getHeight() / 2 + 11, 20);
+                              graphics.drawImage(this.playerWeapon2, this.playerX - this.frontSprites[this.walkFrame].getWidth() / 2 + 5, this.playerY - this.frontSprites[this.walkFrame].getHeight() / 2 + 11, 20);
                               break;
                            case 4:
-                              graphics.drawImage(this.playerWeapon3, this.baseX - this.frontSprites[this.enemyCount].getWidth() / 2 + 4, this.aimX - this.frontSprites[this.enemyCount].getHeight() / 2 + 8, 20);
+                              graphics.drawImage(this.playerWeapon3, this.playerX - this.frontSprites[this.walkFrame].getWidth() / 2 + 4, this.playerY - this.frontSprites[this.walkFrame].getHeight() / 2 + 8, 20);
                               break;
                            default:
                               break;
@@ -2274,7 +2274,7 @@ final class GameScreen extends GameCanvas {
                               this.flashState = 0;
                            }
 
-                           graphics.drawImage(this.rightFrames[this.ammoLimit], this.baseX, this.aimX, 3);
+                           graphics.drawImage(this.rightFrames[this.ammoLimit], this.playerX, this.playerY, 3);
                         }
                      } else {
                         if(this.actionTimer < 15) {
@@ -2293,19 +2293,19 @@ final class GameScreen extends GameCanvas {
                            }
 
                            if(this.frameCount % 2 == 0) {
-                              graphics.drawImage(this.rightFrames[this.ammoLimit], this.baseX, this.aimX, 3);
+                              graphics.drawImage(this.rightFrames[this.ammoLimit], this.playerX, this.playerY, 3);
                            }
                         } else if(this.frameCount % 2 == 0) {
-                           graphics.drawImage(this.frontSprites[0], this.baseX, this.aimX, 3);
+                           graphics.drawImage(this.frontSprites[0], this.playerX, this.playerY, 3);
                            switch(this.weaponType) {
                            case 2:
-                              graphics.drawImage(this.crawlerSprite, this.baseX - this.frontSprites[this.enemyCount].getWidth() / 2 + 5, this.aimX - this.frontSprites[this.enemyCount].getHeight() / 2 + 8, 20);
+                              graphics.drawImage(this.crawlerSprite, this.playerX - this.frontSprites[this.walkFrame].getWidth() / 2 + 5, this.playerY - this.frontSprites[this.walkFrame].getHeight() / 2 + 8, 20);
                               break;
                            case 3:
-                              graphics.drawImage(this.playerWeapon2, this.baseX - this.frontSprites[this.enemyCount].getWidth() / 2 + 5, this.aimX - this.frontSprites[this.enemyCount].getHeight() / 2 + 11, 20);
+                              graphics.drawImage(this.playerWeapon2, this.playerX - this.frontSprites[this.walkFrame].getWidth() / 2 + 5, this.playerY - this.frontSprites[this.walkFrame].getHeight() / 2 + 11, 20);
                               break;
                            case 4:
-                              graphics.drawImage(this.playerWeapon3, this.baseX - this.frontSprites[this.enemyCount].getWidth() / 2 + 4, this.aimX - this.frontSprites[this.enemyCount].getHeight() / 2 + 8, 20);
+                              graphics.drawImage(this.playerWeapon3, this.playerX - this.frontSprites[this.walkFrame].getWidth() / 2 + 4, this.playerY - this.frontSprites[this.walkFrame].getHeight() / 2 + 8, 20);
                               break;
                            default:
                               break;
@@ -2315,7 +2315,7 @@ final class GameScreen extends GameCanvas {
 
                      for(j = 0; j < this.enemyState.length; ++j) {
                         if(this.enemyState[j] == 0) {
-                           this.downHeld = shotLineDown(this.frontSprites[0], this.enemyUpFrames[0], this.baseX, this.aimX, this.enemyX[j] - this.cannonX, this.animTimer[j]);
+                           this.downHeld = shotLineDown(this.frontSprites[0], this.enemyUpFrames[0], this.playerX, this.playerY, this.enemyX[j] - this.scrollX, this.animTimer[j]);
                            if(this.downHeld) {
                               if(this.enemyCounted[j] == 0) {
                                  ++this.bossY;
@@ -2323,9 +2323,9 @@ final class GameScreen extends GameCanvas {
                               }
 
                               if(this.firing == 1) {
-                                 graphics.drawImage(this.crosshair, this.baseX - this.frontSprites[0].getWidth() / 2 + 4, this.aimX - this.frontSprites[0].getHeight() / 2 + 14, 20);
+                                 graphics.drawImage(this.crosshair, this.playerX - this.frontSprites[0].getWidth() / 2 + 4, this.playerY - this.frontSprites[0].getHeight() / 2 + 14, 20);
                                  graphics.setColor(200, 200, 200);
-                                 graphics.drawLine(this.baseX - this.frontSprites[0].getWidth() / 2 + 4 + 2, this.aimX - this.frontSprites[0].getHeight() / 2 + 14 + 2, this.enemyX[j] - this.cannonX, this.animTimer[j]);
+                                 graphics.drawLine(this.playerX - this.frontSprites[0].getWidth() / 2 + 4 + 2, this.playerY - this.frontSprites[0].getHeight() / 2 + 14 + 2, this.enemyX[j] - this.scrollX, this.animTimer[j]);
                                  this.enemyState[j] = 1;
                                  switch(this.weaponType) {
                                  case 0:
@@ -2334,12 +2334,12 @@ final class GameScreen extends GameCanvas {
                                     break;
                                  case 1:
                                     --this.enemyHealth[j];
-                                    --this.ammo2;
+                                    --this.ammo;
                                     this.firing = 2;
                                     break;
                                  case 2:
                                     this.enemyHealth[j] -= 2;
-                                    --this.ammo2;
+                                    --this.ammo;
                                     this.firing = 2;
                                     break;
                                  case 3:
@@ -2359,9 +2359,9 @@ final class GameScreen extends GameCanvas {
 
                      // shot with no target in line
                      if(this.bossY == 0 && this.firing == 1) {
-                        graphics.drawImage(this.crosshair, this.baseX - this.frontSprites[0].getWidth() / 2 + 4, this.aimX - this.frontSprites[0].getHeight() / 2 + 14, 20);
+                        graphics.drawImage(this.crosshair, this.playerX - this.frontSprites[0].getWidth() / 2 + 4, this.playerY - this.frontSprites[0].getHeight() / 2 + 14, 20);
                         graphics.setColor(200, 200, 200);
-                        graphics.drawLine(this.baseX - this.frontSprites[0].getWidth() / 2 + 4 + 2, this.aimX - this.frontSprites[0].getHeight() / 2 + 14 + 2, this.baseX - this.frontSprites[0].getWidth() / 2 + 4 + 1, this.aimX - this.frontSprites[0].getHeight() / 2 + 14 + 180);
+                        graphics.drawLine(this.playerX - this.frontSprites[0].getWidth() / 2 + 4 + 2, this.playerY - this.frontSprites[0].getHeight() / 2 + 14 + 2, this.playerX - this.frontSprites[0].getWidth() / 2 + 4 + 1, this.playerY - this.frontSprites[0].getHeight() / 2 + 14 + 180);
                         this.firing = 0;
                      }
                      break;
@@ -2372,33 +2372,33 @@ final class GameScreen extends GameCanvas {
                case 2:
                   // Walking up stops at y 32 and walking down stops at y 176. A block collision
                   // reverses the step by the same 4 px.
-                  if(!this.collideRight && this.aimX > 32) {
-                     this.aimX -= 4;
+                  if(!this.collideRight && this.playerY > 32) {
+                     this.playerY -= 4;
                   }
 
-                  // enemyCount is reused as the walk-cycle counter for the player. Up and down
+                  // walkFrame is the walk-cycle counter for the player. Up and down
                   // walking cycle 0,1,2,3 through sprite frames 0,1,0,2. Left and right toggle
                   // 0/1.
-                  switch(this.enemyCount) {
+                  switch(this.walkFrame) {
                   case 0:
                      for(j = 0; j < this.laneXA.length; ++j) {
-                        this.collideRight = collidesAbove(this.playerSprites[0], this.targetA, this.baseX - this.playerSprites[0].getWidth() / 2, this.aimX - this.playerSprites[0].getHeight() / 2, this.laneXA[j] - this.cannonX, this.laneYA[j]);
+                        this.collideRight = collidesAbove(this.playerSprites[0], this.targetA, this.playerX - this.playerSprites[0].getWidth() / 2, this.playerY - this.playerSprites[0].getHeight() / 2, this.laneXA[j] - this.scrollX, this.laneYA[j]);
                         if(this.collideRight) {
-                           this.aimX += 4;
+                           this.playerY += 4;
                         }
                      }
 
                      for(j = 0; j < this.laneXB.length; ++j) {
-                        this.collideRight = collidesAbove(this.playerSprites[0], this.targetB, this.baseX - this.playerSprites[0].getWidth() / 2, this.aimX - this.playerSprites[0].getHeight() / 2, this.laneXB[j] - this.cannonX, this.laneYB[j]);
+                        this.collideRight = collidesAbove(this.playerSprites[0], this.targetB, this.playerX - this.playerSprites[0].getWidth() / 2, this.playerY - this.playerSprites[0].getHeight() / 2, this.laneXB[j] - this.scrollX, this.laneYB[j]);
                         if(this.collideRight) {
-                           this.aimX += 4;
+                           this.playerY += 4;
                         }
                      }
 
                      for(j = 0; j < this.laneXC.length; ++j) {
-                        this.collideRight = collidesAbove(this.playerSprites[0], this.targetC, this.baseX - this.playerSprites[0].getWidth() / 2, this.aimX - this.playerSprites[0].getHeight() / 2, this.laneXC[j] - this.cannonX, this.laneYC[j]);
+                        this.collideRight = collidesAbove(this.playerSprites[0], this.targetC, this.playerX - this.playerSprites[0].getWidth() / 2, this.playerY - this.playerSprites[0].getHeight() / 2, this.laneXC[j] - this.scrollX, this.laneYC[j]);
                         if(this.collideRight) {
-                           this.aimX += 4;
+                           this.playerY += 4;
                         }
                      }
 
@@ -2411,33 +2411,33 @@ final class GameScreen extends GameCanvas {
                         }
 
                         if(this.frameCount % 2 == 0) {
-                           graphics.drawImage(this.playerSprites[0], this.baseX, this.aimX, 3);
+                           graphics.drawImage(this.playerSprites[0], this.playerX, this.playerY, 3);
                         }
                      } else {
-                        graphics.drawImage(this.playerSprites[0], this.baseX, this.aimX, 3);
+                        graphics.drawImage(this.playerSprites[0], this.playerX, this.playerY, 3);
                      }
 
-                     this.enemyCount = 1;
+                     this.walkFrame = 1;
                      break;
                   case 1:
                      for(j = 0; j < this.laneXA.length; ++j) {
-                        this.collideRight = collidesAbove(this.playerSprites[1], this.targetA, this.baseX - this.playerSprites[1].getWidth() / 2, this.aimX - this.playerSprites[1].getHeight() / 2, this.laneXA[j] - this.cannonX, this.laneYA[j]);
+                        this.collideRight = collidesAbove(this.playerSprites[1], this.targetA, this.playerX - this.playerSprites[1].getWidth() / 2, this.playerY - this.playerSprites[1].getHeight() / 2, this.laneXA[j] - this.scrollX, this.laneYA[j]);
                         if(this.collideRight) {
-                           this.aimX += 4;
+                           this.playerY += 4;
                         }
                      }
 
                      for(j = 0; j < this.laneXB.length; ++j) {
-                        this.collideRight = collidesAbove(this.playerSprites[1], this.targetB, this.baseX - this.playerSprites[1].getWidth() / 2, this.aimX - this.playerSprites[1].getHeight() / 2, this.laneXB[j] - this.cannonX, this.laneYB[j]);
+                        this.collideRight = collidesAbove(this.playerSprites[1], this.targetB, this.playerX - this.playerSprites[1].getWidth() / 2, this.playerY - this.playerSprites[1].getHeight() / 2, this.laneXB[j] - this.scrollX, this.laneYB[j]);
                         if(this.collideRight) {
-                           this.aimX += 4;
+                           this.playerY += 4;
                         }
                      }
 
                      for(j = 0; j < this.laneXC.length; ++j) {
-                        this.collideRight = collidesAbove(this.playerSprites[1], this.targetC, this.baseX - this.playerSprites[1].getWidth() / 2, this.aimX - this.playerSprites[1].getHeight() / 2, this.laneXC[j] - this.cannonX, this.laneYC[j]);
+                        this.collideRight = collidesAbove(this.playerSprites[1], this.targetC, this.playerX - this.playerSprites[1].getWidth() / 2, this.playerY - this.playerSprites[1].getHeight() / 2, this.laneXC[j] - this.scrollX, this.laneYC[j]);
                         if(this.collideRight) {
-                           this.aimX += 4;
+                           this.playerY += 4;
                         }
                      }
 
@@ -2450,33 +2450,33 @@ final class GameScreen extends GameCanvas {
                         }
 
                         if(this.frameCount % 2 == 0) {
-                           graphics.drawImage(this.playerSprites[1], this.baseX, this.aimX, 3);
+                           graphics.drawImage(this.playerSprites[1], this.playerX, this.playerY, 3);
                         }
                      } else {
-                        graphics.drawImage(this.playerSprites[1], this.baseX, this.aimX, 3);
+                        graphics.drawImage(this.playerSprites[1], this.playerX, this.playerY, 3);
                      }
 
-                     this.enemyCount = 2;
+                     this.walkFrame = 2;
                      break;
                   case 2:
                      for(j = 0; j < this.laneXA.length; ++j) {
-                        this.collideRight = collidesAbove(this.playerSprites[0], this.targetA, this.baseX - this.playerSprites[0].getWidth() / 2, this.aimX - this.playerSprites[0].getHeight() / 2, this.laneXA[j] - this.cannonX, this.laneYA[j]);
+                        this.collideRight = collidesAbove(this.playerSprites[0], this.targetA, this.playerX - this.playerSprites[0].getWidth() / 2, this.playerY - this.playerSprites[0].getHeight() / 2, this.laneXA[j] - this.scrollX, this.laneYA[j]);
                         if(this.collideRight) {
-                           this.aimX += 4;
+                           this.playerY += 4;
                         }
                      }
 
                      for(j = 0; j < this.laneXB.length; ++j) {
-                        this.collideRight = collidesAbove(this.playerSprites[0], this.targetB, this.baseX - this.playerSprites[0].getWidth() / 2, this.aimX - this.playerSprites[0].getHeight() / 2, this.laneXB[j] - this.cannonX, this.laneYB[j]);
+                        this.collideRight = collidesAbove(this.playerSprites[0], this.targetB, this.playerX - this.playerSprites[0].getWidth() / 2, this.playerY - this.playerSprites[0].getHeight() / 2, this.laneXB[j] - this.scrollX, this.laneYB[j]);
                         if(this.collideRight) {
-                           this.aimX += 4;
+                           this.playerY += 4;
                         }
                      }
 
                      for(j = 0; j < this.laneXC.length; ++j) {
-                        this.collideRight = collidesAbove(this.playerSprites[0], this.targetC, this.baseX - this.playerSprites[0].getWidth() / 2, this.aimX - this.playerSprites[0].getHeight() / 2, this.laneXC[j] - this.cannonX, this.laneYC[j]);
+                        this.collideRight = collidesAbove(this.playerSprites[0], this.targetC, this.playerX - this.playerSprites[0].getWidth() / 2, this.playerY - this.playerSprites[0].getHeight() / 2, this.laneXC[j] - this.scrollX, this.laneYC[j]);
                         if(this.collideRight) {
-                           this.aimX += 4;
+                           this.playerY += 4;
                         }
                      }
 
@@ -2489,33 +2489,33 @@ final class GameScreen extends GameCanvas {
                         }
 
                         if(this.frameCount % 2 == 0) {
-                           graphics.drawImage(this.playerSprites[0], this.baseX, this.aimX, 3);
+                           graphics.drawImage(this.playerSprites[0], this.playerX, this.playerY, 3);
                         }
                      } else {
-                        graphics.drawImage(this.playerSprites[0], this.baseX, this.aimX, 3);
+                        graphics.drawImage(this.playerSprites[0], this.playerX, this.playerY, 3);
                      }
 
-                     this.enemyCount = 3;
+                     this.walkFrame = 3;
                      break;
                   case 3:
                      for(j = 0; j < this.laneXA.length; ++j) {
-                        this.collideRight = collidesAbove(this.playerSprites[2], this.targetA, this.baseX - this.playerSprites[2].getWidth() / 2, this.aimX - this.playerSprites[2].getHeight() / 2, this.laneXA[j] - this.cannonX, this.laneYA[j]);
+                        this.collideRight = collidesAbove(this.playerSprites[2], this.targetA, this.playerX - this.playerSprites[2].getWidth() / 2, this.playerY - this.playerSprites[2].getHeight() / 2, this.laneXA[j] - this.scrollX, this.laneYA[j]);
                         if(this.collideRight) {
-                           this.aimX += 4;
+                           this.playerY += 4;
                         }
                      }
 
                      for(j = 0; j < this.laneXB.length; ++j) {
-                        this.collideRight = collidesAbove(this.playerSprites[2], this.targetB, this.baseX - this.playerSprites[2].getWidth() / 2, this.aimX - this.playerSprites[2].getHeight() / 2, this.laneXB[j] - this.cannonX, this.laneYB[j]);
+                        this.collideRight = collidesAbove(this.playerSprites[2], this.targetB, this.playerX - this.playerSprites[2].getWidth() / 2, this.playerY - this.playerSprites[2].getHeight() / 2, this.laneXB[j] - this.scrollX, this.laneYB[j]);
                         if(this.collideRight) {
-                           this.aimX += 4;
+                           this.playerY += 4;
                         }
                      }
 
                      for(j = 0; j < this.laneXC.length; ++j) {
-                        this.collideRight = collidesAbove(this.playerSprites[2], this.targetC, this.baseX - this.playerSprites[2].getWidth() / 2, this.aimX - this.playerSprites[2].getHeight() / 2, this.laneXC[j] - this.cannonX, this.laneYC[j]);
+                        this.collideRight = collidesAbove(this.playerSprites[2], this.targetC, this.playerX - this.playerSprites[2].getWidth() / 2, this.playerY - this.playerSprites[2].getHeight() / 2, this.laneXC[j] - this.scrollX, this.laneYC[j]);
                         if(this.collideRight) {
-                           this.aimX += 4;
+                           this.playerY += 4;
                         }
                      }
 
@@ -2528,13 +2528,13 @@ final class GameScreen extends GameCanvas {
                         }
 
                         if(this.frameCount % 2 == 0) {
-                           graphics.drawImage(this.playerSprites[2], this.baseX, this.aimX, 3);
+                           graphics.drawImage(this.playerSprites[2], this.playerX, this.playerY, 3);
                         }
                      } else {
-                        graphics.drawImage(this.playerSprites[2], this.baseX, this.aimX, 3);
+                        graphics.drawImage(this.playerSprites[2], this.playerX, this.playerY, 3);
                      }
 
-                     this.enemyCount = 0;
+                     this.walkFrame = 0;
                      break;
                   default:
                      break;
@@ -2542,71 +2542,72 @@ final class GameScreen extends GameCanvas {
                   break;
                case 4:
                   if(!this.isMoving) {
-                     // Walking left scrolls the camera while the player is centred. It moves baseX
-                     // only at the level edges. Each step is 4 px, so baseX must stay a multiple
-                     // of 4 relative to screenWidth / 2 for the equality test to keep matching.
-                     if(this.baseX == this.screenWidth / 2 && this.cannonX > 0) {
-                        this.cannonX -= 4;
-                     } else if(this.cannonX == this.screenWidth && this.baseX > this.screenWidth / 2 || this.cannonX == 0 && this.baseX > 0) {
-                        this.baseX -= 4;
+                     // Walking left scrolls the camera while the player is centred. It moves
+                     // playerX only at the level edges. Each step is 4 px, so playerX must stay a
+                     // multiple of 4 relative to screenWidth / 2 for the equality test to keep
+                     // matching.
+                     if(this.playerX == this.screenWidth / 2 && this.scrollX > 0) {
+                        this.scrollX -= 4;
+                     } else if(this.scrollX == this.screenWidth && this.playerX > this.screenWidth / 2 || this.scrollX == 0 && this.playerX > 0) {
+                        this.playerX -= 4;
                      }
                   }
 
-                  switch(this.enemyCount) {
+                  switch(this.walkFrame) {
                   case 0:
-                     this.enemyCount = 1;
+                     this.walkFrame = 1;
                      break;
                   case 1:
-                     this.enemyCount = 0;
+                     this.walkFrame = 0;
                      break;
                   default:
                      break;
                   }
 
                   for(j = 0; j < this.laneXA.length; ++j) {
-                     this.isMoving = collidesLeft(this.playerLeftFrames[this.enemyCount], this.targetA, this.baseX - this.playerLeftFrames[this.enemyCount].getWidth() / 2, this.aimX - this.playerLeftFrames[this.enemyCount].getHeight() / 2, this.laneXA[j] - this.cannonX, this.laneYA[j]);
+                     this.isMoving = collidesLeft(this.playerLeftFrames[this.walkFrame], this.targetA, this.playerX - this.playerLeftFrames[this.walkFrame].getWidth() / 2, this.playerY - this.playerLeftFrames[this.walkFrame].getHeight() / 2, this.laneXA[j] - this.scrollX, this.laneYA[j]);
                      if(this.isMoving) {
-                        if(this.baseX == this.screenWidth / 2 && this.cannonX > 0) {
-                           this.cannonX += 4;
-                        } else if(this.cannonX == this.screenWidth && this.baseX > this.screenWidth / 2 || this.cannonX == 0 && this.baseX > 0) {
-                           this.baseX += 4;
+                        if(this.playerX == this.screenWidth / 2 && this.scrollX > 0) {
+                           this.scrollX += 4;
+                        } else if(this.scrollX == this.screenWidth && this.playerX > this.screenWidth / 2 || this.scrollX == 0 && this.playerX > 0) {
+                           this.playerX += 4;
                         }
                      }
                   }
 
                   for(j = 0; j < this.laneXB.length; ++j) {
-                     this.isMoving = collidesLeft(this.playerLeftFrames[this.enemyCount], this.targetB, this.baseX - this.playerLeftFrames[this.enemyCount].getWidth() / 2, this.aimX - this.playerLeftFrames[this.enemyCount].getHeight() / 2, this.laneXB[j] - this.cannonX, this.laneYB[j]);
+                     this.isMoving = collidesLeft(this.playerLeftFrames[this.walkFrame], this.targetB, this.playerX - this.playerLeftFrames[this.walkFrame].getWidth() / 2, this.playerY - this.playerLeftFrames[this.walkFrame].getHeight() / 2, this.laneXB[j] - this.scrollX, this.laneYB[j]);
                      if(this.isMoving) {
-                        if(this.baseX == this.screenWidth / 2 && this.cannonX > 0) {
-                           this.cannonX += 4;
-                        } else if(this.cannonX == this.screenWidth && this.baseX > this.screenWidth / 2 || this.cannonX == 0 && this.baseX > 0) {
-                           this.baseX += 4;
+                        if(this.playerX == this.screenWidth / 2 && this.scrollX > 0) {
+                           this.scrollX += 4;
+                        } else if(this.scrollX == this.screenWidth && this.playerX > this.screenWidth / 2 || this.scrollX == 0 && this.playerX > 0) {
+                           this.playerX += 4;
                         }
                      }
                   }
 
                   for(j = 0; j < this.laneXC.length; ++j) {
-                     this.isMoving = collidesLeft(this.playerLeftFrames[this.enemyCount], this.targetC, this.baseX - this.playerLeftFrames[this.enemyCount].getWidth() / 2, this.aimX - this.playerLeftFrames[this.enemyCount].getHeight() / 2, this.laneXC[j] - this.cannonX, this.laneYC[j]);
+                     this.isMoving = collidesLeft(this.playerLeftFrames[this.walkFrame], this.targetC, this.playerX - this.playerLeftFrames[this.walkFrame].getWidth() / 2, this.playerY - this.playerLeftFrames[this.walkFrame].getHeight() / 2, this.laneXC[j] - this.scrollX, this.laneYC[j]);
                      if(this.isMoving) {
-                        if(this.baseX == this.screenWidth / 2 && this.cannonX > 0) {
-                           this.cannonX += 4;
-                        } else if(this.cannonX == this.screenWidth && this.baseX > this.screenWidth / 2 || this.cannonX == 0 && this.baseX > 0) {
-                           this.baseX += 4;
+                        if(this.playerX == this.screenWidth / 2 && this.scrollX > 0) {
+                           this.scrollX += 4;
+                        } else if(this.scrollX == this.screenWidth && this.playerX > this.screenWidth / 2 || this.scrollX == 0 && this.playerX > 0) {
+                           this.playerX += 4;
                         }
                      }
                   }
 
                   if(this.actionState == 0) {
-                     graphics.drawImage(this.playerLeftFrames[this.enemyCount], this.baseX, this.aimX, 3);
+                     graphics.drawImage(this.playerLeftFrames[this.walkFrame], this.playerX, this.playerY, 3);
                      switch(this.weaponType) {
                      case 2:
-                        graphics.drawImage(this.playerWeapon1Left, this.baseX - this.playerLeftFrames[this.enemyCount].getWidth() / 2 - 3, this.aimX - this.playerLeftFrames[this.enemyCount].getHeight() / 2 + 8, 20);
+                        graphics.drawImage(this.playerWeapon1Left, this.playerX - this.playerLeftFrames[this.walkFrame].getWidth() / 2 - 3, this.playerY - this.playerLeftFrames[this.walkFrame].getHeight() / 2 + 8, 20);
                         break;
                      case 3:
-                        graphics.drawImage(this.playerWeapon2Left, this.baseX - this.playerLeftFrames[this.enemyCount].getWidth() / 2 - 6, this.aimX - this.playerLeftFrames[this.enemyCount].getHeight() / 2 + 8, 20);
+                        graphics.drawImage(this.playerWeapon2Left, this.playerX - this.playerLeftFrames[this.walkFrame].getWidth() / 2 - 6, this.playerY - this.playerLeftFrames[this.walkFrame].getHeight() / 2 + 8, 20);
                         break;
                      case 4:
-                        graphics.drawImage(this.playerWeapon3, this.baseX - this.playerLeftFrames[this.enemyCount].getWidth() / 2, this.aimX - this.playerLeftFrames[this.enemyCount].getHeight() / 2 + 4, 20);
+                        graphics.drawImage(this.playerWeapon3, this.playerX - this.playerLeftFrames[this.walkFrame].getWidth() / 2, this.playerY - this.playerLeftFrames[this.walkFrame].getHeight() / 2 + 4, 20);
                         break;
                      default:
                         break;
@@ -2620,16 +2621,16 @@ final class GameScreen extends GameCanvas {
                      }
 
                      if(this.frameCount % 2 == 0) {
-                        graphics.drawImage(this.playerLeftFrames[this.enemyCount], this.baseX, this.aimX, 3);
+                        graphics.drawImage(this.playerLeftFrames[this.walkFrame], this.playerX, this.playerY, 3);
                         switch(this.weaponType) {
                         case 2:
-                           graphics.drawImage(this.playerWeapon1Left, this.baseX - this.playerLeftFrames[this.enemyCount].getWidth() / 2 - 5, this.aimX - this.playerLeftFrames[this.enemyCount].getHeight() / 2 + 8, 20);
+                           graphics.drawImage(this.playerWeapon1Left, this.playerX - this.playerLeftFrames[this.walkFrame].getWidth() / 2 - 5, this.playerY - this.playerLeftFrames[this.walkFrame].getHeight() / 2 + 8, 20);
                            break;
                         case 3:
-                           graphics.drawImage(this.playerWeapon2Left, this.baseX - this.playerLeftFrames[this.enemyCount].getWidth() / 2 - 3, this.aimX - this.playerLeftFrames[this.enemyCount].getHeight() / 2 + 8, 20);
+                           graphics.drawImage(this.playerWeapon2Left, this.playerX - this.playerLeftFrames[this.walkFrame].getWidth() / 2 - 3, this.playerY - this.playerLeftFrames[this.walkFrame].getHeight() / 2 + 8, 20);
                            break;
                         case 4:
-                           graphics.drawImage(this.playerWeapon3, this.baseX - this.playerLeftFrames[this.enemyCount].getWidth() / 2, this.aimX - this.playerLeftFrames[this.enemyCount].getHeight() / 2 + 4, 20);
+                           graphics.drawImage(this.playerWeapon3, this.playerX - this.playerLeftFrames[this.walkFrame].getWidth() / 2, this.playerY - this.playerLeftFrames[this.walkFrame].getHeight() / 2 + 4, 20);
                            break;
                         default:
                            break;
@@ -2640,69 +2641,69 @@ final class GameScreen extends GameCanvas {
                case 6:
                   if(!this.isJumping) {
                      // Mirror of the left walk. The camera moves right while the player is centred
-                     // and has not reached screenWidth; otherwise baseX moves.
-                     if(this.baseX == this.screenWidth / 2 && this.cannonX < this.screenWidth) {
-                        this.cannonX += 4;
-                     } else if(this.cannonX == this.screenWidth && this.baseX < this.screenWidth || this.cannonX == 0 && this.baseX < this.screenWidth / 2) {
-                        this.baseX += 4;
+                     // and has not reached screenWidth; otherwise playerX moves.
+                     if(this.playerX == this.screenWidth / 2 && this.scrollX < this.screenWidth) {
+                        this.scrollX += 4;
+                     } else if(this.scrollX == this.screenWidth && this.playerX < this.screenWidth || this.scrollX == 0 && this.playerX < this.screenWidth / 2) {
+                        this.playerX += 4;
                      }
                   }
 
-                  switch(this.enemyCount) {
+                  switch(this.walkFrame) {
                   case 0:
-                     this.enemyCount = 1;
+                     this.walkFrame = 1;
                      break;
                   case 1:
-                     this.enemyCount = 0;
+                     this.walkFrame = 0;
                      break;
                   default:
                      break;
                   }
 
                   for(j = 0; j < this.laneXA.length; ++j) {
-                     this.isJumping = collidesRight(this.playerRightFrames[this.enemyCount], this.targetA, this.baseX - this.playerRightFrames[this.enemyCount].getWidth() / 2, this.aimX - this.playerRightFrames[this.enemyCount].getHeight() / 2, this.laneXA[j] - this.cannonX, this.laneYA[j]);
+                     this.isJumping = collidesRight(this.playerRightFrames[this.walkFrame], this.targetA, this.playerX - this.playerRightFrames[this.walkFrame].getWidth() / 2, this.playerY - this.playerRightFrames[this.walkFrame].getHeight() / 2, this.laneXA[j] - this.scrollX, this.laneYA[j]);
                      if(this.isJumping) {
-                        if(this.baseX == this.screenWidth / 2 && this.cannonX < this.screenWidth) {
-                           this.cannonX -= 4;
-                        } else if(this.cannonX == this.screenWidth && this.baseX < this.screenWidth || this.cannonX == 0 && this.baseX < this.screenWidth / 2) {
-                           this.baseX -= 4;
+                        if(this.playerX == this.screenWidth / 2 && this.scrollX < this.screenWidth) {
+                           this.scrollX -= 4;
+                        } else if(this.scrollX == this.screenWidth && this.playerX < this.screenWidth || this.scrollX == 0 && this.playerX < this.screenWidth / 2) {
+                           this.playerX -= 4;
                         }
                      }
                   }
 
                   for(j = 0; j < this.laneXB.length; ++j) {
-                     this.isJumping = collidesRight(this.playerRightFrames[this.enemyCount], this.targetB, this.baseX - this.playerRightFrames[this.enemyCount].getWidth() / 2, this.aimX - this.playerRightFrames[this.enemyCount].getHeight() / 2, this.laneXB[j] - this.cannonX, this.laneYB[j]);
+                     this.isJumping = collidesRight(this.playerRightFrames[this.walkFrame], this.targetB, this.playerX - this.playerRightFrames[this.walkFrame].getWidth() / 2, this.playerY - this.playerRightFrames[this.walkFrame].getHeight() / 2, this.laneXB[j] - this.scrollX, this.laneYB[j]);
                      if(this.isJumping) {
-                        if(this.baseX == this.screenWidth / 2 && this.cannonX < this.screenWidth) {
-                           this.cannonX -= 4;
-                        } else if(this.cannonX == this.screenWidth && this.baseX < this.screenWidth || this.cannonX == 0 && this.baseX < this.screenWidth / 2) {
-                           this.baseX -= 4;
+                        if(this.playerX == this.screenWidth / 2 && this.scrollX < this.screenWidth) {
+                           this.scrollX -= 4;
+                        } else if(this.scrollX == this.screenWidth && this.playerX < this.screenWidth || this.scrollX == 0 && this.playerX < this.screenWidth / 2) {
+                           this.playerX -= 4;
                         }
                      }
                   }
 
                   for(j = 0; j < this.laneXC.length; ++j) {
-                     this.isJumping = collidesRight(this.playerRightFrames[this.enemyCount], this.targetC, this.baseX - this.playerRightFrames[this.enemyCount].getWidth() / 2, this.aimX - this.playerRightFrames[this.enemyCount].getHeight() / 2, this.laneXC[j] - this.cannonX, this.laneYC[j]);
+                     this.isJumping = collidesRight(this.playerRightFrames[this.walkFrame], this.targetC, this.playerX - this.playerRightFrames[this.walkFrame].getWidth() / 2, this.playerY - this.playerRightFrames[this.walkFrame].getHeight() / 2, this.laneXC[j] - this.scrollX, this.laneYC[j]);
                      if(this.isJumping) {
-                        if(this.baseX == this.screenWidth / 2 && this.cannonX < this.screenWidth) {
-                           this.cannonX -= 4;
-                        } else if(this.cannonX == this.screenWidth && this.baseX < this.screenWidth || this.cannonX == 0 && this.baseX < this.screenWidth / 2) {
-                           this.baseX -= 4;
+                        if(this.playerX == this.screenWidth / 2 && this.scrollX < this.screenWidth) {
+                           this.scrollX -= 4;
+                        } else if(this.scrollX == this.screenWidth && this.playerX < this.screenWidth || this.scrollX == 0 && this.playerX < this.screenWidth / 2) {
+                           this.playerX -= 4;
                         }
                      }
                   }
 
                   if(this.actionState == 0) {
-                     graphics.drawImage(this.playerRightFrames[this.enemyCount], this.baseX, this.aimX, 3);
+                     graphics.drawImage(this.playerRightFrames[this.walkFrame], this.playerX, this.playerY, 3);
                      switch(this.weaponType) {
                      case 2:
-                        graphics.drawImage(this.playerWeapon1Right, this.baseX - this.playerRightFrames[this.enemyCount].getWidth() / 2 + 4, this.aimX - this.playerRightFrames[this.enemyCount].getHeight() / 2 + 7, 20);
+                        graphics.drawImage(this.playerWeapon1Right, this.playerX - this.playerRightFrames[this.walkFrame].getWidth() / 2 + 4, this.playerY - this.playerRightFrames[this.walkFrame].getHeight() / 2 + 7, 20);
                         break;
                      case 3:
-                        graphics.drawImage(this.playerWeapon2Right, this.baseX - this.playerRightFrames[this.enemyCount].getWidth() / 2 + 11, this.aimX - this.playerRightFrames[this.enemyCount].getHeight() / 2 + 8, 20);
+                        graphics.drawImage(this.playerWeapon2Right, this.playerX - this.playerRightFrames[this.walkFrame].getWidth() / 2 + 11, this.playerY - this.playerRightFrames[this.walkFrame].getHeight() / 2 + 8, 20);
                         break;
                      case 4:
-                        graphics.drawImage(this.playerWeapon3, this.baseX - this.playerRightFrames[this.enemyCount].getWidth() / 2 + 12, this.aimX - this.playerRightFrames[this.enemyCount].getHeight() / 2 + 4, 20);
+                        graphics.drawImage(this.playerWeapon3, this.playerX - this.playerRightFrames[this.walkFrame].getWidth() / 2 + 12, this.playerY - this.playerRightFrames[this.walkFrame].getHeight() / 2 + 4, 20);
                         break;
                      default:
                         break;
@@ -2716,16 +2717,16 @@ final class GameScreen extends GameCanvas {
                      }
 
                      if(this.frameCount % 2 == 0) {
-                        graphics.drawImage(this.playerRightFrames[this.enemyCount], this.baseX, this.aimX, 3);
+                        graphics.drawImage(this.playerRightFrames[this.walkFrame], this.playerX, this.playerY, 3);
                         switch(this.weaponType) {
                         case 2:
-                           graphics.drawImage(this.playerWeapon1Right, this.baseX - this.playerRightFrames[this.enemyCount].getWidth() / 2 + 4, this.aimX - this.playerRightFrames[this.enemyCount].getHeight() / 2 + 7, 20);
+                           graphics.drawImage(this.playerWeapon1Right, this.playerX - this.playerRightFrames[this.walkFrame].getWidth() / 2 + 4, this.playerY - this.playerRightFrames[this.walkFrame].getHeight() / 2 + 7, 20);
                            break;
                         case 3:
-                           graphics.drawImage(this.playerWeapon2Right, this.baseX - this.playerRightFrames[this.enemyCount].getWidth() / 2 + 11, this.aimX - this.playerRightFrames[this.enemyCount].getHeight() / 2 + 8, 20);
+                           graphics.drawImage(this.playerWeapon2Right, this.playerX - this.playerRightFrames[this.walkFrame].getWidth() / 2 + 11, this.playerY - this.playerRightFrames[this.walkFrame].getHeight() / 2 + 8, 20);
                            break;
                         case 4:
-                           graphics.drawImage(this.playerWeapon3, this.baseX - this.playerRightFrames[this.enemyCount].getWidth() / 2 + 12, this.aimX - this.playerRightFrames[this.enemyCount].getHeight() / 2 + 4, 20);
+                           graphics.drawImage(this.playerWeapon3, this.playerX - this.playerRightFrames[this.walkFrame].getWidth() / 2 + 12, this.playerY - this.playerRightFrames[this.walkFrame].getHeight() / 2 + 4, 20);
                            break;
                         default:
                            break;
@@ -2734,44 +2735,44 @@ final class GameScreen extends GameCanvas {
                   }
                   break;
                case 8:
-                  if(!this.collideDown && this.aimX < 176) {
-                     this.aimX += 4;
+                  if(!this.collideDown && this.playerY < 176) {
+                     this.playerY += 4;
                   }
 
-                  switch(this.enemyCount) {
+                  switch(this.walkFrame) {
                   case 0:
                      for(j = 0; j < this.laneXA.length; ++j) {
-                        this.collideDown = collidesBelow(this.frontSprites[0], this.targetA, this.baseX - this.frontSprites[0].getWidth() / 2, this.aimX - this.frontSprites[0].getHeight() / 2, this.laneXA[j] - this.cannonX, this.laneYA[j]);
+                        this.collideDown = collidesBelow(this.frontSprites[0], this.targetA, this.playerX - this.frontSprites[0].getWidth() / 2, this.playerY - this.frontSprites[0].getHeight() / 2, this.laneXA[j] - this.scrollX, this.laneYA[j]);
                         if(this.collideDown) {
-                           this.aimX -= 4;
+                           this.playerY -= 4;
                         }
                      }
 
                      for(j = 0; j < this.laneXB.length; ++j) {
-                        this.collideDown = collidesBelow(this.frontSprites[0], this.targetB, this.baseX - this.frontSprites[0].getWidth() / 2, this.aimX - this.frontSprites[0].getHeight() / 2, this.laneXB[j] - this.cannonX, this.laneYB[j]);
+                        this.collideDown = collidesBelow(this.frontSprites[0], this.targetB, this.playerX - this.frontSprites[0].getWidth() / 2, this.playerY - this.frontSprites[0].getHeight() / 2, this.laneXB[j] - this.scrollX, this.laneYB[j]);
                         if(this.collideDown) {
-                           this.aimX -= 4;
+                           this.playerY -= 4;
                         }
                      }
 
                      for(j = 0; j < this.laneXC.length; ++j) {
-                        this.collideDown = collidesBelow(this.frontSprites[0], this.targetC, this.baseX - this.frontSprites[0].getWidth() / 2, this.aimX - this.frontSprites[0].getHeight() / 2, this.laneXC[j] - this.cannonX, this.laneYC[j]);
+                        this.collideDown = collidesBelow(this.frontSprites[0], this.targetC, this.playerX - this.frontSprites[0].getWidth() / 2, this.playerY - this.frontSprites[0].getHeight() / 2, this.laneXC[j] - this.scrollX, this.laneYC[j]);
                         if(this.collideDown) {
-                           this.aimX -= 4;
+                           this.playerY -= 4;
                         }
                      }
 
                      if(this.actionState == 0) {
-                        graphics.drawImage(this.frontSprites[0], this.baseX, this.aimX, 3);
+                        graphics.drawImage(this.frontSprites[0], this.playerX, this.playerY, 3);
                         switch(this.weaponType) {
                         case 2:
-                           graphics.drawImage(this.crawlerSprite, this.baseX - this.frontSprites[0].getWidth() / 2 + 5, this.aimX - this.frontSprites[0].getHeight() / 2 + 8, 20);
+                           graphics.drawImage(this.crawlerSprite, this.playerX - this.frontSprites[0].getWidth() / 2 + 5, this.playerY - this.frontSprites[0].getHeight() / 2 + 8, 20);
                            break;
                         case 3:
-                           graphics.drawImage(this.playerWeapon2, this.baseX - this.frontSprites[0].getWidth() / 2 + 5, this.aimX - this.frontSprites[0].getHeight() / 2 + 11, 20);
+                           graphics.drawImage(this.playerWeapon2, this.playerX - this.frontSprites[0].getWidth() / 2 + 5, this.playerY - this.frontSprites[0].getHeight() / 2 + 11, 20);
                            break;
                         case 4:
-                           graphics.drawImage(this.playerWeapon3, this.baseX - this.frontSprites[0].getWidth() / 2 + 4, this.aimX - this.frontSprites[0].getHeight() / 2 + 8, 20);
+                           graphics.drawImage(this.playerWeapon3, this.playerX - this.frontSprites[0].getWidth() / 2 + 4, this.playerY - this.frontSprites[0].getHeight() / 2 + 8, 20);
                            break;
                         default:
                            break;
@@ -2785,16 +2786,16 @@ final class GameScreen extends GameCanvas {
                         }
 
                         if(this.frameCount % 2 == 0) {
-                           graphics.drawImage(this.frontSprites[0], this.baseX, this.aimX, 3);
+                           graphics.drawImage(this.frontSprites[0], this.playerX, this.playerY, 3);
                            switch(this.weaponType) {
                            case 2:
-                              graphics.drawImage(this.crawlerSprite, this.baseX - this.frontSprites[0].getWidth() / 2 + 5, this.aimX - this.frontSprites[0].getHeight() / 2 + 8, 20);
+                              graphics.drawImage(this.crawlerSprite, this.playerX - this.frontSprites[0].getWidth() / 2 + 5, this.playerY - this.frontSprites[0].getHeight() / 2 + 8, 20);
                               break;
                            case 3:
-                              graphics.drawImage(this.playerWeapon2, this.baseX - this.frontSprites[0].getWidth() / 2 + 5, this.aimX - this.frontSprites[0].getHeight() / 2 + 11, 20);
+                              graphics.drawImage(this.playerWeapon2, this.playerX - this.frontSprites[0].getWidth() / 2 + 5, this.playerY - this.frontSprites[0].getHeight() / 2 + 11, 20);
                               break;
                            case 4:
-                              graphics.drawImage(this.playerWeapon3, this.baseX - this.frontSprites[0].getWidth() / 2 + 4, this.aimX - this.frontSprites[0].getHeight() / 2 + 8, 20);
+                              graphics.drawImage(this.playerWeapon3, this.playerX - this.frontSprites[0].getWidth() / 2 + 4, this.playerY - this.frontSprites[0].getHeight() / 2 + 8, 20);
                               break;
                            default:
                               break;
@@ -2802,27 +2803,27 @@ final class GameScreen extends GameCanvas {
                         }
                      }
 
-                     this.enemyCount = 1;
+                     this.walkFrame = 1;
                      break;
                   case 1:
                      for(j = 0; j < this.laneXA.length; ++j) {
-                        this.collideDown = collidesBelow(this.frontSprites[1], this.targetA, this.baseX - this.frontSprites[1].getWidth() / 2, this.aimX - this.frontSprites[1].getHeight() / 2, this.laneXA[j] - this.cannonX, this.laneYA[j]);
+                        this.collideDown = collidesBelow(this.frontSprites[1], this.targetA, this.playerX - this.frontSprites[1].getWidth() / 2, this.playerY - this.frontSprites[1].getHeight() / 2, this.laneXA[j] - this.scrollX, this.laneYA[j]);
                         if(this.collideDown) {
-                           this.aimX -= 4;
+                           this.playerY -= 4;
                         }
                      }
 
                      for(j = 0; j < this.laneXB.length; ++j) {
-                        this.collideDown = collidesBelow(this.frontSprites[1], this.targetB, this.baseX - this.frontSprites[1].getWidth() / 2, this.aimX - this.frontSprites[1].getHeight() / 2, this.laneXB[j] - this.cannonX, this.laneYB[j]);
+                        this.collideDown = collidesBelow(this.frontSprites[1], this.targetB, this.playerX - this.frontSprites[1].getWidth() / 2, this.playerY - this.frontSprites[1].getHeight() / 2, this.laneXB[j] - this.scrollX, this.laneYB[j]);
                         if(this.collideDown) {
-                           this.aimX -= 4;
+                           this.playerY -= 4;
                         }
                      }
 
                      for(j = 0; j < this.laneXC.length; ++j) {
-                        this.collideDown = collidesBelow(this.frontSprites[1], this.targetC, this.baseX - this.frontSprites[1].getWidth() / 2, this.aimX - this.frontSprites[1].getHeight() / 2, this.laneXC[j] - this.cannonX, this.laneYC[j]);
+                        this.collideDown = collidesBelow(this.frontSprites[1], this.targetC, this.playerX - this.frontSprites[1].getWidth() / 2, this.playerY - this.frontSprites[1].getHeight() / 2, this.laneXC[j] - this.scrollX, this.laneYC[j]);
                         if(this.collideDown) {
-                           this.aimX -= 4;
+                           this.playerY -= 4;
                         }
                      }
 
@@ -2835,33 +2836,33 @@ final class GameScreen extends GameCanvas {
                         }
 
                         if(this.frameCount % 2 == 0) {
-                           graphics.drawImage(this.frontSprites[1], this.baseX, this.aimX, 3);
+                           graphics.drawImage(this.frontSprites[1], this.playerX, this.playerY, 3);
                         }
                      } else {
-                        graphics.drawImage(this.frontSprites[1], this.baseX, this.aimX, 3);
+                        graphics.drawImage(this.frontSprites[1], this.playerX, this.playerY, 3);
                      }
 
-                     this.enemyCount = 2;
+                     this.walkFrame = 2;
                      break;
                   case 2:
                      for(j = 0; j < this.laneXA.length; ++j) {
-                        this.collideDown = collidesBelow(this.frontSprites[0], this.targetA, this.baseX - this.frontSprites[0].getWidth() / 2, this.aimX - this.frontSprites[0].getHeight() / 2, this.laneXA[j] - this.cannonX, this.laneYA[j]);
+                        this.collideDown = collidesBelow(this.frontSprites[0], this.targetA, this.playerX - this.frontSprites[0].getWidth() / 2, this.playerY - this.frontSprites[0].getHeight() / 2, this.laneXA[j] - this.scrollX, this.laneYA[j]);
                         if(this.collideDown) {
-                           this.aimX -= 4;
+                           this.playerY -= 4;
                         }
                      }
 
                      for(j = 0; j < this.laneXB.length; ++j) {
-                        this.collideDown = collidesBelow(this.frontSprites[0], this.targetB, this.baseX - this.frontSprites[0].getWidth() / 2, this.aimX - this.frontSprites[0].getHeight() / 2, this.laneXB[j] - this.cannonX, this.laneYB[j]);
+                        this.collideDown = collidesBelow(this.frontSprites[0], this.targetB, this.playerX - this.frontSprites[0].getWidth() / 2, this.playerY - this.frontSprites[0].getHeight() / 2, this.laneXB[j] - this.scrollX, this.laneYB[j]);
                         if(this.collideDown) {
-                           this.aimX -= 4;
+                           this.playerY -= 4;
                         }
                      }
 
                      for(j = 0; j < this.laneXC.length; ++j) {
-                        this.collideDown = collidesBelow(this.frontSprites[0], this.targetC, this.baseX - this.frontSprites[0].getWidth() / 2, this.aimX - this.frontSprites[0].getHeight() / 2, this.laneXC[j] - this.cannonX, this.laneYC[j]);
+                        this.collideDown = collidesBelow(this.frontSprites[0], this.targetC, this.playerX - this.frontSprites[0].getWidth() / 2, this.playerY - this.frontSprites[0].getHeight() / 2, this.laneXC[j] - this.scrollX, this.laneYC[j]);
                         if(this.collideDown) {
-                           this.aimX -= 4;
+                           this.playerY -= 4;
                         }
                      }
 
@@ -2874,33 +2875,33 @@ final class GameScreen extends GameCanvas {
                         }
 
                         if(this.frameCount % 2 == 0) {
-                           graphics.drawImage(this.frontSprites[0], this.baseX, this.aimX, 3);
+                           graphics.drawImage(this.frontSprites[0], this.playerX, this.playerY, 3);
                         }
                      } else {
-                        graphics.drawImage(this.frontSprites[0], this.baseX, this.aimX, 3);
+                        graphics.drawImage(this.frontSprites[0], this.playerX, this.playerY, 3);
                      }
 
-                     this.enemyCount = 3;
+                     this.walkFrame = 3;
                      break;
                   case 3:
                      for(j = 0; j < this.laneXA.length; ++j) {
-                        this.collideDown = collidesBelow(this.frontSprites[2], this.targetA, this.baseX - this.frontSprites[2].getWidth() / 2, this.aimX - this.frontSprites[2].getHeight() / 2, this.laneXA[j] - this.cannonX, this.laneYA[j]);
+                        this.collideDown = collidesBelow(this.frontSprites[2], this.targetA, this.playerX - this.frontSprites[2].getWidth() / 2, this.playerY - this.frontSprites[2].getHeight() / 2, this.laneXA[j] - this.scrollX, this.laneYA[j]);
                         if(this.collideDown) {
-                           this.aimX -= 4;
+                           this.playerY -= 4;
                         }
                      }
 
                      for(j = 0; j < this.laneXB.length; ++j) {
-                        this.collideDown = collidesBelow(this.frontSprites[2], this.targetB, this.baseX - this.frontSprites[2].getWidth() / 2, this.aimX - this.frontSprites[2].getHeight() / 2, this.laneXB[j] - this.cannonX, this.laneYB[j]);
+                        this.collideDown = collidesBelow(this.frontSprites[2], this.targetB, this.playerX - this.frontSprites[2].getWidth() / 2, this.playerY - this.frontSprites[2].getHeight() / 2, this.laneXB[j] - this.scrollX, this.laneYB[j]);
                         if(this.collideDown) {
-                           this.aimX -= 4;
+                           this.playerY -= 4;
                         }
                      }
 
                      for(j = 0; j < this.laneXC.length; ++j) {
-                        this.collideDown = collidesBelow(this.frontSprites[2], this.targetC, this.baseX - this.frontSprites[2].getWidth() / 2, this.aimX - this.frontSprites[2].getHeight() / 2, this.laneXC[j] - this.cannonX, this.laneYC[j]);
+                        this.collideDown = collidesBelow(this.frontSprites[2], this.targetC, this.playerX - this.frontSprites[2].getWidth() / 2, this.playerY - this.frontSprites[2].getHeight() / 2, this.laneXC[j] - this.scrollX, this.laneYC[j]);
                         if(this.collideDown) {
-                           this.aimX -= 4;
+                           this.playerY -= 4;
                         }
                      }
 
@@ -2913,13 +2914,13 @@ final class GameScreen extends GameCanvas {
                         }
 
                         if(this.frameCount % 2 == 0) {
-                           graphics.drawImage(this.frontSprites[2], this.baseX, this.aimX, 3);
+                           graphics.drawImage(this.frontSprites[2], this.playerX, this.playerY, 3);
                         }
                      } else {
-                        graphics.drawImage(this.frontSprites[2], this.baseX, this.aimX, 3);
+                        graphics.drawImage(this.frontSprites[2], this.playerX, this.playerY, 3);
                      }
 
-                     this.enemyCount = 0;
+                     this.walkFrame = 0;
                      break;
                   default:
                      break;
@@ -2930,7 +2931,7 @@ final class GameScreen extends GameCanvas {
                }
                break;
             case 2:
-               graphics.drawImage(this.idleSprites[0], this.baseX, this.aimX, 3);
+               graphics.drawImage(this.idleSprites[0], this.playerX, this.playerY, 3);
                // Each hurt frame is shown for 3 paints.
                if(this.actionTimer < 2) {
                   ++this.actionTimer;
@@ -2940,7 +2941,7 @@ final class GameScreen extends GameCanvas {
                }
                break;
             case 3:
-               graphics.drawImage(this.idleSprites[1], this.baseX, this.aimX, 3);
+               graphics.drawImage(this.idleSprites[1], this.playerX, this.playerY, 3);
                if(this.actionTimer < 2) {
                   ++this.actionTimer;
                } else {
@@ -2948,8 +2949,8 @@ final class GameScreen extends GameCanvas {
                   // health bar 50 wide. Reaching 50 goes to state 4 instead of back to the blink
                   // state 1. Enemy bullets add 5 directly at the hit test and never reach state 4
                   // by themselves.
-                  this.aimY += 2;
-                  if(this.aimY < 50) {
+                  this.damage += 2;
+                  if(this.damage < 50) {
                      this.actionTimer = 0;
                      this.actionState = 1;
                   } else {
@@ -2959,7 +2960,7 @@ final class GameScreen extends GameCanvas {
                }
                break;
             case 4:
-               graphics.drawImage(this.idleSprites[2], this.baseX, this.aimX, 3);
+               graphics.drawImage(this.idleSprites[2], this.playerX, this.playerY, 3);
                // The final hurt frame is shown for 5 paints before the round ends.
                if(this.actionTimer < 4) {
                   ++this.actionTimer;
@@ -2997,7 +2998,7 @@ final class GameScreen extends GameCanvas {
                      debris = this.debrisA;
                   }
 
-                  graphics.drawImage(debris, this.debrisX[i] - this.cannonX, this.debrisY[i], 3);
+                  graphics.drawImage(debris, this.debrisX[i] - this.scrollX, this.debrisY[i], 3);
                   // Debris rises 6 px per frame for 16 frames (about 90 px) and then frees its
                   // slot.
                   if(this.debrisFrame[i] < 15) {
@@ -3041,10 +3042,10 @@ final class GameScreen extends GameCanvas {
 
             // Anchor 36 is BOTTOM|LEFT and 40 is BOTTOM|RIGHT. Two floor copies are drawn one
             // screen apart so the strip stays covered for any camera offset from 0 to screenWidth.
-            graphics.drawImage(this.floorLeft, 0 - this.cannonX, this.screenHeight, 36);
-            graphics.drawImage(this.floorRight, this.screenWidth - this.cannonX, this.screenHeight, 40);
-            graphics.drawImage(this.floorLeft, 0 + this.screenWidth - this.cannonX, this.screenHeight, 36);
-            graphics.drawImage(this.floorRight, this.screenWidth + this.screenWidth - this.cannonX, this.screenHeight, 40);
+            graphics.drawImage(this.floorLeft, 0 - this.scrollX, this.screenHeight, 36);
+            graphics.drawImage(this.floorRight, this.screenWidth - this.scrollX, this.screenHeight, 40);
+            graphics.drawImage(this.floorLeft, 0 + this.screenWidth - this.scrollX, this.screenHeight, 36);
+            graphics.drawImage(this.floorRight, this.screenWidth + this.screenWidth - this.scrollX, this.screenHeight, 40);
             // Anchors: 17 TOP|HCENTER, 33 BOTTOM|HCENTER, 20 TOP|LEFT, 24 TOP|RIGHT. The inner HUD
             // pieces are positioned from the corner and middle image sizes, so changing those
             // images moves them.
@@ -3060,23 +3061,23 @@ final class GameScreen extends GameCanvas {
             graphics.setColor(200, 200, 200);
             graphics.fillRect(49, 11, 50, 6);
             graphics.setColor(255, 0, 0);
-            // The red bar width is 50 - aimY. At aimY 20 the bar is 30 px. At aimY 50 or more the
-            // width is zero or negative, which leaves only the grey background.
-            graphics.fillRect(49, 11, 50 - this.aimY, 6);
+            // The red bar width is 50 - damage. At damage 20 the bar is 30 px. At damage 50 or more
+            // the width is zero or negative, which leaves only the grey background.
+            graphics.fillRect(49, 11, 50 - this.damage, 6);
             graphics.setColor(0, 0, 0);
             graphics.drawRect(49, 11, 50, 6);
-            // Score is weighted kills: normal kills times maxWeapons plus fortified kills times
-            // maxLives. It resets to 0 at 10000, which keeps it to four digits.
-            this.displayNumber = this.backgroundIndex * this.maxWeapons + this.killsB * this.maxLives;
-            if(this.displayNumber >= 10000) {
-               this.displayNumber = 0;
+            // Score is weighted kills: normal kills times normalKillPoints plus fortified kills
+            // times fortifiedKillPoints. It resets to 0 at 10000, which keeps it to four digits.
+            this.score = this.normalKills * this.normalKillPoints + this.fortifiedKills * this.fortifiedKillPoints;
+            if(this.score >= 10000) {
+               this.score = 0;
             }
 
-            this.drawNumber(graphics);
+            this.drawScore(graphics);
             // The HUD shows at most three ammo digits, so larger values are reset rather than
             // shown wrongly.
-            if(this.ammo2 > 999) {
-               this.ammo2 = 0;
+            if(this.ammo > 999) {
+               this.ammo = 0;
             }
 
             // weapon icon and remaining ammo
@@ -3087,57 +3088,57 @@ final class GameScreen extends GameCanvas {
                break;
             case 1:
                graphics.drawImage(this.ammoIconA, 0 + this.hudCornerLeft.getWidth() + this.hudBottomOverlay.getWidth(), this.screenHeight - this.hudBottomMid.getHeight() - this.hudBottomLeftInner.getHeight() / 2, 6);
-               // A negative ammo2 matches none of these ranges, so nothing is drawn.
-               if(this.ammo2 >= 0 && this.ammo2 <= 9) {
-                  graphics.drawImage(this.digitImages[this.ammo2], this.hudCornerLeft.getWidth() + this.hudBottomOverlay.getWidth() + this.ammoIconA.getWidth() + 5, 191, 20);
-               } else if(this.ammo2 >= 10 && this.ammo2 <= 99) {
-                  graphics.drawImage(this.digitImages[this.ammo2 / 10], this.hudCornerLeft.getWidth() + this.hudBottomOverlay.getWidth() + this.ammoIconA.getWidth() + 5, 191, 20);
-                  graphics.drawImage(this.digitImages[this.ammo2 - this.ammo2 / 10 * 10], this.hudCornerLeft.getWidth() + this.hudBottomOverlay.getWidth() + this.ammoIconA.getWidth() + 5 + 7, 191, 20);
-               } else if(this.ammo2 >= 100 && this.ammo2 <= 999) {
-                  graphics.drawImage(this.digitImages[this.ammo2 / 100], this.hudCornerLeft.getWidth() + this.hudBottomOverlay.getWidth() + this.ammoIconA.getWidth() + 5, 191, 20);
-                  graphics.drawImage(this.digitImages[(this.ammo2 - this.ammo2 / 100 * 100) / 10], this.hudCornerLeft.getWidth() + this.hudBottomOverlay.getWidth() + this.ammoIconA.getWidth() + 5 + 7, 191, 20);
+               // A negative ammo matches none of these ranges, so nothing is drawn.
+               if(this.ammo >= 0 && this.ammo <= 9) {
+                  graphics.drawImage(this.digitImages[this.ammo], this.hudCornerLeft.getWidth() + this.hudBottomOverlay.getWidth() + this.ammoIconA.getWidth() + 5, 191, 20);
+               } else if(this.ammo >= 10 && this.ammo <= 99) {
+                  graphics.drawImage(this.digitImages[this.ammo / 10], this.hudCornerLeft.getWidth() + this.hudBottomOverlay.getWidth() + this.ammoIconA.getWidth() + 5, 191, 20);
+                  graphics.drawImage(this.digitImages[this.ammo - this.ammo / 10 * 10], this.hudCornerLeft.getWidth() + this.hudBottomOverlay.getWidth() + this.ammoIconA.getWidth() + 5 + 7, 191, 20);
+               } else if(this.ammo >= 100 && this.ammo <= 999) {
+                  graphics.drawImage(this.digitImages[this.ammo / 100], this.hudCornerLeft.getWidth() + this.hudBottomOverlay.getWidth() + this.ammoIconA.getWidth() + 5, 191, 20);
+                  graphics.drawImage(this.digitImages[(this.ammo - this.ammo / 100 * 100) / 10], this.hudCornerLeft.getWidth() + this.hudBottomOverlay.getWidth() + this.ammoIconA.getWidth() + 5 + 7, 191, 20);
                   // The last digit is the ones place. For 347: 347 - 300 = 47, 47 / 10 = 4, 47 -
                   // 40 = 7, giving digits 3, 4, 7.
-                  graphics.drawImage(this.digitImages[this.ammo2 - this.ammo2 / 100 * 100 - (this.ammo2 - this.ammo2 / 100 * 100) / 10 * 10], this.hudCornerLeft.getWidth() + this.hudBottomOverlay.getWidth() + this.ammoIconA.getWidth() + 5 + 7 + 7, 191, 20);
+                  graphics.drawImage(this.digitImages[this.ammo - this.ammo / 100 * 100 - (this.ammo - this.ammo / 100 * 100) / 10 * 10], this.hudCornerLeft.getWidth() + this.hudBottomOverlay.getWidth() + this.ammoIconA.getWidth() + 5 + 7 + 7, 191, 20);
                }
                break;
             case 2:
                graphics.drawImage(this.ammoIconB, 0 + this.hudCornerLeft.getWidth() + this.hudBottomOverlay.getWidth(), this.screenHeight - this.hudBottomMid.getHeight() - this.hudBottomLeftInner.getHeight() / 2, 6);
-               if(this.ammo2 >= 0 && this.ammo2 <= 9) {
-                  graphics.drawImage(this.digitImages[this.ammo2], this.hudCornerLeft.getWidth() + this.hudBottomOverlay.getWidth() + this.ammoIconB.getWidth() + 5, 191, 20);
-               } else if(this.ammo2 >= 10 && this.ammo2 <= 99) {
-                  graphics.drawImage(this.digitImages[this.ammo2 / 10], this.hudCornerLeft.getWidth() + this.hudBottomOverlay.getWidth() + this.ammoIconB.getWidth() + 5, 191, 20);
-                  graphics.drawImage(this.digitImages[this.ammo2 - this.ammo2 / 10 * 10], this.hudCornerLeft.getWidth() + this.hudBottomOverlay.getWidth() + this.ammoIconB.getWidth() + 5 + 7, 191, 20);
-               } else if(this.ammo2 >= 100 && this.ammo2 <= 999) {
-                  graphics.drawImage(this.digitImages[this.ammo2 / 100], this.hudCornerLeft.getWidth() + this.hudBottomOverlay.getWidth() + this.ammoIconB.getWidth() + 5, 191, 20);
-                  graphics.drawImage(this.digitImages[(this.ammo2 - this.ammo2 / 100 * 100) / 10], this.hudCornerLeft.getWidth() + this.hudBottomOverlay.getWidth() + this.ammoIconB.getWidth() + 5 + 7, 191, 20);
-                  graphics.drawImage(this.digitImages[this.ammo2 - this.ammo2 / 100 * 100 - (this.ammo2 - this.ammo2 / 100 * 100) / 10 * 10], this.hudCornerLeft.getWidth() + this.hudBottomOverlay.getWidth() + this.ammoIconB.getWidth() + 5 + 7 + 7, 191, 20);
+               if(this.ammo >= 0 && this.ammo <= 9) {
+                  graphics.drawImage(this.digitImages[this.ammo], this.hudCornerLeft.getWidth() + this.hudBottomOverlay.getWidth() + this.ammoIconB.getWidth() + 5, 191, 20);
+               } else if(this.ammo >= 10 && this.ammo <= 99) {
+                  graphics.drawImage(this.digitImages[this.ammo / 10], this.hudCornerLeft.getWidth() + this.hudBottomOverlay.getWidth() + this.ammoIconB.getWidth() + 5, 191, 20);
+                  graphics.drawImage(this.digitImages[this.ammo - this.ammo / 10 * 10], this.hudCornerLeft.getWidth() + this.hudBottomOverlay.getWidth() + this.ammoIconB.getWidth() + 5 + 7, 191, 20);
+               } else if(this.ammo >= 100 && this.ammo <= 999) {
+                  graphics.drawImage(this.digitImages[this.ammo / 100], this.hudCornerLeft.getWidth() + this.hudBottomOverlay.getWidth() + this.ammoIconB.getWidth() + 5, 191, 20);
+                  graphics.drawImage(this.digitImages[(this.ammo - this.ammo / 100 * 100) / 10], this.hudCornerLeft.getWidth() + this.hudBottomOverlay.getWidth() + this.ammoIconB.getWidth() + 5 + 7, 191, 20);
+                  graphics.drawImage(this.digitImages[this.ammo - this.ammo / 100 * 100 - (this.ammo - this.ammo / 100 * 100) / 10 * 10], this.hudCornerLeft.getWidth() + this.hudBottomOverlay.getWidth() + this.ammoIconB.getWidth() + 5 + 7 + 7, 191, 20);
                }
                break;
             case 3:
                graphics.drawImage(this.ammoIconC, 0 + this.hudCornerLeft.getWidth() + this.hudBottomOverlay.getWidth(), this.screenHeight - this.hudBottomMid.getHeight() - this.hudBottomLeftInner.getHeight() / 2, 6);
-               if(this.ammo2 >= 0 && this.ammo2 <= 9) {
-                  graphics.drawImage(this.digitImages[this.ammo2], this.hudCornerLeft.getWidth() + this.hudBottomOverlay.getWidth() + this.ammoIconC.getWidth() + 5, 191, 20);
-               } else if(this.ammo2 >= 10 && this.ammo2 <= 99) {
-                  graphics.drawImage(this.digitImages[this.ammo2 / 10], this.hudCornerLeft.getWidth() + this.hudBottomOverlay.getWidth() + this.ammoIconC.getWidth() + 5, 191, 20);
-                  graphics.drawImage(this.digitImages[this.ammo2 - this.ammo2 / 10 * 10], this.hudCornerLeft.getWidth() + this.hudBottomOverlay.getWidth() + this.ammoIconC.getWidth() + 5 + 7, 191, 20);
-               } else if(this.ammo2 >= 100 && this.ammo2 <= 999) {
-                  graphics.drawImage(this.digitImages[this.ammo2 / 100], this.hudCornerLeft.getWidth() + this.hudBottomOverlay.getWidth() + this.ammoIconC.getWidth() + 5, 191, 20);
-                  graphics.drawImage(this.digitImages[(this.ammo2 - this.ammo2 / 100 * 100) / 10], this.hudCornerLeft.getWidth() + this.hudBottomOverlay.getWidth() + this.ammoIconC.getWidth() + 5 + 7, 191, 20);
-                  graphics.drawImage(this.digitImages[this.ammo2 - this.ammo2 / 100 * 100 - (this.ammo2 - this.ammo2 / 100 * 100) / 10 * 10], this.hudCornerLeft.getWidth() + this.hudBottomOverlay.getWidth() + this.ammoIconC.getWidth() + 5 + 7 + 7, 191, 20);
+               if(this.ammo >= 0 && this.ammo <= 9) {
+                  graphics.drawImage(this.digitImages[this.ammo], this.hudCornerLeft.getWidth() + this.hudBottomOverlay.getWidth() + this.ammoIconC.getWidth() + 5, 191, 20);
+               } else if(this.ammo >= 10 && this.ammo <= 99) {
+                  graphics.drawImage(this.digitImages[this.ammo / 10], this.hudCornerLeft.getWidth() + this.hudBottomOverlay.getWidth() + this.ammoIconC.getWidth() + 5, 191, 20);
+                  graphics.drawImage(this.digitImages[this.ammo - this.ammo / 10 * 10], this.hudCornerLeft.getWidth() + this.hudBottomOverlay.getWidth() + this.ammoIconC.getWidth() + 5 + 7, 191, 20);
+               } else if(this.ammo >= 100 && this.ammo <= 999) {
+                  graphics.drawImage(this.digitImages[this.ammo / 100], this.hudCornerLeft.getWidth() + this.hudBottomOverlay.getWidth() + this.ammoIconC.getWidth() + 5, 191, 20);
+                  graphics.drawImage(this.digitImages[(this.ammo - this.ammo / 100 * 100) / 10], this.hudCornerLeft.getWidth() + this.hudBottomOverlay.getWidth() + this.ammoIconC.getWidth() + 5 + 7, 191, 20);
+                  graphics.drawImage(this.digitImages[this.ammo - this.ammo / 100 * 100 - (this.ammo - this.ammo / 100 * 100) / 10 * 10], this.hudCornerLeft.getWidth() + this.hudBottomOverlay.getWidth() + this.ammoIconC.getWidth() + 5 + 7 + 7, 191, 20);
                }
                break;
             case 4:
                graphics.drawImage(this.ammoIconD, 0 + this.hudCornerLeft.getWidth() + this.hudBottomOverlay.getWidth(), this.screenHeight - this.hudBottomMid.getHeight() - this.hudBottomLeftInner.getHeight() / 2, 6);
-               if(this.ammo2 >= 0 && this.ammo2 <= 9) {
-                  graphics.drawImage(this.digitImages[this.ammo2], this.hudCornerLeft.getWidth() + this.hudBottomOverlay.getWidth() + this.ammoIconD.getWidth() + 5, 191, 20);
-               } else if(this.ammo2 >= 10 && this.ammo2 <= 99) {
-                  graphics.drawImage(this.digitImages[this.ammo2 / 10], this.hudCornerLeft.getWidth() + this.hudBottomOverlay.getWidth() + this.ammoIconD.getWidth() + 5, 191, 20);
-                  graphics.drawImage(this.digitImages[this.ammo2 - this.ammo2 / 10 * 10], this.hudCornerLeft.getWidth() + this.hudBottomOverlay.getWidth() + this.ammoIconD.getWidth() + 5 + 7, 191, 20);
-               } else if(this.ammo2 >= 100 && this.ammo2 <= 999) {
-                  graphics.drawImage(this.digitImages[this.ammo2 / 100], this.hudCornerLeft.getWidth() + this.hudBottomOverlay.getWidth() + this.ammoIconD.getWidth() + 5, 191, 20);
-                  graphics.drawImage(this.digitImages[(this.ammo2 - this.ammo2 / 100 * 100) / 10], this.hudCornerLeft.getWidth() + this.hudBottomOverlay.getWidth() + this.ammoIconD.getWidth() + 5 + 7, 191, 20);
-                  graphics.drawImage(this.digitImages[this.ammo2 - this.ammo2 / 100 * 100 - (this.ammo2 - this.ammo2 / 100 * 100) / 10 * 10], this.hudCornerLeft.getWidth() + this.hudBottomOverlay.getWidth() + this.ammoIconD.getWidth() + 5 + 7 + 7, 191, 20);
+               if(this.ammo >= 0 && this.ammo <= 9) {
+                  graphics.drawImage(this.digitImages[this.ammo], this.hudCornerLeft.getWidth() + this.hudBottomOverlay.getWidth() + this.ammoIconD.getWidth() + 5, 191, 20);
+               } else if(this.ammo >= 10 && this.ammo <= 99) {
+                  graphics.drawImage(this.digitImages[this.ammo / 10], this.hudCornerLeft.getWidth() + this.hudBottomOverlay.getWidth() + this.ammoIconD.getWidth() + 5, 191, 20);
+                  graphics.drawImage(this.digitImages[this.ammo - this.ammo / 10 * 10], this.hudCornerLeft.getWidth() + this.hudBottomOverlay.getWidth() + this.ammoIconD.getWidth() + 5 + 7, 191, 20);
+               } else if(this.ammo >= 100 && this.ammo <= 999) {
+                  graphics.drawImage(this.digitImages[this.ammo / 100], this.hudCornerLeft.getWidth() + this.hudBottomOverlay.getWidth() + this.ammoIconD.getWidth() + 5, 191, 20);
+                  graphics.drawImage(this.digitImages[(this.ammo - this.ammo / 100 * 100) / 10], this.hudCornerLeft.getWidth() + this.hudBottomOverlay.getWidth() + this.ammoIconD.getWidth() + 5 + 7, 191, 20);
+                  graphics.drawImage(this.digitImages[this.ammo - this.ammo / 100 * 100 - (this.ammo - this.ammo / 100 * 100) / 10 * 10], this.hudCornerLeft.getWidth() + this.hudBottomOverlay.getWidth() + this.ammoIconD.getWidth() + 5 + 7 + 7, 191, 20);
                }
                break;
             default:
@@ -3236,17 +3237,17 @@ final class GameScreen extends GameCanvas {
 								if (this.frameCounter == 0) {
 									// Takes a snapshot of the cannon and aim positions at the
 									// moment of firing, so later movement does not shift the shot.
-									this.pickupCount = this.baseX + this.cannonX;
+									this.pickupCount = this.playerX + this.scrollX;
 
-									this.comboCount = this.aimX;
+									this.comboCount = this.playerY;
 
 									this.phaseCounter = 0;
 
 									this.ammoLimit = 0;
 
-									this.bossHealth = this.ammo;
+									this.bossHealth = this.facing;
 
-									this.ammo2 -= 1;
+									this.ammo -= 1;
 
 									this.flashState = 1;
 
@@ -3257,7 +3258,7 @@ final class GameScreen extends GameCanvas {
 								break;
 							}
 
-							// firing acts as a latch. The sound plays and ammo2 drops once per
+							// firing acts as a latch. The sound plays and ammo drops once per
 							// press, and keyReleased is the only place here that clears it.
 							if (this.firing == 0) {
 								if (this.game.soundMode == 0) {
@@ -3266,9 +3267,9 @@ final class GameScreen extends GameCanvas {
 									} catch (Exception e) {
 									}
 								}
-								// Weapon 0 never uses ammo2.
+								// Weapon 0 never uses ammo.
 								if (this.weaponType != 0) {
-									this.ammo2 -= 1;
+									this.ammo -= 1;
 								}
 								this.firing = 1;
 							}
@@ -3305,13 +3306,13 @@ final class GameScreen extends GameCanvas {
 				if (!this.paused) {
 					switch (this.phase) {
 						case 0:
-							// On release, movement stops and ammo keeps the digit of the direction
+							// On release, movement stops and facing keeps the digit of the direction
 							// that was last held.
 							this.moveDirection = 0;
 
-							this.enemyCount = 0;
+							this.walkFrame = 0;
 
-							this.ammo = 2;
+							this.facing = 2;
 							break;
 						default:
 							break;
@@ -3327,9 +3328,9 @@ final class GameScreen extends GameCanvas {
 						case 0:
 							this.moveDirection = 0;
 
-							this.enemyCount = 0;
+							this.walkFrame = 0;
 
-							this.ammo = 4;
+							this.facing = 4;
 							break;
 						default:
 							break;
@@ -3345,9 +3346,9 @@ final class GameScreen extends GameCanvas {
 						case 0:
 							this.moveDirection = 0;
 
-							this.enemyCount = 0;
+							this.walkFrame = 0;
 
-							this.ammo = 6;
+							this.facing = 6;
 							break;
 						default:
 							break;
@@ -3363,9 +3364,9 @@ final class GameScreen extends GameCanvas {
 						case 0:
 							this.moveDirection = 0;
 
-							this.enemyCount = 0;
+							this.walkFrame = 0;
 
-							this.ammo = 8;
+							this.facing = 8;
 							break;
 						default:
 							break;
@@ -3421,8 +3422,8 @@ final class GameScreen extends GameCanvas {
 		debrisX = new int[10];
 		debrisY = new int[10];
 		debrisFrame = new int[10];
-		maxWeapons = 2;
-		maxLives = 5;
+		normalKillPoints = 2;
+		fortifiedKillPoints = 5;
 		// resetGame reads screenWidth and screenHeight, so both must be set before any init method
 		// is called.
 		resetGame();
@@ -3447,8 +3448,8 @@ final class GameScreen extends GameCanvas {
 		debrisX = new int[15];
 		debrisY = new int[15];
 		debrisFrame = new int[15];
-		maxWeapons = 2;
-		maxLives = 5;
+		normalKillPoints = 2;
+		fortifiedKillPoints = 5;
 		resetGame();
 	}
 
@@ -3471,45 +3472,45 @@ final class GameScreen extends GameCanvas {
 		debrisX = new int[20];
 		debrisY = new int[20];
 		debrisFrame = new int[20];
-		maxWeapons = 2;
-		maxLives = 5;
+		normalKillPoints = 2;
+		fortifiedKillPoints = 5;
 		resetGame();
 	}
 
-	// Draws displayNumber (up to four digits) with the digit images, left to right from x = 140.
-	private void drawNumber(Graphics g) {
-		if ((displayNumber >= 0) && (displayNumber <= 9)) {
-			g.drawImage(digitImages[displayNumber], 140, 10, 20);
-		} else if ((displayNumber >= 10) && (displayNumber <= 99)) {
-			g.drawImage(digitImages[(displayNumber / 10)], 140, 10, 20);
+	// Draws score (up to four digits) with the digit images, left to right from x = 140.
+	private void drawScore(Graphics g) {
+		if ((score >= 0) && (score <= 9)) {
+			g.drawImage(digitImages[score], 140, 10, 20);
+		} else if ((score >= 10) && (score <= 99)) {
+			g.drawImage(digitImages[(score / 10)], 140, 10, 20);
 
-			g.drawImage(digitImages[(displayNumber - displayNumber / 10 * 10)], 147, 10, 20);
-		} else if ((displayNumber >= 100) && (displayNumber <= 999)) {
-			g.drawImage(digitImages[(displayNumber / 100)], 140, 10, 20);
+			g.drawImage(digitImages[(score - score / 10 * 10)], 147, 10, 20);
+		} else if ((score >= 100) && (score <= 999)) {
+			g.drawImage(digitImages[(score / 100)], 140, 10, 20);
 
-			g.drawImage(digitImages[((displayNumber - displayNumber / 100 * 100)
+			g.drawImage(digitImages[((score - score / 100 * 100)
 					/ 10)], 147, 10, 20);
 
-			g.drawImage(digitImages[(displayNumber - displayNumber / 100 * 100
-					- (displayNumber - displayNumber / 100 * 100) / 10 * 10)], 154,
+			g.drawImage(digitImages[(score - score / 100 * 100
+					- (score - score / 100 * 100) / 10 * 10)], 154,
 					10, 20);
 		} else {
-			if ((displayNumber < 1000) || (displayNumber > 9999))
+			if ((score < 1000) || (score > 9999))
 				return;
-			g.drawImage(digitImages[(displayNumber / 1000)], 140, 10, 20);
+			g.drawImage(digitImages[(score / 1000)], 140, 10, 20);
 
-			g.drawImage(digitImages[((displayNumber - displayNumber / 1000 * 1000)
+			g.drawImage(digitImages[((score - score / 1000 * 1000)
 					/ 100)],
 					147, 10, 20);
 
-			g.drawImage(digitImages[((displayNumber - displayNumber / 1000 * 1000
-					- (displayNumber - displayNumber / 1000 * 1000) / 100 * 100) / 10)],
+			g.drawImage(digitImages[((score - score / 1000 * 1000
+					- (score - score / 1000 * 1000) / 100 * 100) / 10)],
 					154, 10, 20);
 
-			g.drawImage(digitImages[(displayNumber - displayNumber / 1000 * 1000
-					- (displayNumber - displayNumber / 1000 * 1000) / 100 * 100
-					- (displayNumber - displayNumber / 1000 * 1000
-							- (displayNumber - displayNumber / 1000 * 1000) / 100 * 100) / 10
+			g.drawImage(digitImages[(score - score / 1000 * 1000
+					- (score - score / 1000 * 1000) / 100 * 100
+					- (score - score / 1000 * 1000
+							- (score - score / 1000 * 1000) / 100 * 100) / 10
 					* 10)],
 					161, 10, 20);
 		}
@@ -3524,33 +3525,33 @@ final class GameScreen extends GameCanvas {
 	}
 
 	private void resetGame() {
-		this.baseX = (this.screenWidth / 2);
+		this.playerX = (this.screenWidth / 2);
 
-		this.aimX = (this.screenWidth / 2);
+		this.playerY = (this.screenWidth / 2);
 
-		this.cannonX = (this.screenWidth / 2);
+		this.scrollX = (this.screenWidth / 2);
 
 		this.moveDirection = 0;
 
-		this.ammo = 8;
+		this.facing = 8;
 
 		this.frameCount = 0;
 
-		this.aimY = 0;
+		this.damage = 0;
 
 		this.actionState = 0;
 
 		this.actionTimer = 0;
 
-		this.enemyCount = 0;
+		this.walkFrame = 0;
 
 		this.weaponType = 0;
 
 		this.firing = 0;
 
-		this.backgroundIndex = 0;
+		this.normalKills = 0;
 
-		this.killsB = 0;
+		this.fortifiedKills = 0;
 
 		this.frameCounter = 0;
 
@@ -3571,7 +3572,7 @@ final class GameScreen extends GameCanvas {
 		// Starts at the last pickup index, which is 19 for the 20-entry table.
 		this.freeSlot = (this.pickupX.length - 1);
 
-		this.ammo2 = 0;
+		this.ammo = 0;
 
 		this.bossY = 0;
 

@@ -297,17 +297,17 @@ public final class GameScreen2 extends GameCanvas {
 
 			// The scorecard uses the game canvas's images and counters. Each row shows "count x
 			// multiplier : product", for example 7 x 10 : 70, and then "Total Score" shows
-			// displayNumber.
+			// score.
 			TextDraw.drawText(g, "scorecard", midlet.width / 2, 70, 20);
 			
 			g.drawImage(midlet.gameCanvas.enemyDeathFrames[0], 15, 90, Graphics.VCENTER | Graphics.LEFT);
-			TextDraw.drawText(g, midlet.gameCanvas.backgroundIndex + " x " + midlet.gameCanvas.maxWeapons + " : " + (midlet.gameCanvas.maxWeapons * midlet.gameCanvas.backgroundIndex), 15 + midlet.gameCanvas.enemyDeathFrames[0].getWidth() + 10, 90, 0);
+			TextDraw.drawText(g, midlet.gameCanvas.normalKills + " x " + midlet.gameCanvas.normalKillPoints + " : " + (midlet.gameCanvas.normalKillPoints * midlet.gameCanvas.normalKills), 15 + midlet.gameCanvas.enemyDeathFrames[0].getWidth() + 10, 90, 0);
 			g.drawImage(midlet.gameCanvas.bossImage1, 12, 90 + midlet.gameCanvas.enemyDeathFrames[0].getHeight() + 15 - 1, Graphics.TOP | Graphics.LEFT);
 			g.drawImage(midlet.gameCanvas.enemyDeathFrames[0], 15, 90 + midlet.gameCanvas.enemyDeathFrames[0].getHeight() + 15, Graphics.VCENTER | Graphics.LEFT);
 			g.drawImage(midlet.gameCanvas.bossImage2, 12, 90 + midlet.gameCanvas.enemyDeathFrames[0].getHeight() + 15, Graphics.TOP | Graphics.LEFT);
 			TextDraw.drawText(g, "}", 15 + midlet.gameCanvas.enemyDeathFrames[0].getHeight() / 2 - 8 - 3, 90 + midlet.gameCanvas.enemyDeathFrames[0].getHeight() - 8, 20);
-			TextDraw.drawText(g, midlet.gameCanvas.killsB + " x " + midlet.gameCanvas.maxLives + " : " + (midlet.gameCanvas.maxLives * midlet.gameCanvas.killsB), 15 + midlet.gameCanvas.enemyDeathFrames[0].getWidth() + 10, 90 + midlet.gameCanvas.enemyDeathFrames[0].getHeight() + 15, 0);
-			TextDraw.drawText(g, "Total Score: " + midlet.gameCanvas.displayNumber, midlet.width / 2, 90 + midlet.gameCanvas.enemyDeathFrames[0].getHeight() * 2 + 15, 20);
+			TextDraw.drawText(g, midlet.gameCanvas.fortifiedKills + " x " + midlet.gameCanvas.fortifiedKillPoints + " : " + (midlet.gameCanvas.fortifiedKillPoints * midlet.gameCanvas.fortifiedKills), 15 + midlet.gameCanvas.enemyDeathFrames[0].getWidth() + 10, 90 + midlet.gameCanvas.enemyDeathFrames[0].getHeight() + 15, 0);
+			TextDraw.drawText(g, "Total Score: " + midlet.gameCanvas.score, midlet.width / 2, 90 + midlet.gameCanvas.enemyDeathFrames[0].getHeight() * 2 + 15, 20);
 
 			g.drawImage(backImage, midlet.width / 2, midlet.height - 4, Graphics.HCENTER | Graphics.BOTTOM);
 			break;
@@ -645,11 +645,11 @@ public final class GameScreen2 extends GameCanvas {
 				TextDraw.drawText(g, "Scoring Points", midlet.width / 2, 5 * 12, 20);
 				g.drawImage(midlet.gameCanvas.enemyDeathFrames[0], 15, 90, Graphics.VCENTER | Graphics.LEFT);
 				TextDraw.drawText(g, "}", 15 + midlet.gameCanvas.enemyDeathFrames[0].getHeight() / 2 - 8, 90 + midlet.gameCanvas.enemyDeathFrames[0].getHeight() - 8, 20);
-				TextDraw.drawText(g, midlet.gameCanvas.maxWeapons + " points", 15 + midlet.gameCanvas.enemyDeathFrames[0].getWidth() + 10, 90, 0);
+				TextDraw.drawText(g, midlet.gameCanvas.normalKillPoints + " points", 15 + midlet.gameCanvas.enemyDeathFrames[0].getWidth() + 10, 90, 0);
 				g.drawImage(midlet.gameCanvas.bossImage1, 12, 90 + midlet.gameCanvas.enemyDeathFrames[0].getHeight() + 15 - 1, Graphics.TOP | Graphics.LEFT);
 				g.drawImage(midlet.gameCanvas.enemyDeathFrames[0], 15, 90 + midlet.gameCanvas.enemyDeathFrames[0].getHeight() + 15, Graphics.VCENTER | Graphics.LEFT);
 				g.drawImage(midlet.gameCanvas.bossImage2, 12, 90 + midlet.gameCanvas.enemyDeathFrames[0].getHeight() + 15, Graphics.TOP | Graphics.LEFT);
-				TextDraw.drawText(g, midlet.gameCanvas.maxLives + " points", 15 + midlet.gameCanvas.enemyDeathFrames[0].getWidth() + 10, 90 + midlet.gameCanvas.enemyDeathFrames[0].getHeight() + 15, 0);
+				TextDraw.drawText(g, midlet.gameCanvas.fortifiedKillPoints + " points", 15 + midlet.gameCanvas.enemyDeathFrames[0].getWidth() + 10, 90 + midlet.gameCanvas.enemyDeathFrames[0].getHeight() + 15, 0);
 				if (ZombieAttack_M2.state == 21) {
 					TextDraw.drawText(g, "{", midlet.width - 18, midlet.height - 25, 20);
 					return;
@@ -812,9 +812,9 @@ public final class GameScreen2 extends GameCanvas {
 				// The score is stored in slot 5 first. If it is below all of the top five it goes
 				// back to the menu without asking for a name; for example, 40 against top scores
 				// 100, 90, 80, 70 and 50 returns to the menu.
-				scores[5] = midlet.gameCanvas.displayNumber;
-				if (midlet.gameCanvas.displayNumber < scores[0] && midlet.gameCanvas.displayNumber < scores[1] && midlet.gameCanvas.displayNumber < scores[2] 
-							&& midlet.gameCanvas.displayNumber < scores[3] && midlet.gameCanvas.displayNumber < scores[4]) {
+				scores[5] = midlet.gameCanvas.score;
+				if (midlet.gameCanvas.score < scores[0] && midlet.gameCanvas.score < scores[1] && midlet.gameCanvas.score < scores[2] 
+							&& midlet.gameCanvas.score < scores[3] && midlet.gameCanvas.score < scores[4]) {
 					ZombieAttack_M2.state = 2;
 					midlet.display.setCurrent(midlet.menuScreen);
 				}
@@ -990,12 +990,12 @@ public final class GameScreen2 extends GameCanvas {
 			// menuScreen's arrays, and saves through nameForm. If a name was being entered it then
 			// opens the submit form in state 11; otherwise it returns to the main menu.
 			midlet.nameForm.country = countries[countryIndex][countryOptionIndex];
-			midlet.menuScreen.scores[5] = midlet.gameCanvas.displayNumber;
+			midlet.menuScreen.scores[5] = midlet.gameCanvas.score;
 			midlet.menuScreen.names[5] = midlet.nameForm.playerName;
 			midlet.nameForm.saveScores();
 			if (enteringName) {
 				ZombieAttack_M2.state = 11;
-				midlet.submitForm.setEntry(midlet.gameCanvas.displayNumber, midlet.nameForm.playerName);
+				midlet.submitForm.setEntry(midlet.gameCanvas.score, midlet.nameForm.playerName);
 				midlet.display.setCurrent(midlet.submitForm);
 			}
 			else {

@@ -29,7 +29,7 @@ public class GlobalScoresTest
 		get(url + "?name=Cy&score=5&country=Chile");
 
 		ZombieAttack_M2 midlet = Phone.toGame(Phone.toMenu(Phone.start(jad(url), "memory")), 0);
-		midlet.gameCanvas.killsB = 3;
+		midlet.gameCanvas.fortifiedKills = 3;
 		Phone.loseRound(midlet);
 		Phone.saveAs(midlet, Canvas.KEY_STAR, "Ann Lee");
 		assertEquals(11, ZombieAttack_M2.state);

@@ -165,9 +165,9 @@ final class Phone
 	static void loseRound(ZombieAttack_M2 midlet)
 	{
 		GameScreen game = midlet.gameCanvas;
-		game.aimY = 48;
-		game.enemyX[0] = game.cannonX + game.baseX;
-		game.animTimer[0] = game.aimX;
+		game.damage = 48;
+		game.enemyX[0] = game.scrollX + game.playerX;
+		game.animTimer[0] = game.playerY;
 		tickUntil(midlet, () -> ZombieAttack_M2.state == 9);
 	}
 

@@ -7,8 +7,8 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 /**
- * A round as it is played: the player at screen (baseX, aimX) with the view scrolled by cannonX;
- * enemies at world x enemyX and screen y animTimer; aimY is the damage taken.
+ * A round as it is played: the player at screen (playerX, playerY) with the view scrolled by
+ * scrollX; enemies at world x enemyX and screen y animTimer.
  */
 public class PlayTest
 {
@@ -31,18 +31,18 @@ public class PlayTest
 		Phone.parkEnemies(game);
 
 		Phone.hold(midlet, Canvas.RIGHT, 3);
-		assertEquals(100, game.cannonX);
-		assertEquals(88, game.baseX);
+		assertEquals(100, game.scrollX);
+		assertEquals(88, game.playerX);
 		Phone.hold(midlet, Canvas.LEFT, 3);
-		assertEquals(88, game.cannonX);
+		assertEquals(88, game.scrollX);
 
 		// Nothing stands above the player: the walk up ends at the top edge.
 		Phone.hold(midlet, Canvas.UP, 20);
-		assertEquals(32, game.aimX);
+		assertEquals(32, game.playerY);
 
 		// A tomb stands below, its top at y 130: the walk down stops on it, short of the bottom.
 		Phone.hold(midlet, Canvas.DOWN, 40);
-		assertTrue("stopped at " + game.aimX, game.aimX >= 120 && game.aimX <= 128);
+		assertTrue("stopped at " + game.playerY, game.playerY >= 120 && game.playerY <= 128);
 	}
 
 	@Test
@@ -65,9 +65,9 @@ public class PlayTest
 		Phone.hold(midlet, Canvas.FIRE, 1);
 		Phone.tick(midlet, 14);
 
-		assertEquals(1, game.killsB);
-		assertEquals(1, game.backgroundIndex);
-		assertEquals(7, game.displayNumber);
+		assertEquals(1, game.fortifiedKills);
+		assertEquals(1, game.normalKills);
+		assertEquals(7, game.score);
 		assertEquals(0, game.enemyState[2]);
 	}
 
@@ -80,18 +80,18 @@ public class PlayTest
 
 		drop(midlet, 3);
 		assertEquals(3, game.weaponType);
-		assertEquals(10, game.ammo2);
+		assertEquals(10, game.ammo);
 		assertEquals(4, game.comboCount2);
 		drop(midlet, 3);
-		assertEquals(20, game.ammo2);
+		assertEquals(20, game.ammo);
 		drop(midlet, 2);
 		assertEquals(2, game.weaponType);
-		assertEquals(50, game.ammo2);
+		assertEquals(50, game.ammo);
 
 		// Every shot of an ammo weapon costs one; an empty weapon gives way to the pistol.
 		Phone.hold(midlet, Canvas.FIRE, 0);
-		assertEquals(49, game.ammo2);
-		game.ammo2 = 0;
+		assertEquals(49, game.ammo);
+		game.ammo = 0;
 		Phone.tick(midlet);
 		assertEquals(0, game.weaponType);
 	}
@@ -104,8 +104,8 @@ public class PlayTest
 		GameScreen game = midlet.gameCanvas;
 		game.comboCount2 = 1;
 		game.hitKind[0] = game.hitKind[1] = kind;
-		game.hitX[0] = game.hitX[1] = game.cannonX + game.baseX - 8;
-		game.hitY[0] = game.hitY[1] = game.aimX - 5;
+		game.hitX[0] = game.hitX[1] = game.scrollX + game.playerX - 8;
+		game.hitY[0] = game.hitY[1] = game.playerY - 5;
 		Phone.tick(midlet);
 	}
 
@@ -116,7 +116,7 @@ public class PlayTest
 		GameScreen game = midlet.gameCanvas;
 		Phone.parkEnemies(game);
 		game.weaponType = 4;
-		game.ammo2 = 3;
+		game.ammo = 3;
 		Phone.hold(midlet, Canvas.RIGHT, 0);
 		// Enemy 1 waits where a grenade thrown right lands, 50 px on; enemy 2 stands behind.
 		game.enemyX[1] = 176 + 50;
@@ -125,12 +125,12 @@ public class PlayTest
 		game.animTimer[2] = 98;
 
 		Phone.hold(midlet, Canvas.FIRE, 0);
-		assertEquals(2, game.ammo2);
+		assertEquals(2, game.ammo);
 		assertEquals(1, game.frameCounter);
 		Phone.tick(midlet, 40);
 
 		assertEquals(0, game.frameCounter);
-		assertEquals(1, game.backgroundIndex);
+		assertEquals(1, game.normalKills);
 		assertEquals(10, game.enemyHealth[2]);
 
 		// Thrown up, it lands 36 px above the player: the blast there kills enemy 3.
@@ -140,7 +140,7 @@ public class PlayTest
 		game.animTimer[3] = 30;
 		Phone.hold(midlet, Canvas.FIRE, 0);
 		Phone.tick(midlet, 40);
-		assertEquals(2, game.backgroundIndex);
+		assertEquals(2, game.normalKills);
 	}
 
 	@Test
@@ -178,7 +178,7 @@ public class PlayTest
 		game.bulletX[0] = 176;
 		game.bulletY[0] = 70;
 		Phone.tick(midlet, 4);
-		assertEquals(5, game.aimY);
+		assertEquals(5, game.damage);
 		assertEquals(0, game.bulletActive[0]);
 
 		// Contact costs 2 once the hurt frames have played, then the player blinks.
@@ -186,10 +186,10 @@ public class PlayTest
 		game.enemyX[1] = 176;
 		game.animTimer[1] = 88;
 		Phone.tick(midlet, 7);
-		assertEquals(7, game.aimY);
+		assertEquals(7, game.damage);
 		assertEquals(1, game.actionState);
 
-		game.aimY = 48;
+		game.damage = 48;
 		Phone.tick(midlet, 20);
 		Phone.tickUntil(midlet, () -> ZombieAttack_M2.state == 9);
 		assertSame(midlet.menuScreen, midlet.display.getCurrent());

@@ -22,9 +22,9 @@ public class ScoreTest
 	{
 		ZombieAttack_M2 midlet = Phone.toGame(0);
 		midlet.menuScreen.scores = new int[] {90, 80, 70, 60, 50, 0};
-		midlet.gameCanvas.backgroundIndex = 3;
+		midlet.gameCanvas.normalKills = 3;
 		Phone.loseRound(midlet);
-		assertEquals(6, midlet.gameCanvas.displayNumber);
+		assertEquals(6, midlet.gameCanvas.score);
 		assertEquals("Play Again", midlet.menuScreen.mainMenuItems[0]);
 
 		Phone.menu(midlet, Canvas.FIRE);
@@ -55,7 +55,7 @@ public class ScoreTest
 		ZombieAttack_M2 midlet = Phone.toMenu(Phone.start("ZombieAttack_M2.jad", "file"));
 		midlet.menuScreen.scores = new int[] {90, 80, 10, 5, 1, 0};
 		Phone.toGame(midlet, 0);
-		midlet.gameCanvas.killsB = 3;
+		midlet.gameCanvas.fortifiedKills = 3;
 		Phone.loseRound(midlet);
 		Phone.saveAs(midlet, Canvas.KEY_POUND, "Ann Lee");
 		assertEquals(2, ZombieAttack_M2.state);

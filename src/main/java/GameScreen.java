@@ -5,8 +5,8 @@ import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.GameCanvas;
 
 /**
- * Game canvas that owns every sprite and the per-frame state for players, enemies, debris, bullets
- * and the boss. The level images come and go with loadImages and unloadImages.
+ * Game canvas that owns every sprite and the per-frame state for players, enemies, points popups,
+ * bullets and the boss. The level images come and go with loadImages and unloadImages.
  */
 final class GameScreen extends GameCanvas {
     ZombieAttack_M2 game;
@@ -73,8 +73,8 @@ final class GameScreen extends GameCanvas {
     Image hudTopOverlay;
     Image hudBottomOverlay;
     
-    Image debrisA;
-    Image debrisB;
+    Image points2Image;
+    Image points5Image;
     
     Image[] playerSprites;
     Image[] playerLeftFrames;
@@ -118,20 +118,20 @@ final class GameScreen extends GameCanvas {
     int normalKillPoints;
     int fortifiedKillPoints;
     int freeSlot;
-    int frameCounter;
-    int flashState;
-    int phaseCounter;
-    int pickupCount;
-    int comboCount;
-    int bossHealth;
-    int bossX;
+    int grenadeState;
+    int throwState;
+    int grenadeStep;
+    int grenadeX;
+    int grenadeY;
+    int grenadeDirection;
+    int blastFrame;
     int bossY;
     int ammo;
-    int bossTimer;
-    int ammoLimit;
+    int messageOffset;
+    int throwFrame;
     
     /**
-     * Per-slot enemy, debris and bullet state lives in parallel arrays of 10. The same index
+     * Per-slot enemy, points popup and bullet state lives in parallel arrays of 10. The same index
      * across these arrays describes one object, so they must keep the same length.
      */
     int[] enemyState = new int[10];
@@ -145,10 +145,10 @@ final class GameScreen extends GameCanvas {
     int[] enemyRate = new int[10];
     int[] enemyHealth = new int[10];
     int[] enemyCounted = new int[10];
-    int[] debrisActive = new int[10];
-    int[] debrisX = new int[10];
-    int[] debrisY = new int[10];
-    int[] debrisFrame = new int[10];
+    int[] pointsActive = new int[10];
+    int[] pointsX = new int[10];
+    int[] pointsY = new int[10];
+    int[] pointsFrame = new int[10];
     int[] bulletX = new int[10];
     int[] bulletY = new int[10];
     int[] bulletActive = new int[10];
@@ -161,12 +161,12 @@ final class GameScreen extends GameCanvas {
     /**
      * Both tables have 20 entries, and every entry starts at 1000.
      */
-    int[] pickupX = {1000, 1000, 1000, 1000, 1000, 1000, 1000, 1000, 1000, 1000, 1000, 1000, 1000, 1000, 1000, 1000, 1000, 1000, 1000, 1000};
-    int[] bonusTable = {1000, 1000, 1000, 1000, 1000, 1000, 1000, 1000, 1000, 1000, 1000, 1000, 1000, 1000, 1000, 1000, 1000, 1000, 1000, 1000};
-    int[] hitX = {0, 0};
-    int[] hitY = {0, 0};
-    int comboCount2;
-    int[] hitKind = {0, 0};
+    int[] bloodX = {1000, 1000, 1000, 1000, 1000, 1000, 1000, 1000, 1000, 1000, 1000, 1000, 1000, 1000, 1000, 1000, 1000, 1000, 1000, 1000};
+    int[] bloodY = {1000, 1000, 1000, 1000, 1000, 1000, 1000, 1000, 1000, 1000, 1000, 1000, 1000, 1000, 1000, 1000, 1000, 1000, 1000, 1000};
+    int[] pickupX = {0, 0};
+    int[] pickupY = {0, 0};
+    int pickupState;
+    int[] pickupKind = {0, 0};
     
     boolean isMoving;
     boolean isJumping;
@@ -181,7 +181,7 @@ final class GameScreen extends GameCanvas {
     boolean bossSpawned;
     boolean downHeld;
     boolean hitPlayer;
-    boolean hasWeapon;
+    boolean pickedUp;
     boolean shotHitAll;
     boolean bulletHit;
 
@@ -349,8 +349,8 @@ final class GameScreen extends GameCanvas {
                 this.hudTopLeftInner = Image.createImage("/iscore.png");
                 this.hudBottomLeftInner = Image.createImage("/iweapon.png");
                 
-                this.debrisA = Image.createImage("/pts2.png");
-                this.debrisB = Image.createImage("/pts5.png");
+                this.points2Image = Image.createImage("/pts2.png");
+                this.points5Image = Image.createImage("/pts5.png");
             } catch (Exception ex) {
                 System.out.println("Error in image loading" + ex);
             }
@@ -415,8 +415,8 @@ final class GameScreen extends GameCanvas {
             this.healthIcon = null;
             this.hudTopLeftInner = null;
             this.hudBottomLeftInner = null;
-            this.debrisA = null;
-            this.debrisB = null;
+            this.points2Image = null;
+            this.points5Image = null;
             // Fields are cleared before the gc call so the collector can reclaim the bitmaps.
             System.gc();
             this.imagesLoaded = false;
@@ -642,8 +642,8 @@ final class GameScreen extends GameCanvas {
                graphics.drawImage(this.background7, 59 + i * 40 - this.scrollX, 138, 20);
             }
 
-            for(i = 0; i < this.pickupX.length; ++i) {
-               graphics.drawImage(this.blood, this.pickupX[i] - this.scrollX, this.bonusTable[i], 3);
+            for(i = 0; i < this.bloodX.length; ++i) {
+               graphics.drawImage(this.blood, this.bloodX[i] - this.scrollX, this.bloodY[i], 3);
             }
 
             for(i = 0; i < this.laneXA.length; ++i) {
@@ -659,71 +659,71 @@ final class GameScreen extends GameCanvas {
             }
 
             // weapon pickups
-            for(i = 0; i < this.hitKind.length; ++i) {
-               // comboCount2 drives the pickup cycle: 0 waiting, 1 pickup on the ground, 2–5
+            for(i = 0; i < this.pickupKind.length; ++i) {
+               // pickupState drives the pickup cycle: 0 waiting, 1 pickup on the ground, 2–5
                // pickup message for weapons 1–4. Both pickup slots share this one state.
-               switch(this.comboCount2) {
+               switch(this.pickupState) {
                case 0:
                   // A new pickup is placed every 200 frames while idle. Its x is
                   // 0..2*screenWidth-1 in world space and its y is 35..159. An uncollected pickup
                   // disappears at the next multiple of 150 frames.
                   if(this.frameCount % 200 == 0) {
-                     this.hitX[i] = Math.abs(this.random.nextInt() % (this.screenWidth * 2));
-                     this.hitY[i] = 35 + Math.abs(this.random.nextInt() % 125);
-                     this.hitKind[i] = 1 + Math.abs(this.random.nextInt() % 4);
-                     this.comboCount2 = 1;
+                     this.pickupX[i] = Math.abs(this.random.nextInt() % (this.screenWidth * 2));
+                     this.pickupY[i] = 35 + Math.abs(this.random.nextInt() % 125);
+                     this.pickupKind[i] = 1 + Math.abs(this.random.nextInt() % 4);
+                     this.pickupState = 1;
                   }
                   break;
                case 1:
                   if(this.frameCount % 150 == 0) {
-                     this.comboCount2 = 0;
+                     this.pickupState = 0;
                   }
-                  switch(this.hitKind[i]) {
+                  switch(this.pickupKind[i]) {
                   case 1:
-                     graphics.drawImage(this.gunWeapon1, this.hitX[i] - this.scrollX, this.hitY[i], 20);
-                     this.hasWeapon = collidesPickup(this.idleSprites[0], this.gunWeapon1, this.playerX, this.playerY, this.hitX[i] - this.scrollX, this.hitY[i]);
-                     if(this.hasWeapon) {
+                     graphics.drawImage(this.gunWeapon1, this.pickupX[i] - this.scrollX, this.pickupY[i], 20);
+                     this.pickedUp = collidesPickup(this.idleSprites[0], this.gunWeapon1, this.playerX, this.playerY, this.pickupX[i] - this.scrollX, this.pickupY[i]);
+                     if(this.pickedUp) {
                         // Taking the weapon already held adds to its ammo. Switching weapons
                         // replaces the ammo with the new weapon's amount: 50, 50, 10 or 3. A
                         // pending shot is cancelled and the message scroll restarts at the bottom.
                         this.ammo = this.weaponType == 1?this.ammo + 50:50;
                         this.weaponType = 1;
                         this.firing = 0;
-                        this.comboCount2 = 2;
-                        this.bossTimer = 0;
+                        this.pickupState = 2;
+                        this.messageOffset = 0;
                      }
                      break;
                   case 2:
-                     graphics.drawImage(this.gunWeapon2, this.hitX[i] - this.scrollX, this.hitY[i], 20);
-                     this.hasWeapon = collidesPickup(this.idleSprites[0], this.gunWeapon2, this.playerX, this.playerY, this.hitX[i] - this.scrollX, this.hitY[i]);
-                     if(this.hasWeapon) {
+                     graphics.drawImage(this.gunWeapon2, this.pickupX[i] - this.scrollX, this.pickupY[i], 20);
+                     this.pickedUp = collidesPickup(this.idleSprites[0], this.gunWeapon2, this.playerX, this.playerY, this.pickupX[i] - this.scrollX, this.pickupY[i]);
+                     if(this.pickedUp) {
                         this.ammo = this.weaponType == 2?this.ammo + 50:50;
                         this.weaponType = 2;
                         this.firing = 0;
-                        this.comboCount2 = 3;
-                        this.bossTimer = 0;
+                        this.pickupState = 3;
+                        this.messageOffset = 0;
                      }
                      break;
                   case 3:
-                     graphics.drawImage(this.gunWeapon3, this.hitX[i] - this.scrollX, this.hitY[i], 20);
-                     this.hasWeapon = collidesPickup(this.idleSprites[0], this.gunWeapon3, this.playerX, this.playerY, this.hitX[i] - this.scrollX, this.hitY[i]);
-                     if(this.hasWeapon) {
+                     graphics.drawImage(this.gunWeapon3, this.pickupX[i] - this.scrollX, this.pickupY[i], 20);
+                     this.pickedUp = collidesPickup(this.idleSprites[0], this.gunWeapon3, this.playerX, this.playerY, this.pickupX[i] - this.scrollX, this.pickupY[i]);
+                     if(this.pickedUp) {
                         this.ammo = this.weaponType == 3?this.ammo + 10:10;
                         this.weaponType = 3;
                         this.firing = 0;
-                        this.comboCount2 = 4;
-                        this.bossTimer = 0;
+                        this.pickupState = 4;
+                        this.messageOffset = 0;
                      }
                      break;
                   case 4:
-                     graphics.drawImage(this.gunWeapon4, this.hitX[i] - this.scrollX, this.hitY[i], 20);
-                     this.hasWeapon = collidesPickup(this.idleSprites[0], this.gunWeapon4, this.playerX, this.playerY, this.hitX[i] - this.scrollX, this.hitY[i]);
-                     if(this.hasWeapon) {
+                     graphics.drawImage(this.gunWeapon4, this.pickupX[i] - this.scrollX, this.pickupY[i], 20);
+                     this.pickedUp = collidesPickup(this.idleSprites[0], this.gunWeapon4, this.playerX, this.playerY, this.pickupX[i] - this.scrollX, this.pickupY[i]);
+                     if(this.pickedUp) {
                         this.ammo = this.weaponType == 4?this.ammo + 3:3;
                         this.weaponType = 4;
                         this.firing = 0;
-                        this.comboCount2 = 5;
-                        this.bossTimer = 0;
+                        this.pickupState = 5;
+                        this.messageOffset = 0;
                      }
                      break;
                   default:
@@ -1518,17 +1518,17 @@ final class GameScreen extends GameCanvas {
                   if(this.enemyFrame[i] < 3) {
                      this.enemyFrame[i] += 1;
                   } else {
-                     // The death sequence ends by starting a rising debris sprite and a blood
+                     // The death sequence ends by starting a rising points popup and a blood
                      // stain at the same spot. It then credits the kill to fortifiedKills for
                      // fortified slots and normalKills for the others; these feed the score below.
-                     this.debrisX[i] = this.enemyX[i];
-                     this.debrisY[i] = this.animTimer[i];
-                     this.debrisFrame[i] = 0;
-                     this.debrisActive[i] = 1;
+                     this.pointsX[i] = this.enemyX[i];
+                     this.pointsY[i] = this.animTimer[i];
+                     this.pointsFrame[i] = 0;
+                     this.pointsActive[i] = 1;
                      // leave a blood stain in the next free slot
-                     this.freeSlot = (this.freeSlot > 0?this.freeSlot:this.pickupX.length) - 1;
-                     this.pickupX[this.freeSlot] = this.enemyX[i];
-                     this.bonusTable[this.freeSlot] = this.animTimer[i];
+                     this.freeSlot = (this.freeSlot > 0?this.freeSlot:this.bloodX.length) - 1;
+                     this.bloodX[this.freeSlot] = this.enemyX[i];
+                     this.bloodY[this.freeSlot] = this.animTimer[i];
                      // The fortified check by slot index means a slot's kind never changes across
                      // respawns.
                      if(i < this.fortifiedCount) {
@@ -1587,81 +1587,80 @@ final class GameScreen extends GameCanvas {
                }
             }
 
-            // frameCounter is the grenade phase: 0 none, 1 flying, 2 exploding.
-            switch(this.frameCounter) {
+            // grenadeState: 0 none, 1 flying, 2 exploding.
+            switch(this.grenadeState) {
             case 1:
                // grenade in flight
                if(this.frameCount % 2 == 0) {
-                  // phaseCounter counts flight steps 1..5 on even frames. After the fifth step it
-                  // resets and the grenade switches to the explosion in frameCounter 2. A throw
+                  // grenadeStep counts flight steps 1..5 on even frames. After the fifth step it
+                  // resets and the grenade switches to the explosion in grenadeState 2. A throw
                   // therefore lasts about 12 paint calls before exploding.
-                  if(this.phaseCounter < 5) {
-                     ++this.phaseCounter;
+                  if(this.grenadeStep < 5) {
+                     ++this.grenadeStep;
                   } else {
-                     this.phaseCounter = 0;
-                     this.frameCounter = 2;
+                     this.grenadeStep = 0;
+                     this.grenadeState = 2;
                   }
 
-                  // bossHealth holds the throw direction in keypad numbering (2 up, 4 left, 6
-                  // right, 8 down). pickupCount is the grenade x and comboCount its y. Sideways
-                  // throws move 10 px per step and arc: up for steps 1–2, then down for steps 3–5.
-                  // Over the five steps a left throw lands 50 px left and 10 px lower than it
-                  // started. Straight throws move 6 px per step with no arc.
-                  switch(this.bossHealth) {
+                  // grenadeDirection is the throw direction in keypad numbering (2 up, 4 left, 6
+                  // right, 8 down). Sideways throws move 10 px per step and arc: up for steps 1–2,
+                  // then down for steps 3–5. Over the five steps a left throw lands 50 px left and
+                  // 10 px lower than it started. Straight throws move 6 px per step with no arc.
+                  switch(this.grenadeDirection) {
                   case 2:
-                     this.comboCount -= 6;
+                     this.grenadeY -= 6;
                      break;
                   case 4:
-                     switch(this.phaseCounter) {
+                     switch(this.grenadeStep) {
                      case 1:
                      case 2:
-                        this.pickupCount -= 10;
-                        this.comboCount -= 10;
+                        this.grenadeX -= 10;
+                        this.grenadeY -= 10;
                         break;
                      case 3:
                      case 4:
                      case 5:
-                        this.pickupCount -= 10;
-                        this.comboCount += 10;
+                        this.grenadeX -= 10;
+                        this.grenadeY += 10;
                         break;
                      default:
                         break;
                      }
                      break;
                   case 6:
-                     switch(this.phaseCounter) {
+                     switch(this.grenadeStep) {
                      case 1:
                      case 2:
-                        this.pickupCount += 10;
-                        this.comboCount -= 10;
+                        this.grenadeX += 10;
+                        this.grenadeY -= 10;
                         break;
                      case 3:
                      case 4:
                      case 5:
-                        this.pickupCount += 10;
-                        this.comboCount += 10;
+                        this.grenadeX += 10;
+                        this.grenadeY += 10;
                         break;
                      default:
                         break;
                      }
                      break;
                   case 8:
-                     this.comboCount += 6;
+                     this.grenadeY += 6;
                      break;
                   default:
                      break;
                   }
                }
 
-               graphics.drawImage(this.playerWeapon3, this.pickupCount - this.scrollX, this.comboCount, 3);
+               graphics.drawImage(this.playerWeapon3, this.grenadeX - this.scrollX, this.grenadeY, 3);
                break;
             case 2:
                // grenade explosion
                if(this.frameCount % 2 == 0) {
-                  // bossX is both the explosion frame index into blastFrames and the explosion
-                  // clock. It advances every second frame from 0 to 3, then frameCounter returns
-                  // to 0. That makes blastFrames hold at least four frames.
-                  if(this.bossX < 3) {
+                  // blastFrame is both the explosion frame index into blastFrames and the explosion
+                  // clock. It advances every second frame from 0 to 3, then grenadeState returns to
+                  // 0. That makes blastFrames hold at least four frames.
+                  if(this.blastFrame < 3) {
                      if(this.game.soundMode == 0) {
                         try {
                            // Sound errors are ignored so a failing player cannot break the frame.
@@ -1670,20 +1669,20 @@ final class GameScreen extends GameCanvas {
                         }
                      }
 
-                     ++this.bossX;
+                     ++this.blastFrame;
                   } else {
-                     this.bossX = 0;
-                     this.frameCounter = 0;
+                     this.blastFrame = 0;
+                     this.grenadeState = 0;
                   }
                }
 
-               // bossX stays at 2 for two paint calls because it only advances on even frames.
-               // Each enemy still takes the 10 damage once: a hit moves it to state 1, and the
-               // loop only tests enemies in state 0.
-               if(this.bossX == 2) {
+               // blastFrame stays at 2 for two paint calls because it only advances on even frames.
+               // Each enemy still takes the 10 damage once: a hit moves it to state 1, and the loop
+               // only tests enemies in state 0.
+               if(this.blastFrame == 2) {
                   for(i = 0; i < this.enemyState.length; ++i) {
                      if(this.enemyState[i] == 0) {
-                        this.shotHitAll = collidesBlast(this.blastFrames[1], this.enemyHitFrames[0], this.pickupCount - this.scrollX, this.comboCount, this.enemyX[i] - this.scrollX, this.animTimer[i]);
+                        this.shotHitAll = collidesBlast(this.blastFrames[1], this.enemyHitFrames[0], this.grenadeX - this.scrollX, this.grenadeY, this.enemyX[i] - this.scrollX, this.animTimer[i]);
                         if(this.shotHitAll) {
                            this.enemyState[i] = 1;
                            this.enemyHealth[i] -= 10;
@@ -1694,7 +1693,7 @@ final class GameScreen extends GameCanvas {
 
                // The blast is drawn at the last flight position, so it appears where the grenade
                // landed.
-               graphics.drawImage(this.blastFrames[this.bossX], this.pickupCount - this.scrollX, this.comboCount, 3);
+               graphics.drawImage(this.blastFrames[this.blastFrame], this.grenadeX - this.scrollX, this.grenadeY, 3);
                break;
             default:
                break;
@@ -1807,17 +1806,17 @@ final class GameScreen extends GameCanvas {
                      }
 
                      if(this.actionState == 0) {
-                        if(this.flashState == 1) {
-                           // The flash animation alternates frames 0 and 1 over two paints, then
-                           // clears flashState.
-                           if(this.ammoLimit < 1) {
-                              ++this.ammoLimit;
+                        if(this.throwState == 1) {
+                           // The throw animation alternates frames 0 and 1 over two paints, then
+                           // clears throwState.
+                           if(this.throwFrame < 1) {
+                              ++this.throwFrame;
                            } else {
-                              this.ammoLimit = 0;
-                              this.flashState = 0;
+                              this.throwFrame = 0;
+                              this.throwState = 0;
                            }
 
-                           graphics.drawImage(this.flashFrames[this.ammoLimit], this.playerX, this.playerY, 3);
+                           graphics.drawImage(this.flashFrames[this.throwFrame], this.playerX, this.playerY, 3);
                         } else {
                            graphics.drawImage(this.playerSprites[0], this.playerX, this.playerY, 3);
                         }
@@ -1831,18 +1830,18 @@ final class GameScreen extends GameCanvas {
                            this.actionState = 0;
                         }
 
-                        if(this.flashState == 1) {
-                           if(this.ammoLimit < 1) {
-                              ++this.ammoLimit;
+                        if(this.throwState == 1) {
+                           if(this.throwFrame < 1) {
+                              ++this.throwFrame;
                            } else {
-                              this.ammoLimit = 0;
-                              this.flashState = 0;
+                              this.throwFrame = 0;
+                              this.throwState = 0;
                            }
 
                            // The player sprite is drawn on even frames only while hurt, which
                            // gives the blink.
                            if(this.frameCount % 2 == 0) {
-                              graphics.drawImage(this.flashFrames[this.ammoLimit], this.playerX, this.playerY, 3);
+                              graphics.drawImage(this.flashFrames[this.throwFrame], this.playerX, this.playerY, 3);
                            }
                         } else if(this.frameCount % 2 == 0) {
                            graphics.drawImage(this.playerSprites[0], this.playerX, this.playerY, 3);
@@ -1978,15 +1977,15 @@ final class GameScreen extends GameCanvas {
                      }
 
                      if(this.actionState == 0) {
-                        if(this.flashState == 1) {
-                           if(this.ammoLimit < 1) {
-                              ++this.ammoLimit;
+                        if(this.throwState == 1) {
+                           if(this.throwFrame < 1) {
+                              ++this.throwFrame;
                            } else {
-                              this.ammoLimit = 0;
-                              this.flashState = 0;
+                              this.throwFrame = 0;
+                              this.throwState = 0;
                            }
 
-                           graphics.drawImage(this.rightAttackFrames[this.ammoLimit], this.playerX, this.playerY, 3);
+                           graphics.drawImage(this.rightAttackFrames[this.throwFrame], this.playerX, this.playerY, 3);
                         } else {
                            graphics.drawImage(this.playerLeftFrames[0], this.playerX, this.playerY, 3);
                            switch(this.weaponType) {
@@ -2011,16 +2010,16 @@ final class GameScreen extends GameCanvas {
                            this.actionState = 0;
                         }
 
-                        if(this.flashState == 1) {
-                           if(this.ammoLimit < 1) {
-                              ++this.ammoLimit;
+                        if(this.throwState == 1) {
+                           if(this.throwFrame < 1) {
+                              ++this.throwFrame;
                            } else {
-                              this.ammoLimit = 0;
-                              this.flashState = 0;
+                              this.throwFrame = 0;
+                              this.throwState = 0;
                            }
 
                            if(this.frameCount % 2 == 0) {
-                              graphics.drawImage(this.rightAttackFrames[this.ammoLimit], this.playerX, this.playerY, 3);
+                              graphics.drawImage(this.rightAttackFrames[this.throwFrame], this.playerX, this.playerY, 3);
                            }
                         } else if(this.frameCount % 2 == 0) {
                            graphics.drawImage(this.playerLeftFrames[0], this.playerX, this.playerY, 3);
@@ -2161,15 +2160,15 @@ final class GameScreen extends GameCanvas {
                      }
 
                      if(this.actionState == 0) {
-                        if(this.flashState == 1) {
-                           if(this.ammoLimit < 1) {
-                              ++this.ammoLimit;
+                        if(this.throwState == 1) {
+                           if(this.throwFrame < 1) {
+                              ++this.throwFrame;
                            } else {
-                              this.ammoLimit = 0;
-                              this.flashState = 0;
+                              this.throwFrame = 0;
+                              this.throwState = 0;
                            }
 
-                           graphics.drawImage(this.leftFrames[this.ammoLimit], this.playerX, this.playerY, 3);
+                           graphics.drawImage(this.leftFrames[this.throwFrame], this.playerX, this.playerY, 3);
                         } else {
                            graphics.drawImage(this.playerRightFrames[0], this.playerX, this.playerY, 3);
                            switch(this.weaponType) {
@@ -2194,16 +2193,16 @@ final class GameScreen extends GameCanvas {
                            this.actionState = 0;
                         }
 
-                        if(this.flashState == 1) {
-                           if(this.ammoLimit < 1) {
-                              ++this.ammoLimit;
+                        if(this.throwState == 1) {
+                           if(this.throwFrame < 1) {
+                              ++this.throwFrame;
                            } else {
-                              this.ammoLimit = 0;
-                              this.flashState = 0;
+                              this.throwFrame = 0;
+                              this.throwState = 0;
                            }
 
                            if(this.frameCount % 2 == 0) {
-                              graphics.drawImage(this.leftFrames[this.ammoLimit], this.playerX, this.playerY, 3);
+                              graphics.drawImage(this.leftFrames[this.throwFrame], this.playerX, this.playerY, 3);
                            }
                         } else if(this.frameCount % 2 == 0) {
                            graphics.drawImage(this.playerRightFrames[0], this.playerX, this.playerY, 3);
@@ -2248,7 +2247,7 @@ final class GameScreen extends GameCanvas {
                      if(this.actionState == 0) {
                         // Facing down uses the flash frames only in the else branch, so a
                         // non-flash frame also draws the held weapon.
-                        if(this.flashState != 1) {
+                        if(this.throwState != 1) {
                            graphics.drawImage(this.frontSprites[0], this.playerX, this.playerY, 3);
                            switch(this.weaponType) {
                            case 2:
@@ -2267,14 +2266,14 @@ final class GameScreen extends GameCanvas {
                               break;
                            }
                         } else {
-                           if(this.ammoLimit < 1) {
-                              ++this.ammoLimit;
+                           if(this.throwFrame < 1) {
+                              ++this.throwFrame;
                            } else {
-                              this.ammoLimit = 0;
-                              this.flashState = 0;
+                              this.throwFrame = 0;
+                              this.throwState = 0;
                            }
 
-                           graphics.drawImage(this.rightFrames[this.ammoLimit], this.playerX, this.playerY, 3);
+                           graphics.drawImage(this.rightFrames[this.throwFrame], this.playerX, this.playerY, 3);
                         }
                      } else {
                         if(this.actionTimer < 15) {
@@ -2284,16 +2283,16 @@ final class GameScreen extends GameCanvas {
                            this.actionState = 0;
                         }
 
-                        if(this.flashState == 1) {
-                           if(this.ammoLimit < 1) {
-                              ++this.ammoLimit;
+                        if(this.throwState == 1) {
+                           if(this.throwFrame < 1) {
+                              ++this.throwFrame;
                            } else {
-                              this.ammoLimit = 0;
-                              this.flashState = 0;
+                              this.throwFrame = 0;
+                              this.throwState = 0;
                            }
 
                            if(this.frameCount % 2 == 0) {
-                              graphics.drawImage(this.rightFrames[this.ammoLimit], this.playerX, this.playerY, 3);
+                              graphics.drawImage(this.rightFrames[this.throwFrame], this.playerX, this.playerY, 3);
                            }
                         } else if(this.frameCount % 2 == 0) {
                            graphics.drawImage(this.frontSprites[0], this.playerX, this.playerY, 3);
@@ -2988,59 +2987,59 @@ final class GameScreen extends GameCanvas {
                this.firing = 1;
             }
 
-            for(i = 0; i < this.debrisActive.length; ++i) {
-               if(this.debrisActive[i] == 1) {
-                  Image debris;
-                  // Debris image follows the same slot split as fortified enemies.
+            for(i = 0; i < this.pointsActive.length; ++i) {
+               if(this.pointsActive[i] == 1) {
+                  Image pointsImage;
+                  // The points image follows the same slot split as fortified enemies.
                   if(i < this.fortifiedCount) {
-                     debris = this.debrisB;
+                     pointsImage = this.points5Image;
                   } else {
-                     debris = this.debrisA;
+                     pointsImage = this.points2Image;
                   }
 
-                  graphics.drawImage(debris, this.debrisX[i] - this.scrollX, this.debrisY[i], 3);
-                  // Debris rises 6 px per frame for 16 frames (about 90 px) and then frees its
-                  // slot.
-                  if(this.debrisFrame[i] < 15) {
-                     this.debrisY[i] -= 6;
-                     this.debrisFrame[i] += 1;
+                  graphics.drawImage(pointsImage, this.pointsX[i] - this.scrollX, this.pointsY[i], 3);
+                  // A points popup rises 6 px per frame for 16 frames (about 90 px) and then frees
+                  // its slot.
+                  if(this.pointsFrame[i] < 15) {
+                     this.pointsY[i] -= 6;
+                     this.pointsFrame[i] += 1;
                   } else {
-                     this.debrisFrame[i] = 0;
-                     this.debrisActive[i] = 0;
+                     this.pointsFrame[i] = 0;
+                     this.pointsActive[i] = 0;
                   }
                }
             }
 
-            if(this.comboCount2 >= 2) {
-               switch(this.comboCount2) {
+            if(this.pickupState >= 2) {
+               switch(this.pickupState) {
                case 2:
-                  graphics.drawString("Picked up", this.game.width / 2, this.screenHeight - this.bossTimer, 17);
-                  graphics.drawString("Pistol(Rapid Fire)", this.game.width / 2, this.screenHeight - this.bossTimer + 18, 17);
+                  graphics.drawString("Picked up", this.game.width / 2, this.screenHeight - this.messageOffset, 17);
+                  graphics.drawString("Pistol(Rapid Fire)", this.game.width / 2, this.screenHeight - this.messageOffset + 18, 17);
                   break;
                case 3:
-                  graphics.drawString("Picked up AK 47", this.game.width / 2, this.screenHeight - this.bossTimer, 17);
+                  graphics.drawString("Picked up AK 47", this.game.width / 2, this.screenHeight - this.messageOffset, 17);
                   break;
                case 4:
-                  graphics.drawString("Picked up Shotgun", this.game.width / 2, this.screenHeight - this.bossTimer, 17);
+                  graphics.drawString("Picked up Shotgun", this.game.width / 2, this.screenHeight - this.messageOffset, 17);
                   break;
                case 5:
-                  graphics.drawString("Picked up Grenade", this.game.width / 2, this.screenHeight - this.bossTimer, 17);
+                  graphics.drawString("Picked up Grenade", this.game.width / 2, this.screenHeight - this.messageOffset, 17);
                   break;
                default:
                   break;
                }
 
-               // The message rises 10 px per frame and clears comboCount2 once it has travelled
+               // The message rises 10 px per frame and clears pickupState once it has travelled
                // screenHeight. That allows the next pickup to spawn.
-               if(this.bossTimer < this.screenHeight) {
-                  this.bossTimer += 10;
+               if(this.messageOffset < this.screenHeight) {
+                  this.messageOffset += 10;
                } else {
-                  this.bossTimer = 0;
-                  this.comboCount2 = 0;
+                  this.messageOffset = 0;
+                  this.pickupState = 0;
                }
             }
 
-            // Anchor 36 is BOTTOM|LEFT and 40 is BOTTOM|RIGHT. Two floor copies are drawn one
+            // Anchor 36 is BOTTOM|LEFT and 40 is BOTTOM|RIGHT. Two tree copies are drawn one
             // screen apart so the strip stays covered for any camera offset from 0 to screenWidth.
             graphics.drawImage(this.floorLeft, 0 - this.scrollX, this.screenHeight, 36);
             graphics.drawImage(this.floorRight, this.screenWidth - this.scrollX, this.screenHeight, 40);
@@ -3230,28 +3229,28 @@ final class GameScreen extends GameCanvas {
 				if (!this.paused) {
 					switch (this.phase) {
 						case 0:
-							// Weapon 4 fires only while frameCounter is 0, then sets it to 1.
-							// Holding or repeating the key does nothing until frameCounter is
+							// Weapon 4 fires only while grenadeState is 0, then sets it to 1.
+							// Holding or repeating the key does nothing until grenadeState is
 							// cleared again.
 							if (this.weaponType == 4) {
-								if (this.frameCounter == 0) {
+								if (this.grenadeState == 0) {
 									// Takes a snapshot of the cannon and aim positions at the
 									// moment of firing, so later movement does not shift the shot.
-									this.pickupCount = this.playerX + this.scrollX;
+									this.grenadeX = this.playerX + this.scrollX;
 
-									this.comboCount = this.playerY;
+									this.grenadeY = this.playerY;
 
-									this.phaseCounter = 0;
+									this.grenadeStep = 0;
 
-									this.ammoLimit = 0;
+									this.throwFrame = 0;
 
-									this.bossHealth = this.facing;
+									this.grenadeDirection = this.facing;
 
 									this.ammo -= 1;
 
-									this.flashState = 1;
+									this.throwState = 1;
 
-									this.frameCounter = 1;
+									this.grenadeState = 1;
 
 									return;
 								}
@@ -3306,8 +3305,8 @@ final class GameScreen extends GameCanvas {
 				if (!this.paused) {
 					switch (this.phase) {
 						case 0:
-							// On release, movement stops and facing keeps the digit of the direction
-							// that was last held.
+							// On release, movement stops and facing keeps the digit of the
+							// direction that was last held.
 							this.moveDirection = 0;
 
 							this.walkFrame = 0;
@@ -3399,8 +3398,8 @@ final class GameScreen extends GameCanvas {
 	}
 
 	/**
-	 * Every per-enemy, bullet and debris array is rebuilt at one shared length (10 here, 15 and 20
-	 * below), because resetGame walks them all by enemyState.length. pickupX and bonusTable are
+	 * Every per-enemy, bullet and points popup array is rebuilt at one shared length (10 here, 15
+	 * and 20 below), because resetGame walks them all by enemyState.length. bloodX and bloodY are
 	 * not resized and stay at 20.
 	 */
 	public final void initSmall() {
@@ -3418,10 +3417,10 @@ final class GameScreen extends GameCanvas {
 		bulletX = new int[10];
 		bulletY = new int[10];
 		bulletActive = new int[10];
-		debrisActive = new int[10];
-		debrisX = new int[10];
-		debrisY = new int[10];
-		debrisFrame = new int[10];
+		pointsActive = new int[10];
+		pointsX = new int[10];
+		pointsY = new int[10];
+		pointsFrame = new int[10];
 		normalKillPoints = 2;
 		fortifiedKillPoints = 5;
 		// resetGame reads screenWidth and screenHeight, so both must be set before any init method
@@ -3444,10 +3443,10 @@ final class GameScreen extends GameCanvas {
 		bulletX = new int[15];
 		bulletY = new int[15];
 		bulletActive = new int[15];
-		debrisActive = new int[15];
-		debrisX = new int[15];
-		debrisY = new int[15];
-		debrisFrame = new int[15];
+		pointsActive = new int[15];
+		pointsX = new int[15];
+		pointsY = new int[15];
+		pointsFrame = new int[15];
 		normalKillPoints = 2;
 		fortifiedKillPoints = 5;
 		resetGame();
@@ -3468,10 +3467,10 @@ final class GameScreen extends GameCanvas {
 		bulletX = new int[20];
 		bulletY = new int[20];
 		bulletActive = new int[20];
-		debrisActive = new int[20];
-		debrisX = new int[20];
-		debrisY = new int[20];
-		debrisFrame = new int[20];
+		pointsActive = new int[20];
+		pointsX = new int[20];
+		pointsY = new int[20];
+		pointsFrame = new int[20];
 		normalKillPoints = 2;
 		fortifiedKillPoints = 5;
 		resetGame();
@@ -3553,32 +3552,32 @@ final class GameScreen extends GameCanvas {
 
 		this.fortifiedKills = 0;
 
-		this.frameCounter = 0;
+		this.grenadeState = 0;
 
-		this.phaseCounter = 0;
+		this.grenadeStep = 0;
 
-		this.pickupCount = 0;
+		this.grenadeX = 0;
 
-		this.comboCount = 0;
+		this.grenadeY = 0;
 
-		this.bossHealth = 0;
+		this.grenadeDirection = 0;
 
-		this.bossX = 0;
+		this.blastFrame = 0;
 
-		this.flashState = 0;
+		this.throwState = 0;
 
-		this.ammoLimit = 0;
+		this.throwFrame = 0;
 
 		// Starts at the last pickup index, which is 19 for the 20-entry table.
-		this.freeSlot = (this.pickupX.length - 1);
+		this.freeSlot = (this.bloodX.length - 1);
 
 		this.ammo = 0;
 
 		this.bossY = 0;
 
-		this.bossTimer = 0;
+		this.messageOffset = 0;
 
-		this.comboCount2 = 0;
+		this.pickupState = 0;
 		// Every array indexed here must be at least as long as enemyState, or this loop throws
 		// ArrayIndexOutOfBoundsException.
 		for (int i = 0; i < this.enemyState.length; i++) {
@@ -3614,13 +3613,13 @@ final class GameScreen extends GameCanvas {
 
 			this.enemyState[i] = 0;
 
-			this.debrisActive[i] = 0;
+			this.pointsActive[i] = 0;
 
-			this.debrisX[i] = 0;
+			this.pointsX[i] = 0;
 
-			this.debrisY[i] = 0;
+			this.pointsY[i] = 0;
 
-			this.debrisFrame[i] = 0;
+			this.pointsFrame[i] = 0;
 
 			// the first fortifiedCount enemies are fixed and tougher, the rest are random
 			if (i < this.fortifiedCount) {
@@ -3635,15 +3634,15 @@ final class GameScreen extends GameCanvas {
 				this.enemyHealth[i] = 10;
 			}
 		}
-		for (int i = 0; i < this.hitKind.length; i++) {
-			this.hitKind[i] = (1 + Math.abs(this.random.nextInt() % 4));
+		for (int i = 0; i < this.pickupKind.length; i++) {
+			this.pickupKind[i] = (1 + Math.abs(this.random.nextInt() % 4));
 		}
-		// 1000 marks a pickup or bonus slot as empty. This is the same value the field
+		// 1000 marks a blood stain slot as empty. This is the same value the field
 		// initializers use.
-		for (int i = 0; i < this.pickupX.length; i++) {
-			this.pickupX[i] = 1000;
+		for (int i = 0; i < this.bloodX.length; i++) {
+			this.bloodX[i] = 1000;
 
-			this.bonusTable[i] = 1000;
+			this.bloodY[i] = 1000;
 		}
 	}
 

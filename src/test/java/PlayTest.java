@@ -81,7 +81,7 @@ public class PlayTest
 		drop(midlet, 3);
 		assertEquals(3, game.weaponType);
 		assertEquals(10, game.ammo);
-		assertEquals(4, game.comboCount2);
+		assertEquals(4, game.pickupState);
 		drop(midlet, 3);
 		assertEquals(20, game.ammo);
 		drop(midlet, 2);
@@ -102,10 +102,10 @@ public class PlayTest
 	private static void drop(ZombieAttack_M2 midlet, int kind)
 	{
 		GameScreen game = midlet.gameCanvas;
-		game.comboCount2 = 1;
-		game.hitKind[0] = game.hitKind[1] = kind;
-		game.hitX[0] = game.hitX[1] = game.scrollX + game.playerX - 8;
-		game.hitY[0] = game.hitY[1] = game.playerY - 5;
+		game.pickupState = 1;
+		game.pickupKind[0] = game.pickupKind[1] = kind;
+		game.pickupX[0] = game.pickupX[1] = game.scrollX + game.playerX - 8;
+		game.pickupY[0] = game.pickupY[1] = game.playerY - 5;
 		Phone.tick(midlet);
 	}
 
@@ -126,10 +126,10 @@ public class PlayTest
 
 		Phone.hold(midlet, Canvas.FIRE, 0);
 		assertEquals(2, game.ammo);
-		assertEquals(1, game.frameCounter);
+		assertEquals(1, game.grenadeState);
 		Phone.tick(midlet, 40);
 
-		assertEquals(0, game.frameCounter);
+		assertEquals(0, game.grenadeState);
 		assertEquals(1, game.normalKills);
 		assertEquals(10, game.enemyHealth[2]);
 

@@ -29,19 +29,19 @@ final class GameScreen extends GameCanvas {
     Image background6;
     Image background7;
     
-    Image floorLeft;
-    Image floorRight;
+    Image treeLeft;
+    Image treeRight;
     
-    Image targetA;
-    Image targetB;
-    Image targetC;
+    Image tomb1;
+    Image tomb2;
+    Image tomb3;
     
     Image blood;
-    Image crawlerSprite;
+    Image playerWeapon1Down;
     
     Image playerWeapon1Left;
     Image playerWeapon1Right;
-    Image playerWeapon2;
+    Image playerWeapon2Down;
     Image playerWeapon2Left;
     Image playerWeapon2Right;
     Image playerWeapon3;
@@ -58,7 +58,7 @@ final class GameScreen extends GameCanvas {
     Image ammoIconC;
     Image ammoIconD;
     
-    Image crosshair;
+    Image muzzleFlash;
     
     Image hudCornerLeft;
     Image hudCornerRight;
@@ -76,11 +76,11 @@ final class GameScreen extends GameCanvas {
     Image points2Image;
     Image points5Image;
     
-    Image[] playerSprites;
+    Image[] playerUpFrames;
     Image[] playerLeftFrames;
     Image[] playerRightFrames;
-    Image[] frontSprites;
-    Image[] idleSprites;
+    Image[] playerDownFrames;
+    Image[] playerHurtFrames;
     
     Image[] enemyHitFrames;
     Image[] enemyLeftFrames;
@@ -90,13 +90,13 @@ final class GameScreen extends GameCanvas {
     Image[] enemyRightUpFrames;
     Image[] enemyRightDownFrames;
     Image[] enemyUpFrames;
-    Image[] enemyDeathFrames;
+    Image[] enemyDownFrames;
     
     Image[] blastFrames;
-    Image[] flashFrames;
-    Image[] leftFrames; 
-    Image[] rightFrames;
-    Image[] rightAttackFrames;
+    Image[] throwUpFrames;
+    Image[] throwRightFrames; 
+    Image[] throwDownFrames;
+    Image[] throwLeftFrames;
     
     Image[] digitImages;
     
@@ -125,7 +125,7 @@ final class GameScreen extends GameCanvas {
     int grenadeY;
     int grenadeDirection;
     int blastFrame;
-    int bossY;
+    int enemiesInLine;
     int ammo;
     int messageOffset;
     int throwFrame;
@@ -136,15 +136,15 @@ final class GameScreen extends GameCanvas {
      */
     int[] enemyState = new int[10];
     int[] enemyMove = new int[10];
-    int[] enemyAnim = new int[10];
+    int[] enemyDetour = new int[10];
     int[] enemyFrame = new int[10];
     int[] enemyFrameIndex = new int[10];
     int[] enemyX = new int[10];
-    int[] animTimer = new int[10];
+    int[] enemyY = new int[10];
     int[] enemySpeed = new int[10];
     int[] enemyRate = new int[10];
     int[] enemyHealth = new int[10];
-    int[] enemyCounted = new int[10];
+    int[] enemyInLine = new int[10];
     int[] pointsActive = new int[10];
     int[] pointsX = new int[10];
     int[] pointsY = new int[10];
@@ -152,12 +152,12 @@ final class GameScreen extends GameCanvas {
     int[] bulletX = new int[10];
     int[] bulletY = new int[10];
     int[] bulletActive = new int[10];
-    int[] laneXA = {40, 40};
-    int[] laneYA = {50, 130};
-    int[] laneXB = {160, 270, 200};
-    int[] laneYB = {130, 140, 30};
-    int[] laneXC = {300, 250};
-    int[] laneYC = {30, 75};
+    int[] tomb1X = {40, 40};
+    int[] tomb1Y = {50, 130};
+    int[] tomb2X = {160, 270, 200};
+    int[] tomb2Y = {130, 140, 30};
+    int[] tomb3X = {300, 250};
+    int[] tomb3Y = {30, 75};
     /**
      * Both tables have 20 entries, and every entry starts at 1000.
      */
@@ -202,9 +202,9 @@ final class GameScreen extends GameCanvas {
             this.gunWeapon3 = Image.createImage("/gwp3.png");
             this.gunWeapon4 = Image.createImage("/gwp4.png");
             
-            this.enemyDeathFrames = new Image[2];
-            this.enemyDeathFrames[0] = Image.createImage("/ed0.png");
-            this.enemyDeathFrames[1] = Image.createImage("/ed1.png");
+            this.enemyDownFrames = new Image[2];
+            this.enemyDownFrames[0] = Image.createImage("/ed0.png");
+            this.enemyDownFrames[1] = Image.createImage("/ed1.png");
             
             this.bossImage1 = Image.createImage("/boss1.png");
             this.bossImage2 = Image.createImage("/boss2.png");
@@ -219,15 +219,15 @@ final class GameScreen extends GameCanvas {
             game.menuScreen.requestRepaint();
             
             try {
-                this.playerSprites = new Image[3];
-                this.frontSprites = new Image[3];
+                this.playerUpFrames = new Image[3];
+                this.playerDownFrames = new Image[3];
                 this.playerLeftFrames = new Image[2];
                 this.playerRightFrames = new Image[2];
-                this.leftFrames = new Image[2];
-                this.rightAttackFrames = new Image[2];
-                this.flashFrames = new Image[2];
-                this.rightFrames = new Image[2];
-                this.idleSprites = new Image[3];
+                this.throwRightFrames = new Image[2];
+                this.throwLeftFrames = new Image[2];
+                this.throwUpFrames = new Image[2];
+                this.throwDownFrames = new Image[2];
+                this.playerHurtFrames = new Image[3];
                 this.blastFrames = new Image[4];
                 this.digitImages = new Image[10];
                 
@@ -245,17 +245,17 @@ final class GameScreen extends GameCanvas {
                 this.background6 = Image.createImage("/bg6.png");
                 this.background7 = Image.createImage("/bg7.png");
                 
-                this.playerSprites[0] = Image.createImage("/pu0.png");
-                this.playerSprites[1] = Image.createImage("/pu1.png");
-                this.playerSprites[2] = Image.createImage("/pu2.png");
+                this.playerUpFrames[0] = Image.createImage("/pu0.png");
+                this.playerUpFrames[1] = Image.createImage("/pu1.png");
+                this.playerUpFrames[2] = Image.createImage("/pu2.png");
                 
-                this.frontSprites[0] = Image.createImage("/pd0.png");
-                this.frontSprites[1] = Image.createImage("/pd1.png");
-                this.frontSprites[2] = Image.createImage("/pd2.png");
+                this.playerDownFrames[0] = Image.createImage("/pd0.png");
+                this.playerDownFrames[1] = Image.createImage("/pd1.png");
+                this.playerDownFrames[2] = Image.createImage("/pd2.png");
                 
-                this.idleSprites[0] = Image.createImage("/ph0.png");
-                this.idleSprites[1] = Image.createImage("/ph1.png");
-                this.idleSprites[2] = Image.createImage("/ph2.png");
+                this.playerHurtFrames[0] = Image.createImage("/ph0.png");
+                this.playerHurtFrames[1] = Image.createImage("/ph1.png");
+                this.playerHurtFrames[2] = Image.createImage("/ph2.png");
                 
                 this.playerLeftFrames[0] = Image.createImage("/pl0.png");
                 this.playerLeftFrames[1] = Image.createImage("/pl1.png");
@@ -263,17 +263,17 @@ final class GameScreen extends GameCanvas {
                 this.playerRightFrames[0] = Image.createImage("/pr0.png");
                 this.playerRightFrames[1] = Image.createImage("/pr1.png");
                 
-                this.leftFrames[0] = Image.createImage("/tr0.png");
-                this.leftFrames[1] = Image.createImage("/tr1.png");
+                this.throwRightFrames[0] = Image.createImage("/tr0.png");
+                this.throwRightFrames[1] = Image.createImage("/tr1.png");
                 
-                this.rightAttackFrames[0] = Image.createImage("/tl0.png");
-                this.rightAttackFrames[1] = Image.createImage("/tl1.png");
+                this.throwLeftFrames[0] = Image.createImage("/tl0.png");
+                this.throwLeftFrames[1] = Image.createImage("/tl1.png");
                 
-                this.flashFrames[0] = Image.createImage("/tu0.png");
-                this.flashFrames[1] = Image.createImage("/tu1.png");
+                this.throwUpFrames[0] = Image.createImage("/tu0.png");
+                this.throwUpFrames[1] = Image.createImage("/tu1.png");
                 
-                this.rightFrames[0] = Image.createImage("/td0.png");
-                this.rightFrames[1] = Image.createImage("/td1.png");
+                this.throwDownFrames[0] = Image.createImage("/td0.png");
+                this.throwDownFrames[1] = Image.createImage("/td1.png");
                 
                 this.enemyUpFrames = new Image[2];
                 this.enemyLeftFrames = new Image[2];
@@ -314,18 +314,18 @@ final class GameScreen extends GameCanvas {
                 this.blastFrames[2] = Image.createImage("/bz2.png");
                 this.blastFrames[3] = Image.createImage("/bz3.png");
                 
-                this.targetA = Image.createImage("/tomb1.png");
-                this.targetB = Image.createImage("/tomb2.png");
-                this.targetC = Image.createImage("/tomb3.png");
+                this.tomb1 = Image.createImage("/tomb1.png");
+                this.tomb2 = Image.createImage("/tomb2.png");
+                this.tomb3 = Image.createImage("/tomb3.png");
                 
                 this.blood = Image.createImage("/blood.png");  
-                this.floorLeft = Image.createImage("/tree1.png");
-                this.floorRight = Image.createImage("/tree2.png");
+                this.treeLeft = Image.createImage("/tree1.png");
+                this.treeRight = Image.createImage("/tree2.png");
                 
                 this.playerWeapon1Left = Image.createImage("/wp1.png");
-                this.crawlerSprite = Image.createImage("/wp1l.png");
+                this.playerWeapon1Down = Image.createImage("/wp1l.png");
                 this.playerWeapon1Right = Image.createImage("/wp1r.png");
-                this.playerWeapon2 = Image.createImage("/wp2.png");
+                this.playerWeapon2Down = Image.createImage("/wp2.png");
                 this.playerWeapon2Left = Image.createImage("/wp2l.png");
                 this.playerWeapon2Right = Image.createImage("/wp2r.png");
                 this.playerWeapon3 = Image.createImage("/wp3.png");
@@ -335,7 +335,7 @@ final class GameScreen extends GameCanvas {
                 this.ammoIconC = Image.createImage("/dwp3.png");
                 this.ammoIconD = Image.createImage("/dwp4.png");
                 
-                this.crosshair = Image.createImage("/fire.png");
+                this.muzzleFlash = Image.createImage("/fire.png");
                 
                 this.hudTopMid = Image.createImage("/ptop.png");
                 this.hudBottomMid = Image.createImage("/pbottom.png");
@@ -370,16 +370,16 @@ final class GameScreen extends GameCanvas {
             this.background5 = null;
             this.background6 = null;
             this.background7 = null;
-            this.floorLeft = null;
-            this.floorRight = null;
-            this.targetA = null;
-            this.targetB = null;
-            this.targetC = null;
+            this.treeLeft = null;
+            this.treeRight = null;
+            this.tomb1 = null;
+            this.tomb2 = null;
+            this.tomb3 = null;
             this.blood = null;
-            this.crawlerSprite = null;
+            this.playerWeapon1Down = null;
             this.playerWeapon1Left = null;
             this.playerWeapon1Right = null;
-            this.playerWeapon2 = null;
+            this.playerWeapon2Down = null;
             this.playerWeapon2Left = null;
             this.playerWeapon2Right = null;
             this.playerWeapon3 = null;
@@ -387,12 +387,12 @@ final class GameScreen extends GameCanvas {
             this.ammoIconB = null;
             this.ammoIconC = null;
             this.ammoIconD = null;
-            this.crosshair = null;
-            this.playerSprites = null;
+            this.muzzleFlash = null;
+            this.playerUpFrames = null;
             this.playerLeftFrames = null;
             this.playerRightFrames = null;
-            this.frontSprites = null;
-            this.idleSprites = null;
+            this.playerDownFrames = null;
+            this.playerHurtFrames = null;
             this.enemyHitFrames = null;
             this.enemyLeftFrames = null;
             this.enemyLeftDownFrames = null;
@@ -402,10 +402,10 @@ final class GameScreen extends GameCanvas {
             this.enemyRightDownFrames = null;
             this.enemyUpFrames = null;
             this.blastFrames = null;
-            this.leftFrames = null;
-            this.rightAttackFrames = null;
-            this.flashFrames = null;
-            this.rightFrames = null;
+            this.throwRightFrames = null;
+            this.throwLeftFrames = null;
+            this.throwUpFrames = null;
+            this.throwDownFrames = null;
             this.hudTopMid = null;
             this.hudBottomMid = null;
             this.hudCornerLeft = null;
@@ -646,16 +646,16 @@ final class GameScreen extends GameCanvas {
                graphics.drawImage(this.blood, this.bloodX[i] - this.scrollX, this.bloodY[i], 3);
             }
 
-            for(i = 0; i < this.laneXA.length; ++i) {
-               graphics.drawImage(this.targetA, this.laneXA[i] - this.scrollX, this.laneYA[i], 20);
+            for(i = 0; i < this.tomb1X.length; ++i) {
+               graphics.drawImage(this.tomb1, this.tomb1X[i] - this.scrollX, this.tomb1Y[i], 20);
             }
 
-            for(i = 0; i < this.laneXB.length; ++i) {
-               graphics.drawImage(this.targetB, this.laneXB[i] - this.scrollX, this.laneYB[i], 20);
+            for(i = 0; i < this.tomb2X.length; ++i) {
+               graphics.drawImage(this.tomb2, this.tomb2X[i] - this.scrollX, this.tomb2Y[i], 20);
             }
 
-            for(i = 0; i < this.laneXC.length; ++i) {
-               graphics.drawImage(this.targetC, this.laneXC[i] - this.scrollX, this.laneYC[i], 20);
+            for(i = 0; i < this.tomb3X.length; ++i) {
+               graphics.drawImage(this.tomb3, this.tomb3X[i] - this.scrollX, this.tomb3Y[i], 20);
             }
 
             // weapon pickups
@@ -681,7 +681,7 @@ final class GameScreen extends GameCanvas {
                   switch(this.pickupKind[i]) {
                   case 1:
                      graphics.drawImage(this.gunWeapon1, this.pickupX[i] - this.scrollX, this.pickupY[i], 20);
-                     this.pickedUp = collidesPickup(this.idleSprites[0], this.gunWeapon1, this.playerX, this.playerY, this.pickupX[i] - this.scrollX, this.pickupY[i]);
+                     this.pickedUp = collidesPickup(this.playerHurtFrames[0], this.gunWeapon1, this.playerX, this.playerY, this.pickupX[i] - this.scrollX, this.pickupY[i]);
                      if(this.pickedUp) {
                         // Taking the weapon already held adds to its ammo. Switching weapons
                         // replaces the ammo with the new weapon's amount: 50, 50, 10 or 3. A
@@ -695,7 +695,7 @@ final class GameScreen extends GameCanvas {
                      break;
                   case 2:
                      graphics.drawImage(this.gunWeapon2, this.pickupX[i] - this.scrollX, this.pickupY[i], 20);
-                     this.pickedUp = collidesPickup(this.idleSprites[0], this.gunWeapon2, this.playerX, this.playerY, this.pickupX[i] - this.scrollX, this.pickupY[i]);
+                     this.pickedUp = collidesPickup(this.playerHurtFrames[0], this.gunWeapon2, this.playerX, this.playerY, this.pickupX[i] - this.scrollX, this.pickupY[i]);
                      if(this.pickedUp) {
                         this.ammo = this.weaponType == 2?this.ammo + 50:50;
                         this.weaponType = 2;
@@ -706,7 +706,7 @@ final class GameScreen extends GameCanvas {
                      break;
                   case 3:
                      graphics.drawImage(this.gunWeapon3, this.pickupX[i] - this.scrollX, this.pickupY[i], 20);
-                     this.pickedUp = collidesPickup(this.idleSprites[0], this.gunWeapon3, this.playerX, this.playerY, this.pickupX[i] - this.scrollX, this.pickupY[i]);
+                     this.pickedUp = collidesPickup(this.playerHurtFrames[0], this.gunWeapon3, this.playerX, this.playerY, this.pickupX[i] - this.scrollX, this.pickupY[i]);
                      if(this.pickedUp) {
                         this.ammo = this.weaponType == 3?this.ammo + 10:10;
                         this.weaponType = 3;
@@ -717,7 +717,7 @@ final class GameScreen extends GameCanvas {
                      break;
                   case 4:
                      graphics.drawImage(this.gunWeapon4, this.pickupX[i] - this.scrollX, this.pickupY[i], 20);
-                     this.pickedUp = collidesPickup(this.idleSprites[0], this.gunWeapon4, this.playerX, this.playerY, this.pickupX[i] - this.scrollX, this.pickupY[i]);
+                     this.pickedUp = collidesPickup(this.playerHurtFrames[0], this.gunWeapon4, this.playerX, this.playerY, this.pickupX[i] - this.scrollX, this.pickupY[i]);
                      if(this.pickedUp) {
                         this.ammo = this.weaponType == 4?this.ammo + 3:3;
                         this.weaponType = 4;
@@ -777,7 +777,7 @@ final class GameScreen extends GameCanvas {
                   graphics.drawImage(this.blastFrames[0], this.bulletX[i] - this.scrollX, this.bulletY[i], 3);
                   // The bullet box is shifted by half the blast frame's width on both axes,
                   // because the bullet is drawn centred.
-                  this.bulletHit = collidesBullet(this.idleSprites[0], this.blastFrames[0], this.playerX, this.playerY, this.bulletX[i] - this.scrollX - this.blastFrames[0].getWidth() / 2, this.bulletY[i] - this.blastFrames[0].getWidth() / 2);
+                  this.bulletHit = collidesBullet(this.playerHurtFrames[0], this.blastFrames[0], this.playerX, this.playerY, this.bulletX[i] - this.scrollX - this.blastFrames[0].getWidth() / 2, this.bulletY[i] - this.blastFrames[0].getWidth() / 2);
                   if(this.bulletHit) {
                      // A bullet hit costs 5 health and puts the player into the blink state
                      // without the hurt animation. The bullet slot is freed so this enemy can fire
@@ -799,34 +799,34 @@ final class GameScreen extends GameCanvas {
                // 0..3.
                switch(this.enemyState[i]) {
                case 0:
-                  switch(this.enemyAnim[i]) {
+                  switch(this.enemyDetour[i]) {
                   case 0:
                      // steer toward the player
                      if(this.frameCount % (this.enemyRate[i] * 2 - 1) == 0) {
-                        // Steering compares the enemy's screen x with playerX and the enemy y
-                        // (animTimer) with playerY. It picks one of eight
-                        // keypad directions toward the player. When both coordinates are equal no
-                        // branch matches, so the previous direction is kept.
+                        // Steering compares the enemy's screen x with playerX and enemyY with
+                        // playerY. It picks one of eight keypad directions toward the player. When
+                        // both coordinates are equal no branch matches, so the previous direction
+                        // is kept.
                         if(this.enemyX[i] - this.scrollX < this.playerX) {
-                           if(this.animTimer[i] < this.playerY) {
+                           if(this.enemyY[i] < this.playerY) {
                               this.enemyMove[i] = 9;
-                           } else if(this.animTimer[i] == this.playerY) {
+                           } else if(this.enemyY[i] == this.playerY) {
                               this.enemyMove[i] = 6;
-                           } else if(this.animTimer[i] > this.playerY) {
+                           } else if(this.enemyY[i] > this.playerY) {
                               this.enemyMove[i] = 3;
                            }
                         } else if(this.enemyX[i] - this.scrollX == this.playerX) {
-                           if(this.animTimer[i] < this.playerY) {
+                           if(this.enemyY[i] < this.playerY) {
                               this.enemyMove[i] = 8;
-                           } else if(this.animTimer[i] > this.playerY) {
+                           } else if(this.enemyY[i] > this.playerY) {
                               this.enemyMove[i] = 2;
                            }
                         } else if(this.enemyX[i] - this.scrollX > this.playerX) {
-                           if(this.animTimer[i] < this.playerY) {
+                           if(this.enemyY[i] < this.playerY) {
                               this.enemyMove[i] = 7;
-                           } else if(this.animTimer[i] == this.playerY) {
+                           } else if(this.enemyY[i] == this.playerY) {
                               this.enemyMove[i] = 4;
-                           } else if(this.animTimer[i] > this.playerY) {
+                           } else if(this.enemyY[i] > this.playerY) {
                               this.enemyMove[i] = 1;
                            }
                         }
@@ -837,9 +837,9 @@ final class GameScreen extends GameCanvas {
                         // Only fortified enemies shoot, and only while fully on screen. They fire
                         // at most once every 40 frames, with at most one live bullet per slot, and
                         // the bullet inherits the current move direction.
-                        if(i < this.fortifiedCount && this.enemyX[i] - this.scrollX > 0 && this.enemyX[i] - this.scrollX < this.screenWidth && this.animTimer[i] > 0 && this.animTimer[i] < this.screenHeight && this.frameCount % 40 == 0 && this.bulletActive[i] == 0) {
+                        if(i < this.fortifiedCount && this.enemyX[i] - this.scrollX > 0 && this.enemyX[i] - this.scrollX < this.screenWidth && this.enemyY[i] > 0 && this.enemyY[i] < this.screenHeight && this.frameCount % 40 == 0 && this.bulletActive[i] == 0) {
                            this.bulletX[i] = this.enemyX[i];
-                           this.bulletY[i] = this.animTimer[i];
+                           this.bulletY[i] = this.enemyY[i];
                            this.bulletActive[i] = 1;
                         }
 
@@ -847,67 +847,67 @@ final class GameScreen extends GameCanvas {
                         // frame, then a front image with a marker glyph 25 px above. The order
                         // matters for how the layers overlap.
                         if(i < this.fortifiedCount) {
-                           graphics.drawImage(this.bossImage1, this.enemyX[i] - this.scrollX, this.animTimer[i] - 1, 17);
+                           graphics.drawImage(this.bossImage1, this.enemyX[i] - this.scrollX, this.enemyY[i] - 1, 17);
                         }
 
-                        graphics.drawImage(this.enemyLeftUpFrames[this.enemyFrameIndex[i]], this.enemyX[i] - this.scrollX, this.animTimer[i], 3);
+                        graphics.drawImage(this.enemyLeftUpFrames[this.enemyFrameIndex[i]], this.enemyX[i] - this.scrollX, this.enemyY[i], 3);
                         if(i < this.fortifiedCount) {
-                           graphics.drawImage(this.bossImage2, this.enemyX[i] - this.scrollX, this.animTimer[i], 17);
-                           TextDraw.drawText(graphics, "}", this.enemyX[i] - this.scrollX, this.animTimer[i] - 25, 20);
+                           graphics.drawImage(this.bossImage2, this.enemyX[i] - this.scrollX, this.enemyY[i], 17);
+                           TextDraw.drawText(graphics, "}", this.enemyX[i] - this.scrollX, this.enemyY[i] - 25, 20);
                         }
 
-                        for(j = 0; j < this.laneXA.length; ++j) {
+                        for(j = 0; j < this.tomb1X.length; ++j) {
                            // Obstacle tests are done against each scenery block in world space
                            // converted to screen space. The enemy box is shifted by half the frame
                            // size because the frame is drawn centred (anchor 3) while the tests
                            // take a top-left corner.
-                           this.blockedC = collidesAbove(this.enemyLeftUpFrames[this.enemyFrameIndex[i]], this.targetA, this.enemyX[i] - this.scrollX - this.enemyLeftUpFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.animTimer[i] - this.enemyLeftUpFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.laneXA[j] - this.scrollX, this.laneYA[j]);
-                           this.blockedA = collidesLeft(this.enemyLeftUpFrames[this.enemyFrameIndex[i]], this.targetA, this.enemyX[i] - this.scrollX - this.enemyLeftUpFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.animTimer[i] - this.enemyLeftUpFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.laneXA[j] - this.scrollX, this.laneYA[j]);
+                           this.blockedC = collidesAbove(this.enemyLeftUpFrames[this.enemyFrameIndex[i]], this.tomb1, this.enemyX[i] - this.scrollX - this.enemyLeftUpFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.enemyY[i] - this.enemyLeftUpFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.tomb1X[j] - this.scrollX, this.tomb1Y[j]);
+                           this.blockedA = collidesLeft(this.enemyLeftUpFrames[this.enemyFrameIndex[i]], this.tomb1, this.enemyX[i] - this.scrollX - this.enemyLeftUpFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.enemyY[i] - this.enemyLeftUpFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.tomb1X[j] - this.scrollX, this.tomb1Y[j]);
                            // On contact the enemy is pushed back one speed step and switches to a
                            // detour state, 2, 4, 6 or 8 in keypad numbering. While detouring it
                            // stops steering until the detour's exit condition holds.
                            if(this.blockedC) {
-                              this.animTimer[i] += this.enemySpeed[i];
+                              this.enemyY[i] += this.enemySpeed[i];
                               this.enemyX[i] += this.enemySpeed[i];
-                              this.enemyAnim[i] = 4;
+                              this.enemyDetour[i] = 4;
                            }
 
                            if(this.blockedA) {
-                              this.animTimer[i] -= this.enemySpeed[i];
+                              this.enemyY[i] -= this.enemySpeed[i];
                               this.enemyX[i] -= this.enemySpeed[i];
-                              this.enemyAnim[i] = 2;
+                              this.enemyDetour[i] = 2;
                            }
                         }
 
-                        for(j = 0; j < this.laneXB.length; ++j) {
-                           this.blockedC = collidesAbove(this.enemyLeftUpFrames[this.enemyFrameIndex[i]], this.targetB, this.enemyX[i] - this.scrollX - this.enemyLeftUpFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.animTimer[i] - this.enemyLeftUpFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.laneXB[j] - this.scrollX, this.laneYB[j]);
-                           this.blockedA = collidesLeft(this.enemyLeftUpFrames[this.enemyFrameIndex[i]], this.targetB, this.enemyX[i] - this.scrollX - this.enemyLeftUpFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.animTimer[i] - this.enemyLeftUpFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.laneXB[j] - this.scrollX, this.laneYB[j]);
+                        for(j = 0; j < this.tomb2X.length; ++j) {
+                           this.blockedC = collidesAbove(this.enemyLeftUpFrames[this.enemyFrameIndex[i]], this.tomb2, this.enemyX[i] - this.scrollX - this.enemyLeftUpFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.enemyY[i] - this.enemyLeftUpFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.tomb2X[j] - this.scrollX, this.tomb2Y[j]);
+                           this.blockedA = collidesLeft(this.enemyLeftUpFrames[this.enemyFrameIndex[i]], this.tomb2, this.enemyX[i] - this.scrollX - this.enemyLeftUpFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.enemyY[i] - this.enemyLeftUpFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.tomb2X[j] - this.scrollX, this.tomb2Y[j]);
                            if(this.blockedC) {
-                              this.animTimer[i] += this.enemySpeed[i];
+                              this.enemyY[i] += this.enemySpeed[i];
                               this.enemyX[i] += this.enemySpeed[i];
-                              this.enemyAnim[i] = 4;
+                              this.enemyDetour[i] = 4;
                            }
 
                            if(this.blockedA) {
-                              this.animTimer[i] -= this.enemySpeed[i];
+                              this.enemyY[i] -= this.enemySpeed[i];
                               this.enemyX[i] -= this.enemySpeed[i];
-                              this.enemyAnim[i] = 2;
+                              this.enemyDetour[i] = 2;
                            }
                         }
 
-                        for(j = 0; j < this.laneXC.length; ++j) {
-                           this.blockedC = collidesAbove(this.enemyLeftUpFrames[this.enemyFrameIndex[i]], this.targetC, this.enemyX[i] - this.scrollX - this.enemyLeftUpFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.animTimer[i] - this.enemyLeftUpFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.laneXC[j] - this.scrollX, this.laneYC[j]);
-                           this.blockedA = collidesLeft(this.enemyLeftUpFrames[this.enemyFrameIndex[i]], this.targetC, this.enemyX[i] - this.scrollX - this.enemyLeftUpFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.animTimer[i] - this.enemyLeftUpFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.laneXC[j] - this.scrollX, this.laneYC[j]);
+                        for(j = 0; j < this.tomb3X.length; ++j) {
+                           this.blockedC = collidesAbove(this.enemyLeftUpFrames[this.enemyFrameIndex[i]], this.tomb3, this.enemyX[i] - this.scrollX - this.enemyLeftUpFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.enemyY[i] - this.enemyLeftUpFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.tomb3X[j] - this.scrollX, this.tomb3Y[j]);
+                           this.blockedA = collidesLeft(this.enemyLeftUpFrames[this.enemyFrameIndex[i]], this.tomb3, this.enemyX[i] - this.scrollX - this.enemyLeftUpFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.enemyY[i] - this.enemyLeftUpFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.tomb3X[j] - this.scrollX, this.tomb3Y[j]);
                            if(this.blockedC) {
-                              this.animTimer[i] += this.enemySpeed[i];
+                              this.enemyY[i] += this.enemySpeed[i];
                               this.enemyX[i] += this.enemySpeed[i];
-                              this.enemyAnim[i] = 4;
+                              this.enemyDetour[i] = 4;
                            }
 
                            if(this.blockedA) {
-                              this.animTimer[i] -= this.enemySpeed[i];
+                              this.enemyY[i] -= this.enemySpeed[i];
                               this.enemyX[i] -= this.enemySpeed[i];
-                              this.enemyAnim[i] = 2;
+                              this.enemyDetour[i] = 2;
                            }
                         }
 
@@ -915,194 +915,194 @@ final class GameScreen extends GameCanvas {
                         // speed 4 an enemy covers 1 px per frame on average.
                         if(this.frameCount % 4 == 0) {
                            this.enemyFrameIndex[i] = this.enemyFrameIndex[i] < 1?this.enemyFrameIndex[i] + 1:0;
-                           this.animTimer[i] -= this.enemySpeed[i];
+                           this.enemyY[i] -= this.enemySpeed[i];
                            this.enemyX[i] -= this.enemySpeed[i];
                         }
                         break;
                      case 2:
-                        if(i < this.fortifiedCount && this.enemyX[i] - this.scrollX > 0 && this.enemyX[i] - this.scrollX < this.screenWidth && this.animTimer[i] > 0 && this.animTimer[i] < this.screenHeight && this.frameCount % 40 == 0 && this.bulletActive[i] == 0) {
+                        if(i < this.fortifiedCount && this.enemyX[i] - this.scrollX > 0 && this.enemyX[i] - this.scrollX < this.screenWidth && this.enemyY[i] > 0 && this.enemyY[i] < this.screenHeight && this.frameCount % 40 == 0 && this.bulletActive[i] == 0) {
                            this.bulletX[i] = this.enemyX[i];
-                           this.bulletY[i] = this.animTimer[i];
+                           this.bulletY[i] = this.enemyY[i];
                            this.bulletActive[i] = 2;
                         }
 
                         if(i < this.fortifiedCount) {
-                           graphics.drawImage(this.bossImage1, this.enemyX[i] - this.scrollX, this.animTimer[i] - 1, 17);
+                           graphics.drawImage(this.bossImage1, this.enemyX[i] - this.scrollX, this.enemyY[i] - 1, 17);
                         }
 
-                        graphics.drawImage(this.enemyUpFrames[this.enemyFrameIndex[i]], this.enemyX[i] - this.scrollX, this.animTimer[i], 3);
+                        graphics.drawImage(this.enemyUpFrames[this.enemyFrameIndex[i]], this.enemyX[i] - this.scrollX, this.enemyY[i], 3);
                         if(i < this.fortifiedCount) {
-                           graphics.drawImage(this.bossImage2, this.enemyX[i] - this.scrollX, this.animTimer[i], 17);
-                           TextDraw.drawText(graphics, "}", this.enemyX[i] - this.scrollX, this.animTimer[i] - 25, 20);
+                           graphics.drawImage(this.bossImage2, this.enemyX[i] - this.scrollX, this.enemyY[i], 17);
+                           TextDraw.drawText(graphics, "}", this.enemyX[i] - this.scrollX, this.enemyY[i] - 25, 20);
                         }
 
-                        for(j = 0; j < this.laneXA.length; ++j) {
-                           this.blockedC = collidesAbove(this.enemyUpFrames[this.enemyFrameIndex[i]], this.targetA, this.enemyX[i] - this.scrollX - this.enemyUpFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.animTimer[i] - this.enemyUpFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.laneXA[j] - this.scrollX, this.laneYA[j]);
+                        for(j = 0; j < this.tomb1X.length; ++j) {
+                           this.blockedC = collidesAbove(this.enemyUpFrames[this.enemyFrameIndex[i]], this.tomb1, this.enemyX[i] - this.scrollX - this.enemyUpFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.enemyY[i] - this.enemyUpFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.tomb1X[j] - this.scrollX, this.tomb1Y[j]);
                            if(this.blockedC) {
                               if(this.enemyX[i] - this.scrollX > this.playerX) {
-                                 this.animTimer[i] += this.enemySpeed[i];
-                                 this.enemyAnim[i] = 6;
+                                 this.enemyY[i] += this.enemySpeed[i];
+                                 this.enemyDetour[i] = 6;
                               } else {
-                                 this.animTimer[i] += this.enemySpeed[i];
-                                 this.enemyAnim[i] = 4;
+                                 this.enemyY[i] += this.enemySpeed[i];
+                                 this.enemyDetour[i] = 4;
                               }
                            }
                         }
 
-                        for(j = 0; j < this.laneXB.length; ++j) {
-                           this.blockedC = collidesAbove(this.enemyUpFrames[this.enemyFrameIndex[i]], this.targetB, this.enemyX[i] - this.scrollX - this.enemyUpFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.animTimer[i] - this.enemyUpFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.laneXB[j] - this.scrollX, this.laneYB[j]);
+                        for(j = 0; j < this.tomb2X.length; ++j) {
+                           this.blockedC = collidesAbove(this.enemyUpFrames[this.enemyFrameIndex[i]], this.tomb2, this.enemyX[i] - this.scrollX - this.enemyUpFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.enemyY[i] - this.enemyUpFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.tomb2X[j] - this.scrollX, this.tomb2Y[j]);
                            if(this.blockedC) {
                               if(this.enemyX[i] - this.scrollX > this.playerX) {
-                                 this.animTimer[i] += this.enemySpeed[i];
-                                 this.enemyAnim[i] = 6;
+                                 this.enemyY[i] += this.enemySpeed[i];
+                                 this.enemyDetour[i] = 6;
                               } else {
-                                 this.animTimer[i] += this.enemySpeed[i];
-                                 this.enemyAnim[i] = 4;
+                                 this.enemyY[i] += this.enemySpeed[i];
+                                 this.enemyDetour[i] = 4;
                               }
                            }
                         }
 
-                        for(j = 0; j < this.laneXC.length; ++j) {
-                           this.blockedC = collidesAbove(this.enemyUpFrames[this.enemyFrameIndex[i]], this.targetC, this.enemyX[i] - this.scrollX - this.enemyUpFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.animTimer[i] - this.enemyUpFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.laneXC[j] - this.scrollX, this.laneYC[j]);
+                        for(j = 0; j < this.tomb3X.length; ++j) {
+                           this.blockedC = collidesAbove(this.enemyUpFrames[this.enemyFrameIndex[i]], this.tomb3, this.enemyX[i] - this.scrollX - this.enemyUpFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.enemyY[i] - this.enemyUpFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.tomb3X[j] - this.scrollX, this.tomb3Y[j]);
                            if(this.blockedC) {
                               if(this.enemyX[i] - this.scrollX > this.playerX) {
-                                 this.animTimer[i] += this.enemySpeed[i];
-                                 this.enemyAnim[i] = 6;
+                                 this.enemyY[i] += this.enemySpeed[i];
+                                 this.enemyDetour[i] = 6;
                               } else {
-                                 this.animTimer[i] += this.enemySpeed[i];
-                                 this.enemyAnim[i] = 4;
+                                 this.enemyY[i] += this.enemySpeed[i];
+                                 this.enemyDetour[i] = 4;
                               }
                            }
                         }
 
                         if(this.frameCount % 4 == 0) {
                            this.enemyFrameIndex[i] = this.enemyFrameIndex[i] < 1?this.enemyFrameIndex[i] + 1:0;
-                           this.animTimer[i] -= this.enemySpeed[i];
+                           this.enemyY[i] -= this.enemySpeed[i];
                         }
                         break;
                      case 3:
-                        if(i < this.fortifiedCount && this.enemyX[i] - this.scrollX > 0 && this.enemyX[i] - this.scrollX < this.screenWidth && this.animTimer[i] > 0 && this.animTimer[i] < this.screenHeight && this.frameCount % 40 == 0 && this.bulletActive[i] == 0) {
+                        if(i < this.fortifiedCount && this.enemyX[i] - this.scrollX > 0 && this.enemyX[i] - this.scrollX < this.screenWidth && this.enemyY[i] > 0 && this.enemyY[i] < this.screenHeight && this.frameCount % 40 == 0 && this.bulletActive[i] == 0) {
                            this.bulletX[i] = this.enemyX[i];
-                           this.bulletY[i] = this.animTimer[i];
+                           this.bulletY[i] = this.enemyY[i];
                            this.bulletActive[i] = 3;
                         }
 
                         if(i < this.fortifiedCount) {
-                           graphics.drawImage(this.bossImage1, this.enemyX[i] - this.scrollX, this.animTimer[i] - 1, 17);
+                           graphics.drawImage(this.bossImage1, this.enemyX[i] - this.scrollX, this.enemyY[i] - 1, 17);
                         }
 
-                        graphics.drawImage(this.enemyRightUpFrames[this.enemyFrameIndex[i]], this.enemyX[i] - this.scrollX, this.animTimer[i], 3);
+                        graphics.drawImage(this.enemyRightUpFrames[this.enemyFrameIndex[i]], this.enemyX[i] - this.scrollX, this.enemyY[i], 3);
                         if(i < this.fortifiedCount) {
-                           graphics.drawImage(this.bossImage2, this.enemyX[i] - this.scrollX, this.animTimer[i], 17);
-                           TextDraw.drawText(graphics, "}", this.enemyX[i] - this.scrollX, this.animTimer[i] - 25, 20);
+                           graphics.drawImage(this.bossImage2, this.enemyX[i] - this.scrollX, this.enemyY[i], 17);
+                           TextDraw.drawText(graphics, "}", this.enemyX[i] - this.scrollX, this.enemyY[i] - 25, 20);
                         }
 
-                        for(j = 0; j < this.laneXA.length; ++j) {
-                           this.blockedC = collidesAbove(this.enemyRightUpFrames[this.enemyFrameIndex[i]], this.targetA, this.enemyX[i] - this.scrollX - this.enemyRightUpFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.animTimer[i] - this.enemyRightUpFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.laneXA[j] - this.scrollX, this.laneYA[j]);
-                           this.blockedB = collidesRight(this.enemyRightUpFrames[this.enemyFrameIndex[i]], this.targetA, this.enemyX[i] - this.scrollX - this.enemyRightUpFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.animTimer[i] - this.enemyRightUpFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.laneXA[j] - this.scrollX, this.laneYA[j]);
+                        for(j = 0; j < this.tomb1X.length; ++j) {
+                           this.blockedC = collidesAbove(this.enemyRightUpFrames[this.enemyFrameIndex[i]], this.tomb1, this.enemyX[i] - this.scrollX - this.enemyRightUpFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.enemyY[i] - this.enemyRightUpFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.tomb1X[j] - this.scrollX, this.tomb1Y[j]);
+                           this.blockedB = collidesRight(this.enemyRightUpFrames[this.enemyFrameIndex[i]], this.tomb1, this.enemyX[i] - this.scrollX - this.enemyRightUpFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.enemyY[i] - this.enemyRightUpFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.tomb1X[j] - this.scrollX, this.tomb1Y[j]);
                            if(this.blockedC) {
-                              this.animTimer[i] += this.enemySpeed[i];
+                              this.enemyY[i] += this.enemySpeed[i];
                               this.enemyX[i] -= this.enemySpeed[i];
-                              this.enemyAnim[i] = 6;
+                              this.enemyDetour[i] = 6;
                            }
 
                            if(this.blockedB) {
-                              this.animTimer[i] += this.enemySpeed[i];
+                              this.enemyY[i] += this.enemySpeed[i];
                               this.enemyX[i] -= this.enemySpeed[i];
-                              this.enemyAnim[i] = 2;
+                              this.enemyDetour[i] = 2;
                            }
                         }
 
-                        for(j = 0; j < this.laneXB.length; ++j) {
-                           this.blockedC = collidesAbove(this.enemyRightUpFrames[this.enemyFrameIndex[i]], this.targetB, this.enemyX[i] - this.scrollX - this.enemyRightUpFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.animTimer[i] - this.enemyRightUpFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.laneXB[j] - this.scrollX, this.laneYB[j]);
-                           this.blockedB = collidesRight(this.enemyRightUpFrames[this.enemyFrameIndex[i]], this.targetB, this.enemyX[i] - this.scrollX - this.enemyRightUpFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.animTimer[i] - this.enemyRightUpFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.laneXB[j] - this.scrollX, this.laneYB[j]);
+                        for(j = 0; j < this.tomb2X.length; ++j) {
+                           this.blockedC = collidesAbove(this.enemyRightUpFrames[this.enemyFrameIndex[i]], this.tomb2, this.enemyX[i] - this.scrollX - this.enemyRightUpFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.enemyY[i] - this.enemyRightUpFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.tomb2X[j] - this.scrollX, this.tomb2Y[j]);
+                           this.blockedB = collidesRight(this.enemyRightUpFrames[this.enemyFrameIndex[i]], this.tomb2, this.enemyX[i] - this.scrollX - this.enemyRightUpFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.enemyY[i] - this.enemyRightUpFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.tomb2X[j] - this.scrollX, this.tomb2Y[j]);
                            if(this.blockedC) {
-                              this.animTimer[i] += this.enemySpeed[i];
+                              this.enemyY[i] += this.enemySpeed[i];
                               this.enemyX[i] -= this.enemySpeed[i];
-                              this.enemyAnim[i] = 6;
+                              this.enemyDetour[i] = 6;
                            }
 
                            if(this.blockedB) {
-                              this.animTimer[i] += this.enemySpeed[i];
+                              this.enemyY[i] += this.enemySpeed[i];
                               this.enemyX[i] -= this.enemySpeed[i];
-                              this.enemyAnim[i] = 2;
+                              this.enemyDetour[i] = 2;
                            }
                         }
 
-                        for(j = 0; j < this.laneXC.length; ++j) {
-                           this.blockedC = collidesAbove(this.enemyRightUpFrames[this.enemyFrameIndex[i]], this.targetC, this.enemyX[i] - this.scrollX - this.enemyRightUpFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.animTimer[i] - this.enemyRightUpFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.laneXC[j] - this.scrollX, this.laneYC[j]);
-                           this.blockedB = collidesRight(this.enemyRightUpFrames[this.enemyFrameIndex[i]], this.targetC, this.enemyX[i] - this.scrollX - this.enemyRightUpFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.animTimer[i] - this.enemyRightUpFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.laneXC[j] - this.scrollX, this.laneYC[j]);
+                        for(j = 0; j < this.tomb3X.length; ++j) {
+                           this.blockedC = collidesAbove(this.enemyRightUpFrames[this.enemyFrameIndex[i]], this.tomb3, this.enemyX[i] - this.scrollX - this.enemyRightUpFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.enemyY[i] - this.enemyRightUpFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.tomb3X[j] - this.scrollX, this.tomb3Y[j]);
+                           this.blockedB = collidesRight(this.enemyRightUpFrames[this.enemyFrameIndex[i]], this.tomb3, this.enemyX[i] - this.scrollX - this.enemyRightUpFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.enemyY[i] - this.enemyRightUpFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.tomb3X[j] - this.scrollX, this.tomb3Y[j]);
                            if(this.blockedC) {
-                              this.animTimer[i] += this.enemySpeed[i];
+                              this.enemyY[i] += this.enemySpeed[i];
                               this.enemyX[i] -= this.enemySpeed[i];
-                              this.enemyAnim[i] = 6;
+                              this.enemyDetour[i] = 6;
                            }
 
                            if(this.blockedB) {
-                              this.animTimer[i] += this.enemySpeed[i];
+                              this.enemyY[i] += this.enemySpeed[i];
                               this.enemyX[i] -= this.enemySpeed[i];
-                              this.enemyAnim[i] = 2;
+                              this.enemyDetour[i] = 2;
                            }
                         }
 
                         if(this.frameCount % 4 == 0) {
                            this.enemyFrameIndex[i] = this.enemyFrameIndex[i] < 1?this.enemyFrameIndex[i] + 1:0;
-                           this.animTimer[i] -= this.enemySpeed[i];
+                           this.enemyY[i] -= this.enemySpeed[i];
                            this.enemyX[i] += this.enemySpeed[i];
                         }
                         break;
                      case 4:
-                        if(i < this.fortifiedCount && this.enemyX[i] - this.scrollX > 0 && this.enemyX[i] - this.scrollX < this.screenWidth && this.animTimer[i] > 0 && this.animTimer[i] < this.screenHeight && this.frameCount % 40 == 0 && this.bulletActive[i] == 0) {
+                        if(i < this.fortifiedCount && this.enemyX[i] - this.scrollX > 0 && this.enemyX[i] - this.scrollX < this.screenWidth && this.enemyY[i] > 0 && this.enemyY[i] < this.screenHeight && this.frameCount % 40 == 0 && this.bulletActive[i] == 0) {
                            this.bulletX[i] = this.enemyX[i];
-                           this.bulletY[i] = this.animTimer[i];
+                           this.bulletY[i] = this.enemyY[i];
                            this.bulletActive[i] = 4;
                         }
 
                         if(i < this.fortifiedCount) {
-                           graphics.drawImage(this.bossImage1, this.enemyX[i] - this.scrollX, this.animTimer[i] - 1, 17);
+                           graphics.drawImage(this.bossImage1, this.enemyX[i] - this.scrollX, this.enemyY[i] - 1, 17);
                         }
 
-                        graphics.drawImage(this.enemyLeftFrames[this.enemyFrameIndex[i]], this.enemyX[i] - this.scrollX, this.animTimer[i], 3);
+                        graphics.drawImage(this.enemyLeftFrames[this.enemyFrameIndex[i]], this.enemyX[i] - this.scrollX, this.enemyY[i], 3);
                         if(i < this.fortifiedCount) {
-                           graphics.drawImage(this.bossImage2, this.enemyX[i] - this.scrollX, this.animTimer[i], 17);
-                           TextDraw.drawText(graphics, "}", this.enemyX[i] - this.scrollX, this.animTimer[i] - 25, 20);
+                           graphics.drawImage(this.bossImage2, this.enemyX[i] - this.scrollX, this.enemyY[i], 17);
+                           TextDraw.drawText(graphics, "}", this.enemyX[i] - this.scrollX, this.enemyY[i] - 25, 20);
                         }
 
-                        for(j = 0; j < this.laneXA.length; ++j) {
-                           this.blockedA = collidesLeft(this.enemyLeftFrames[this.enemyFrameIndex[i]], this.targetA, this.enemyX[i] - this.scrollX - this.enemyLeftFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.animTimer[i] - this.enemyLeftFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.laneXA[j] - this.scrollX, this.laneYA[j]);
+                        for(j = 0; j < this.tomb1X.length; ++j) {
+                           this.blockedA = collidesLeft(this.enemyLeftFrames[this.enemyFrameIndex[i]], this.tomb1, this.enemyX[i] - this.scrollX - this.enemyLeftFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.enemyY[i] - this.enemyLeftFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.tomb1X[j] - this.scrollX, this.tomb1Y[j]);
                            if(this.blockedA) {
-                              if(this.animTimer[i] > this.playerY) {
+                              if(this.enemyY[i] > this.playerY) {
                                  this.enemyX[i] += this.enemySpeed[i];
-                                 this.enemyAnim[i] = 2;
+                                 this.enemyDetour[i] = 2;
                               } else {
                                  this.enemyX[i] += this.enemySpeed[i];
-                                 this.enemyAnim[i] = 8;
+                                 this.enemyDetour[i] = 8;
                               }
                            }
                         }
 
-                        for(j = 0; j < this.laneXB.length; ++j) {
-                           this.blockedA = collidesLeft(this.enemyLeftFrames[this.enemyFrameIndex[i]], this.targetB, this.enemyX[i] - this.scrollX - this.enemyLeftFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.animTimer[i] - this.enemyLeftFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.laneXB[j] - this.scrollX, this.laneYB[j]);
+                        for(j = 0; j < this.tomb2X.length; ++j) {
+                           this.blockedA = collidesLeft(this.enemyLeftFrames[this.enemyFrameIndex[i]], this.tomb2, this.enemyX[i] - this.scrollX - this.enemyLeftFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.enemyY[i] - this.enemyLeftFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.tomb2X[j] - this.scrollX, this.tomb2Y[j]);
                            if(this.blockedA) {
-                              if(this.animTimer[i] > this.playerY) {
+                              if(this.enemyY[i] > this.playerY) {
                                  this.enemyX[i] += this.enemySpeed[i];
-                                 this.enemyAnim[i] = 2;
+                                 this.enemyDetour[i] = 2;
                               } else {
                                  this.enemyX[i] += this.enemySpeed[i];
-                                 this.enemyAnim[i] = 8;
+                                 this.enemyDetour[i] = 8;
                               }
                            }
                         }
 
-                        for(j = 0; j < this.laneXC.length; ++j) {
-                           this.blockedA = collidesLeft(this.enemyLeftFrames[this.enemyFrameIndex[i]], this.targetC, this.enemyX[i] - this.scrollX - this.enemyLeftFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.animTimer[i] - this.enemyLeftFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.laneXC[j] - this.scrollX, this.laneYC[j]);
+                        for(j = 0; j < this.tomb3X.length; ++j) {
+                           this.blockedA = collidesLeft(this.enemyLeftFrames[this.enemyFrameIndex[i]], this.tomb3, this.enemyX[i] - this.scrollX - this.enemyLeftFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.enemyY[i] - this.enemyLeftFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.tomb3X[j] - this.scrollX, this.tomb3Y[j]);
                            if(this.blockedA) {
-                              if(this.animTimer[i] > this.playerY) {
+                              if(this.enemyY[i] > this.playerY) {
                                  this.enemyX[i] += this.enemySpeed[i];
-                                 this.enemyAnim[i] = 2;
+                                 this.enemyDetour[i] = 2;
                               } else {
                                  this.enemyX[i] += this.enemySpeed[i];
-                                 this.enemyAnim[i] = 8;
+                                 this.enemyDetour[i] = 8;
                               }
                            }
                         }
@@ -1113,57 +1113,57 @@ final class GameScreen extends GameCanvas {
                         }
                         break;
                      case 6:
-                        if(i < this.fortifiedCount && this.enemyX[i] - this.scrollX > 0 && this.enemyX[i] - this.scrollX < this.screenWidth && this.animTimer[i] > 0 && this.animTimer[i] < this.screenHeight && this.frameCount % 40 == 0 && this.bulletActive[i] == 0) {
+                        if(i < this.fortifiedCount && this.enemyX[i] - this.scrollX > 0 && this.enemyX[i] - this.scrollX < this.screenWidth && this.enemyY[i] > 0 && this.enemyY[i] < this.screenHeight && this.frameCount % 40 == 0 && this.bulletActive[i] == 0) {
                            this.bulletX[i] = this.enemyX[i];
-                           this.bulletY[i] = this.animTimer[i];
+                           this.bulletY[i] = this.enemyY[i];
                            this.bulletActive[i] = 6;
                         }
 
                         if(i < this.fortifiedCount) {
-                           graphics.drawImage(this.bossImage1, this.enemyX[i] - this.scrollX, this.animTimer[i] - 1, 17);
+                           graphics.drawImage(this.bossImage1, this.enemyX[i] - this.scrollX, this.enemyY[i] - 1, 17);
                         }
 
-                        graphics.drawImage(this.enemyRightFrames[this.enemyFrameIndex[i]], this.enemyX[i] - this.scrollX, this.animTimer[i], 3);
+                        graphics.drawImage(this.enemyRightFrames[this.enemyFrameIndex[i]], this.enemyX[i] - this.scrollX, this.enemyY[i], 3);
                         if(i < this.fortifiedCount) {
-                           graphics.drawImage(this.bossImage2, this.enemyX[i] - this.scrollX, this.animTimer[i], 17);
-                           TextDraw.drawText(graphics, "}", this.enemyX[i] - this.scrollX, this.animTimer[i] - 25, 20);
+                           graphics.drawImage(this.bossImage2, this.enemyX[i] - this.scrollX, this.enemyY[i], 17);
+                           TextDraw.drawText(graphics, "}", this.enemyX[i] - this.scrollX, this.enemyY[i] - 25, 20);
                         }
 
-                        for(j = 0; j < this.laneXA.length; ++j) {
-                           this.blockedB = collidesRight(this.enemyRightFrames[this.enemyFrameIndex[i]], this.targetA, this.enemyX[i] - this.scrollX - this.enemyRightFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.animTimer[i] - this.enemyRightFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.laneXA[j] - this.scrollX, this.laneYA[j]);
+                        for(j = 0; j < this.tomb1X.length; ++j) {
+                           this.blockedB = collidesRight(this.enemyRightFrames[this.enemyFrameIndex[i]], this.tomb1, this.enemyX[i] - this.scrollX - this.enemyRightFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.enemyY[i] - this.enemyRightFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.tomb1X[j] - this.scrollX, this.tomb1Y[j]);
                            if(this.blockedB) {
-                              if(this.animTimer[i] > this.playerY) {
+                              if(this.enemyY[i] > this.playerY) {
                                  this.enemyX[i] -= this.enemySpeed[i];
-                                 this.enemyAnim[i] = 2;
+                                 this.enemyDetour[i] = 2;
                               } else {
                                  this.enemyX[i] -= this.enemySpeed[i];
-                                 this.enemyAnim[i] = 8;
+                                 this.enemyDetour[i] = 8;
                               }
                            }
                         }
 
-                        for(j = 0; j < this.laneXB.length; ++j) {
-                           this.blockedB = collidesRight(this.enemyRightFrames[this.enemyFrameIndex[i]], this.targetB, this.enemyX[i] - this.scrollX - this.enemyRightFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.animTimer[i] - this.enemyRightFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.laneXB[j] - this.scrollX, this.laneYB[j]);
+                        for(j = 0; j < this.tomb2X.length; ++j) {
+                           this.blockedB = collidesRight(this.enemyRightFrames[this.enemyFrameIndex[i]], this.tomb2, this.enemyX[i] - this.scrollX - this.enemyRightFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.enemyY[i] - this.enemyRightFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.tomb2X[j] - this.scrollX, this.tomb2Y[j]);
                            if(this.blockedB) {
-                              if(this.animTimer[i] > this.playerY) {
+                              if(this.enemyY[i] > this.playerY) {
                                  this.enemyX[i] -= this.enemySpeed[i];
-                                 this.enemyAnim[i] = 2;
+                                 this.enemyDetour[i] = 2;
                               } else {
                                  this.enemyX[i] -= this.enemySpeed[i];
-                                 this.enemyAnim[i] = 8;
+                                 this.enemyDetour[i] = 8;
                               }
                            }
                         }
 
-                        for(j = 0; j < this.laneXC.length; ++j) {
-                           this.blockedB = collidesRight(this.enemyRightFrames[this.enemyFrameIndex[i]], this.targetC, this.enemyX[i] - this.scrollX - this.enemyRightFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.animTimer[i] - this.enemyRightFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.laneXC[j] - this.scrollX, this.laneYC[j]);
+                        for(j = 0; j < this.tomb3X.length; ++j) {
+                           this.blockedB = collidesRight(this.enemyRightFrames[this.enemyFrameIndex[i]], this.tomb3, this.enemyX[i] - this.scrollX - this.enemyRightFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.enemyY[i] - this.enemyRightFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.tomb3X[j] - this.scrollX, this.tomb3Y[j]);
                            if(this.blockedB) {
-                              if(this.animTimer[i] > this.playerY) {
+                              if(this.enemyY[i] > this.playerY) {
                                  this.enemyX[i] -= this.enemySpeed[i];
-                                 this.enemyAnim[i] = 2;
+                                 this.enemyDetour[i] = 2;
                               } else {
                                  this.enemyX[i] -= this.enemySpeed[i];
-                                 this.enemyAnim[i] = 8;
+                                 this.enemyDetour[i] = 8;
                               }
                            }
                         }
@@ -1174,205 +1174,205 @@ final class GameScreen extends GameCanvas {
                         }
                         break;
                      case 7:
-                        if(i < this.fortifiedCount && this.enemyX[i] - this.scrollX > 0 && this.enemyX[i] - this.scrollX < this.screenWidth && this.animTimer[i] > 0 && this.animTimer[i] < this.screenHeight && this.frameCount % 40 == 0 && this.bulletActive[i] == 0) {
+                        if(i < this.fortifiedCount && this.enemyX[i] - this.scrollX > 0 && this.enemyX[i] - this.scrollX < this.screenWidth && this.enemyY[i] > 0 && this.enemyY[i] < this.screenHeight && this.frameCount % 40 == 0 && this.bulletActive[i] == 0) {
                            this.bulletX[i] = this.enemyX[i];
-                           this.bulletY[i] = this.animTimer[i];
+                           this.bulletY[i] = this.enemyY[i];
                            this.bulletActive[i] = 7;
                         }
 
                         if(i < this.fortifiedCount) {
-                           graphics.drawImage(this.bossImage1, this.enemyX[i] - this.scrollX, this.animTimer[i] - 1, 17);
+                           graphics.drawImage(this.bossImage1, this.enemyX[i] - this.scrollX, this.enemyY[i] - 1, 17);
                         }
 
-                        graphics.drawImage(this.enemyLeftDownFrames[this.enemyFrameIndex[i]], this.enemyX[i] - this.scrollX, this.animTimer[i], 3);
+                        graphics.drawImage(this.enemyLeftDownFrames[this.enemyFrameIndex[i]], this.enemyX[i] - this.scrollX, this.enemyY[i], 3);
                         if(i < this.fortifiedCount) {
-                           graphics.drawImage(this.bossImage2, this.enemyX[i] - this.scrollX, this.animTimer[i], 17);
-                           TextDraw.drawText(graphics, "}", this.enemyX[i] - this.scrollX, this.animTimer[i] - 25, 20);
+                           graphics.drawImage(this.bossImage2, this.enemyX[i] - this.scrollX, this.enemyY[i], 17);
+                           TextDraw.drawText(graphics, "}", this.enemyX[i] - this.scrollX, this.enemyY[i] - 25, 20);
                         }
 
-                        for(j = 0; j < this.laneXA.length; ++j) {
-                           this.blockedA = collidesLeft(this.enemyLeftDownFrames[this.enemyFrameIndex[i]], this.targetA, this.enemyX[i] - this.scrollX - this.enemyLeftDownFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.animTimer[i] - this.enemyLeftDownFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.laneXA[j] - this.scrollX, this.laneYA[j]);
-                           this.blockedD = collidesBelow(this.enemyLeftDownFrames[this.enemyFrameIndex[i]], this.targetA, this.enemyX[i] - this.scrollX - this.enemyLeftDownFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.animTimer[i] - this.enemyLeftDownFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.laneXA[j] - this.scrollX, this.laneYA[j]);
+                        for(j = 0; j < this.tomb1X.length; ++j) {
+                           this.blockedA = collidesLeft(this.enemyLeftDownFrames[this.enemyFrameIndex[i]], this.tomb1, this.enemyX[i] - this.scrollX - this.enemyLeftDownFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.enemyY[i] - this.enemyLeftDownFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.tomb1X[j] - this.scrollX, this.tomb1Y[j]);
+                           this.blockedD = collidesBelow(this.enemyLeftDownFrames[this.enemyFrameIndex[i]], this.tomb1, this.enemyX[i] - this.scrollX - this.enemyLeftDownFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.enemyY[i] - this.enemyLeftDownFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.tomb1X[j] - this.scrollX, this.tomb1Y[j]);
                            if(this.blockedA) {
-                              this.animTimer[i] -= this.enemySpeed[i];
+                              this.enemyY[i] -= this.enemySpeed[i];
                               this.enemyX[i] += this.enemySpeed[i];
-                              this.enemyAnim[i] = 8;
+                              this.enemyDetour[i] = 8;
                            }
 
                            if(this.blockedD) {
-                              this.animTimer[i] -= this.enemySpeed[i];
+                              this.enemyY[i] -= this.enemySpeed[i];
                               this.enemyX[i] += this.enemySpeed[i];
-                              this.enemyAnim[i] = 4;
+                              this.enemyDetour[i] = 4;
                            }
                         }
 
-                        for(j = 0; j < this.laneXB.length; ++j) {
-                           this.blockedA = collidesLeft(this.enemyLeftDownFrames[this.enemyFrameIndex[i]], this.targetB, this.enemyX[i] - this.scrollX - this.enemyLeftDownFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.animTimer[i] - this.enemyLeftDownFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.laneXB[j] - this.scrollX, this.laneYB[j]);
-                           this.blockedD = collidesBelow(this.enemyLeftDownFrames[this.enemyFrameIndex[i]], this.targetB, this.enemyX[i] - this.scrollX - this.enemyLeftDownFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.animTimer[i] - this.enemyLeftDownFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.laneXB[j] - this.scrollX, this.laneYB[j]);
+                        for(j = 0; j < this.tomb2X.length; ++j) {
+                           this.blockedA = collidesLeft(this.enemyLeftDownFrames[this.enemyFrameIndex[i]], this.tomb2, this.enemyX[i] - this.scrollX - this.enemyLeftDownFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.enemyY[i] - this.enemyLeftDownFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.tomb2X[j] - this.scrollX, this.tomb2Y[j]);
+                           this.blockedD = collidesBelow(this.enemyLeftDownFrames[this.enemyFrameIndex[i]], this.tomb2, this.enemyX[i] - this.scrollX - this.enemyLeftDownFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.enemyY[i] - this.enemyLeftDownFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.tomb2X[j] - this.scrollX, this.tomb2Y[j]);
                            if(this.blockedA) {
-                              this.animTimer[i] -= this.enemySpeed[i];
+                              this.enemyY[i] -= this.enemySpeed[i];
                               this.enemyX[i] += this.enemySpeed[i];
-                              this.enemyAnim[i] = 8;
+                              this.enemyDetour[i] = 8;
                            }
 
                            if(this.blockedD) {
-                              this.animTimer[i] -= this.enemySpeed[i];
+                              this.enemyY[i] -= this.enemySpeed[i];
                               this.enemyX[i] += this.enemySpeed[i];
-                              this.enemyAnim[i] = 4;
+                              this.enemyDetour[i] = 4;
                            }
                         }
 
-                        for(j = 0; j < this.laneXC.length; ++j) {
-                           this.blockedA = collidesLeft(this.enemyLeftDownFrames[this.enemyFrameIndex[i]], this.targetC, this.enemyX[i] - this.scrollX - this.enemyLeftDownFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.animTimer[i] - this.enemyLeftDownFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.laneXC[j] - this.scrollX, this.laneYC[j]);
-                           this.blockedD = collidesBelow(this.enemyLeftDownFrames[this.enemyFrameIndex[i]], this.targetC, this.enemyX[i] - this.scrollX - this.enemyLeftDownFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.animTimer[i] - this.enemyLeftDownFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.laneXC[j] - this.scrollX, this.laneYC[j]);
+                        for(j = 0; j < this.tomb3X.length; ++j) {
+                           this.blockedA = collidesLeft(this.enemyLeftDownFrames[this.enemyFrameIndex[i]], this.tomb3, this.enemyX[i] - this.scrollX - this.enemyLeftDownFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.enemyY[i] - this.enemyLeftDownFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.tomb3X[j] - this.scrollX, this.tomb3Y[j]);
+                           this.blockedD = collidesBelow(this.enemyLeftDownFrames[this.enemyFrameIndex[i]], this.tomb3, this.enemyX[i] - this.scrollX - this.enemyLeftDownFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.enemyY[i] - this.enemyLeftDownFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.tomb3X[j] - this.scrollX, this.tomb3Y[j]);
                            if(this.blockedA) {
-                              this.animTimer[i] -= this.enemySpeed[i];
+                              this.enemyY[i] -= this.enemySpeed[i];
                               this.enemyX[i] += this.enemySpeed[i];
-                              this.enemyAnim[i] = 8;
+                              this.enemyDetour[i] = 8;
                            }
 
                            if(this.blockedD) {
-                              this.animTimer[i] -= this.enemySpeed[i];
+                              this.enemyY[i] -= this.enemySpeed[i];
                               this.enemyX[i] += this.enemySpeed[i];
-                              this.enemyAnim[i] = 4;
+                              this.enemyDetour[i] = 4;
                            }
                         }
 
                         if(this.frameCount % 4 == 0) {
                            this.enemyFrameIndex[i] = this.enemyFrameIndex[i] < 1?this.enemyFrameIndex[i] + 1:0;
-                           this.animTimer[i] += this.enemySpeed[i];
+                           this.enemyY[i] += this.enemySpeed[i];
                            this.enemyX[i] -= this.enemySpeed[i];
                         }
                         break;
                      case 8:
-                        if(i < this.fortifiedCount && this.enemyX[i] - this.scrollX > 0 && this.enemyX[i] - this.scrollX < this.screenWidth && this.animTimer[i] > 0 && this.animTimer[i] < this.screenHeight && this.frameCount % 40 == 0 && this.bulletActive[i] == 0) {
+                        if(i < this.fortifiedCount && this.enemyX[i] - this.scrollX > 0 && this.enemyX[i] - this.scrollX < this.screenWidth && this.enemyY[i] > 0 && this.enemyY[i] < this.screenHeight && this.frameCount % 40 == 0 && this.bulletActive[i] == 0) {
                            this.bulletX[i] = this.enemyX[i];
-                           this.bulletY[i] = this.animTimer[i];
+                           this.bulletY[i] = this.enemyY[i];
                            this.bulletActive[i] = 8;
                         }
 
                         if(i < this.fortifiedCount) {
-                           graphics.drawImage(this.bossImage1, this.enemyX[i] - this.scrollX, this.animTimer[i] - 1, 17);
+                           graphics.drawImage(this.bossImage1, this.enemyX[i] - this.scrollX, this.enemyY[i] - 1, 17);
                         }
 
-                        graphics.drawImage(this.enemyDeathFrames[this.enemyFrameIndex[i]], this.enemyX[i] - this.scrollX, this.animTimer[i], 3);
+                        graphics.drawImage(this.enemyDownFrames[this.enemyFrameIndex[i]], this.enemyX[i] - this.scrollX, this.enemyY[i], 3);
                         if(i < this.fortifiedCount) {
-                           graphics.drawImage(this.bossImage2, this.enemyX[i] - this.scrollX, this.animTimer[i], 17);
-                           TextDraw.drawText(graphics, "}", this.enemyX[i] - this.scrollX, this.animTimer[i] - 25, 20);
+                           graphics.drawImage(this.bossImage2, this.enemyX[i] - this.scrollX, this.enemyY[i], 17);
+                           TextDraw.drawText(graphics, "}", this.enemyX[i] - this.scrollX, this.enemyY[i] - 25, 20);
                         }
 
-                        for(j = 0; j < this.laneXA.length; ++j) {
-                           this.blockedD = collidesBelow(this.enemyDeathFrames[this.enemyFrameIndex[i]], this.targetA, this.enemyX[i] - this.scrollX - this.enemyDeathFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.animTimer[i] - this.enemyDeathFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.laneXA[j] - this.scrollX, this.laneYA[j]);
+                        for(j = 0; j < this.tomb1X.length; ++j) {
+                           this.blockedD = collidesBelow(this.enemyDownFrames[this.enemyFrameIndex[i]], this.tomb1, this.enemyX[i] - this.scrollX - this.enemyDownFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.enemyY[i] - this.enemyDownFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.tomb1X[j] - this.scrollX, this.tomb1Y[j]);
                            if(this.blockedD) {
                               if(this.enemyX[i] - this.scrollX > this.playerX) {
-                                 this.animTimer[i] -= this.enemySpeed[i];
-                                 this.enemyAnim[i] = 6;
+                                 this.enemyY[i] -= this.enemySpeed[i];
+                                 this.enemyDetour[i] = 6;
                               } else {
-                                 this.animTimer[i] -= this.enemySpeed[i];
-                                 this.enemyAnim[i] = 4;
+                                 this.enemyY[i] -= this.enemySpeed[i];
+                                 this.enemyDetour[i] = 4;
                               }
                            }
                         }
 
-                        for(j = 0; j < this.laneXB.length; ++j) {
-                           this.blockedD = collidesBelow(this.enemyDeathFrames[this.enemyFrameIndex[i]], this.targetB, this.enemyX[i] - this.scrollX - this.enemyDeathFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.animTimer[i] - this.enemyDeathFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.laneXB[j] - this.scrollX, this.laneYB[j]);
+                        for(j = 0; j < this.tomb2X.length; ++j) {
+                           this.blockedD = collidesBelow(this.enemyDownFrames[this.enemyFrameIndex[i]], this.tomb2, this.enemyX[i] - this.scrollX - this.enemyDownFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.enemyY[i] - this.enemyDownFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.tomb2X[j] - this.scrollX, this.tomb2Y[j]);
                            if(this.blockedD) {
                               if(this.enemyX[i] - this.scrollX > this.playerX) {
-                                 this.animTimer[i] -= this.enemySpeed[i];
-                                 this.enemyAnim[i] = 6;
+                                 this.enemyY[i] -= this.enemySpeed[i];
+                                 this.enemyDetour[i] = 6;
                               } else {
-                                 this.animTimer[i] -= this.enemySpeed[i];
-                                 this.enemyAnim[i] = 4;
+                                 this.enemyY[i] -= this.enemySpeed[i];
+                                 this.enemyDetour[i] = 4;
                               }
                            }
                         }
 
-                        for(j = 0; j < this.laneXC.length; ++j) {
-                           this.blockedD = collidesBelow(this.enemyDeathFrames[this.enemyFrameIndex[i]], this.targetC, this.enemyX[i] - this.scrollX - this.enemyDeathFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.animTimer[i] - this.enemyDeathFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.laneXC[j] - this.scrollX, this.laneYC[j]);
+                        for(j = 0; j < this.tomb3X.length; ++j) {
+                           this.blockedD = collidesBelow(this.enemyDownFrames[this.enemyFrameIndex[i]], this.tomb3, this.enemyX[i] - this.scrollX - this.enemyDownFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.enemyY[i] - this.enemyDownFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.tomb3X[j] - this.scrollX, this.tomb3Y[j]);
                            if(this.blockedD) {
                               if(this.enemyX[i] - this.scrollX > this.playerX) {
-                                 this.animTimer[i] -= this.enemySpeed[i];
-                                 this.enemyAnim[i] = 6;
+                                 this.enemyY[i] -= this.enemySpeed[i];
+                                 this.enemyDetour[i] = 6;
                               } else {
-                                 this.animTimer[i] -= this.enemySpeed[i];
-                                 this.enemyAnim[i] = 4;
+                                 this.enemyY[i] -= this.enemySpeed[i];
+                                 this.enemyDetour[i] = 4;
                               }
                            }
                         }
 
                         if(this.frameCount % 4 == 0) {
                            this.enemyFrameIndex[i] = this.enemyFrameIndex[i] < 1?this.enemyFrameIndex[i] + 1:0;
-                           this.animTimer[i] += this.enemySpeed[i];
+                           this.enemyY[i] += this.enemySpeed[i];
                         }
                         break;
                      case 9:
-                        if(i < this.fortifiedCount && this.enemyX[i] - this.scrollX > 0 && this.enemyX[i] - this.scrollX < this.screenWidth && this.animTimer[i] > 0 && this.animTimer[i] < this.screenHeight && this.frameCount % 40 == 0 && this.bulletActive[i] == 0) {
+                        if(i < this.fortifiedCount && this.enemyX[i] - this.scrollX > 0 && this.enemyX[i] - this.scrollX < this.screenWidth && this.enemyY[i] > 0 && this.enemyY[i] < this.screenHeight && this.frameCount % 40 == 0 && this.bulletActive[i] == 0) {
                            this.bulletX[i] = this.enemyX[i];
-                           this.bulletY[i] = this.animTimer[i];
+                           this.bulletY[i] = this.enemyY[i];
                            this.bulletActive[i] = 9;
                         }
 
                         if(i < this.fortifiedCount) {
-                           graphics.drawImage(this.bossImage1, this.enemyX[i] - this.scrollX, this.animTimer[i] - 1, 17);
+                           graphics.drawImage(this.bossImage1, this.enemyX[i] - this.scrollX, this.enemyY[i] - 1, 17);
                         }
 
-                        graphics.drawImage(this.enemyRightDownFrames[this.enemyFrameIndex[i]], this.enemyX[i] - this.scrollX, this.animTimer[i], 3);
+                        graphics.drawImage(this.enemyRightDownFrames[this.enemyFrameIndex[i]], this.enemyX[i] - this.scrollX, this.enemyY[i], 3);
                         if(i < this.fortifiedCount) {
-                           graphics.drawImage(this.bossImage2, this.enemyX[i] - this.scrollX, this.animTimer[i], 17);
-                           TextDraw.drawText(graphics, "}", this.enemyX[i] - this.scrollX, this.animTimer[i] - 25, 20);
+                           graphics.drawImage(this.bossImage2, this.enemyX[i] - this.scrollX, this.enemyY[i], 17);
+                           TextDraw.drawText(graphics, "}", this.enemyX[i] - this.scrollX, this.enemyY[i] - 25, 20);
                         }
 
-                        for(j = 0; j < this.laneXA.length; ++j) {
-                           this.blockedB = collidesRight(this.enemyRightDownFrames[this.enemyFrameIndex[i]], this.targetA, this.enemyX[i] - this.scrollX - this.enemyRightDownFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.animTimer[i] - this.enemyRightDownFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.laneXA[j] - this.scrollX, this.laneYA[j]);
-                           this.blockedD = collidesBelow(this.enemyRightDownFrames[this.enemyFrameIndex[i]], this.targetA, this.enemyX[i] - this.scrollX - this.enemyRightDownFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.animTimer[i] - this.enemyRightDownFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.laneXA[j] - this.scrollX, this.laneYA[j]);
+                        for(j = 0; j < this.tomb1X.length; ++j) {
+                           this.blockedB = collidesRight(this.enemyRightDownFrames[this.enemyFrameIndex[i]], this.tomb1, this.enemyX[i] - this.scrollX - this.enemyRightDownFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.enemyY[i] - this.enemyRightDownFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.tomb1X[j] - this.scrollX, this.tomb1Y[j]);
+                           this.blockedD = collidesBelow(this.enemyRightDownFrames[this.enemyFrameIndex[i]], this.tomb1, this.enemyX[i] - this.scrollX - this.enemyRightDownFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.enemyY[i] - this.enemyRightDownFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.tomb1X[j] - this.scrollX, this.tomb1Y[j]);
                            if(this.blockedB) {
-                              this.animTimer[i] -= this.enemySpeed[i];
+                              this.enemyY[i] -= this.enemySpeed[i];
                               this.enemyX[i] -= this.enemySpeed[i];
-                              this.enemyAnim[i] = 8;
+                              this.enemyDetour[i] = 8;
                            }
 
                            if(this.blockedD) {
-                              this.animTimer[i] -= this.enemySpeed[i];
+                              this.enemyY[i] -= this.enemySpeed[i];
                               this.enemyX[i] -= this.enemySpeed[i];
-                              this.enemyAnim[i] = 6;
+                              this.enemyDetour[i] = 6;
                            }
                         }
 
-                        for(j = 0; j < this.laneXB.length; ++j) {
-                           this.blockedB = collidesRight(this.enemyRightDownFrames[this.enemyFrameIndex[i]], this.targetB, this.enemyX[i] - this.scrollX - this.enemyRightDownFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.animTimer[i] - this.enemyRightDownFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.laneXB[j] - this.scrollX, this.laneYB[j]);
-                           this.blockedD = collidesBelow(this.enemyRightDownFrames[this.enemyFrameIndex[i]], this.targetB, this.enemyX[i] - this.scrollX - this.enemyRightDownFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.animTimer[i] - this.enemyRightDownFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.laneXB[j] - this.scrollX, this.laneYB[j]);
+                        for(j = 0; j < this.tomb2X.length; ++j) {
+                           this.blockedB = collidesRight(this.enemyRightDownFrames[this.enemyFrameIndex[i]], this.tomb2, this.enemyX[i] - this.scrollX - this.enemyRightDownFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.enemyY[i] - this.enemyRightDownFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.tomb2X[j] - this.scrollX, this.tomb2Y[j]);
+                           this.blockedD = collidesBelow(this.enemyRightDownFrames[this.enemyFrameIndex[i]], this.tomb2, this.enemyX[i] - this.scrollX - this.enemyRightDownFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.enemyY[i] - this.enemyRightDownFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.tomb2X[j] - this.scrollX, this.tomb2Y[j]);
                            if(this.blockedB) {
-                              this.animTimer[i] -= this.enemySpeed[i];
+                              this.enemyY[i] -= this.enemySpeed[i];
                               this.enemyX[i] -= this.enemySpeed[i];
-                              this.enemyAnim[i] = 8;
+                              this.enemyDetour[i] = 8;
                            }
 
                            if(this.blockedD) {
-                              this.animTimer[i] -= this.enemySpeed[i];
+                              this.enemyY[i] -= this.enemySpeed[i];
                               this.enemyX[i] -= this.enemySpeed[i];
-                              this.enemyAnim[i] = 6;
+                              this.enemyDetour[i] = 6;
                            }
                         }
 
-                        for(j = 0; j < this.laneXC.length; ++j) {
-                           this.blockedB = collidesRight(this.enemyRightDownFrames[this.enemyFrameIndex[i]], this.targetC, this.enemyX[i] - this.scrollX - this.enemyRightDownFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.animTimer[i] - this.enemyRightDownFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.laneXC[j] - this.scrollX, this.laneYC[j]);
-                           this.blockedD = collidesBelow(this.enemyRightDownFrames[this.enemyFrameIndex[i]], this.targetC, this.enemyX[i] - this.scrollX - this.enemyRightDownFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.animTimer[i] - this.enemyRightDownFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.laneXC[j] - this.scrollX, this.laneYC[j]);
+                        for(j = 0; j < this.tomb3X.length; ++j) {
+                           this.blockedB = collidesRight(this.enemyRightDownFrames[this.enemyFrameIndex[i]], this.tomb3, this.enemyX[i] - this.scrollX - this.enemyRightDownFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.enemyY[i] - this.enemyRightDownFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.tomb3X[j] - this.scrollX, this.tomb3Y[j]);
+                           this.blockedD = collidesBelow(this.enemyRightDownFrames[this.enemyFrameIndex[i]], this.tomb3, this.enemyX[i] - this.scrollX - this.enemyRightDownFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.enemyY[i] - this.enemyRightDownFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.tomb3X[j] - this.scrollX, this.tomb3Y[j]);
                            if(this.blockedB) {
-                              this.animTimer[i] -= this.enemySpeed[i];
+                              this.enemyY[i] -= this.enemySpeed[i];
                               this.enemyX[i] -= this.enemySpeed[i];
-                              this.enemyAnim[i] = 8;
+                              this.enemyDetour[i] = 8;
                            }
 
                            if(this.blockedD) {
-                              this.animTimer[i] -= this.enemySpeed[i];
+                              this.enemyY[i] -= this.enemySpeed[i];
                               this.enemyX[i] -= this.enemySpeed[i];
-                              this.enemyAnim[i] = 6;
+                              this.enemyDetour[i] = 6;
                            }
                         }
 
                         if(this.frameCount % 4 == 0) {
                            this.enemyFrameIndex[i] = this.enemyFrameIndex[i] < 1?this.enemyFrameIndex[i] + 1:0;
-                           this.animTimer[i] += this.enemySpeed[i];
+                           this.enemyY[i] += this.enemySpeed[i];
                            this.enemyX[i] += this.enemySpeed[i];
                         }
                         break;
@@ -1382,41 +1382,41 @@ final class GameScreen extends GameCanvas {
                      break;
                   case 2:
                      if(i < this.fortifiedCount) {
-                        graphics.drawImage(this.bossImage1, this.enemyX[i] - this.scrollX, this.animTimer[i] - 1, 17);
+                        graphics.drawImage(this.bossImage1, this.enemyX[i] - this.scrollX, this.enemyY[i] - 1, 17);
                      }
 
-                     graphics.drawImage(this.enemyUpFrames[this.enemyFrameIndex[i]], this.enemyX[i] - this.scrollX, this.animTimer[i], 3);
+                     graphics.drawImage(this.enemyUpFrames[this.enemyFrameIndex[i]], this.enemyX[i] - this.scrollX, this.enemyY[i], 3);
                      if(i < this.fortifiedCount) {
-                        graphics.drawImage(this.bossImage2, this.enemyX[i] - this.scrollX, this.animTimer[i], 17);
-                        TextDraw.drawText(graphics, "}", this.enemyX[i] - this.scrollX, this.animTimer[i] - 25, 20);
+                        graphics.drawImage(this.bossImage2, this.enemyX[i] - this.scrollX, this.enemyY[i], 17);
+                        TextDraw.drawText(graphics, "}", this.enemyX[i] - this.scrollX, this.enemyY[i] - 25, 20);
                      }
 
                      // The upward detour ends once the enemy is above the player's y. The vertical
                      // detours compare y with the player, while the sideways ones below compare
                      // screen x with an 8 px margin.
-                     if(this.playerY > this.animTimer[i]) {
-                        this.enemyAnim[i] = 0;
+                     if(this.playerY > this.enemyY[i]) {
+                        this.enemyDetour[i] = 0;
                      } else if(this.frameCount % 4 == 0) {
                         this.enemyFrameIndex[i] = this.enemyFrameIndex[i] < 1?this.enemyFrameIndex[i] + 1:0;
-                        this.animTimer[i] -= this.enemySpeed[i];
+                        this.enemyY[i] -= this.enemySpeed[i];
                      }
                      break;
                   case 4:
                      if(i < this.fortifiedCount) {
-                        graphics.drawImage(this.bossImage1, this.enemyX[i] - this.scrollX, this.animTimer[i] - 1, 17);
+                        graphics.drawImage(this.bossImage1, this.enemyX[i] - this.scrollX, this.enemyY[i] - 1, 17);
                      }
 
-                     graphics.drawImage(this.enemyLeftFrames[this.enemyFrameIndex[i]], this.enemyX[i] - this.scrollX, this.animTimer[i], 3);
+                     graphics.drawImage(this.enemyLeftFrames[this.enemyFrameIndex[i]], this.enemyX[i] - this.scrollX, this.enemyY[i], 3);
                      if(i < this.fortifiedCount) {
-                        graphics.drawImage(this.bossImage2, this.enemyX[i] - this.scrollX, this.animTimer[i], 17);
-                        TextDraw.drawText(graphics, "}", this.enemyX[i] - this.scrollX, this.animTimer[i] - 25, 20);
+                        graphics.drawImage(this.bossImage2, this.enemyX[i] - this.scrollX, this.enemyY[i], 17);
+                        TextDraw.drawText(graphics, "}", this.enemyX[i] - this.scrollX, this.enemyY[i] - 25, 20);
                      }
 
                      // The 8 px margin keeps the detour going until the enemy is clearly past the
                      // player's x. Without it the enemy could flip back to steering while still
                      // touching the block.
                      if(this.playerX > this.enemyX[i] - this.scrollX - 8) {
-                        this.enemyAnim[i] = 0;
+                        this.enemyDetour[i] = 0;
                      } else if(this.frameCount % 4 == 0) {
                         this.enemyFrameIndex[i] = this.enemyFrameIndex[i] < 1?this.enemyFrameIndex[i] + 1:0;
                         this.enemyX[i] -= this.enemySpeed[i];
@@ -1424,17 +1424,17 @@ final class GameScreen extends GameCanvas {
                      break;
                   case 6:
                      if(i < this.fortifiedCount) {
-                        graphics.drawImage(this.bossImage1, this.enemyX[i] - this.scrollX, this.animTimer[i] - 1, 17);
+                        graphics.drawImage(this.bossImage1, this.enemyX[i] - this.scrollX, this.enemyY[i] - 1, 17);
                      }
 
-                     graphics.drawImage(this.enemyRightFrames[this.enemyFrameIndex[i]], this.enemyX[i] - this.scrollX, this.animTimer[i], 3);
+                     graphics.drawImage(this.enemyRightFrames[this.enemyFrameIndex[i]], this.enemyX[i] - this.scrollX, this.enemyY[i], 3);
                      if(i < this.fortifiedCount) {
-                        graphics.drawImage(this.bossImage2, this.enemyX[i] - this.scrollX, this.animTimer[i], 17);
-                        TextDraw.drawText(graphics, "}", this.enemyX[i] - this.scrollX, this.animTimer[i] - 25, 20);
+                        graphics.drawImage(this.bossImage2, this.enemyX[i] - this.scrollX, this.enemyY[i], 17);
+                        TextDraw.drawText(graphics, "}", this.enemyX[i] - this.scrollX, this.enemyY[i] - 25, 20);
                      }
 
                      if(this.playerX < this.enemyX[i] - this.scrollX + 8) {
-                        this.enemyAnim[i] = 0;
+                        this.enemyDetour[i] = 0;
                      } else if(this.frameCount % 4 == 0) {
                         this.enemyFrameIndex[i] = this.enemyFrameIndex[i] < 1?this.enemyFrameIndex[i] + 1:0;
                         this.enemyX[i] += this.enemySpeed[i];
@@ -1442,20 +1442,20 @@ final class GameScreen extends GameCanvas {
                      break;
                   case 8:
                      if(i < this.fortifiedCount) {
-                        graphics.drawImage(this.bossImage1, this.enemyX[i] - this.scrollX, this.animTimer[i] - 1, 17);
+                        graphics.drawImage(this.bossImage1, this.enemyX[i] - this.scrollX, this.enemyY[i] - 1, 17);
                      }
 
-                     graphics.drawImage(this.enemyDeathFrames[this.enemyFrameIndex[i]], this.enemyX[i] - this.scrollX, this.animTimer[i], 3);
+                     graphics.drawImage(this.enemyDownFrames[this.enemyFrameIndex[i]], this.enemyX[i] - this.scrollX, this.enemyY[i], 3);
                      if(i < this.fortifiedCount) {
-                        graphics.drawImage(this.bossImage2, this.enemyX[i] - this.scrollX, this.animTimer[i], 17);
-                        TextDraw.drawText(graphics, "}", this.enemyX[i] - this.scrollX, this.animTimer[i] - 25, 20);
+                        graphics.drawImage(this.bossImage2, this.enemyX[i] - this.scrollX, this.enemyY[i], 17);
+                        TextDraw.drawText(graphics, "}", this.enemyX[i] - this.scrollX, this.enemyY[i] - 25, 20);
                      }
 
-                     if(this.playerY < this.animTimer[i]) {
-                        this.enemyAnim[i] = 0;
+                     if(this.playerY < this.enemyY[i]) {
+                        this.enemyDetour[i] = 0;
                      } else if(this.frameCount % 4 == 0) {
                         this.enemyFrameIndex[i] = this.enemyFrameIndex[i] < 1?this.enemyFrameIndex[i] + 1:0;
-                        this.animTimer[i] += this.enemySpeed[i];
+                        this.enemyY[i] += this.enemySpeed[i];
                      }
                      break;
                   default:
@@ -1464,13 +1464,13 @@ final class GameScreen extends GameCanvas {
                   break;
                case 1:
                   if(i < this.fortifiedCount) {
-                     graphics.drawImage(this.bossImage1, this.enemyX[i] - this.scrollX, this.animTimer[i] - 1, 17);
+                     graphics.drawImage(this.bossImage1, this.enemyX[i] - this.scrollX, this.enemyY[i] - 1, 17);
                   }
 
-                  graphics.drawImage(this.enemyHitFrames[0], this.enemyX[i] - this.scrollX, this.animTimer[i], 3);
+                  graphics.drawImage(this.enemyHitFrames[0], this.enemyX[i] - this.scrollX, this.enemyY[i], 3);
                   if(i < this.fortifiedCount) {
-                     graphics.drawImage(this.bossImage2, this.enemyX[i] - this.scrollX, this.animTimer[i], 17);
-                     TextDraw.drawText(graphics, "}", this.enemyX[i] - this.scrollX, this.animTimer[i] - 25, 20);
+                     graphics.drawImage(this.bossImage2, this.enemyX[i] - this.scrollX, this.enemyY[i], 17);
+                     TextDraw.drawText(graphics, "}", this.enemyX[i] - this.scrollX, this.enemyY[i] - 25, 20);
                   }
 
                   if(this.enemyFrame[i] < 3) {
@@ -1488,13 +1488,13 @@ final class GameScreen extends GameCanvas {
                   break;
                case 2:
                   if(i < this.fortifiedCount) {
-                     graphics.drawImage(this.bossImage1, this.enemyX[i] - this.scrollX, this.animTimer[i] - 1, 17);
+                     graphics.drawImage(this.bossImage1, this.enemyX[i] - this.scrollX, this.enemyY[i] - 1, 17);
                   }
 
-                  graphics.drawImage(this.enemyHitFrames[1], this.enemyX[i] - this.scrollX, this.animTimer[i], 3);
+                  graphics.drawImage(this.enemyHitFrames[1], this.enemyX[i] - this.scrollX, this.enemyY[i], 3);
                   if(i < this.fortifiedCount) {
-                     graphics.drawImage(this.bossImage2, this.enemyX[i] - this.scrollX, this.animTimer[i], 17);
-                     TextDraw.drawText(graphics, "}", this.enemyX[i] - this.scrollX, this.animTimer[i] - 25, 20);
+                     graphics.drawImage(this.bossImage2, this.enemyX[i] - this.scrollX, this.enemyY[i], 17);
+                     TextDraw.drawText(graphics, "}", this.enemyX[i] - this.scrollX, this.enemyY[i] - 25, 20);
                   }
 
                   if(this.enemyFrame[i] < 3) {
@@ -1506,13 +1506,13 @@ final class GameScreen extends GameCanvas {
                   break;
                case 3:
                   if(i < this.fortifiedCount) {
-                     graphics.drawImage(this.bossImage1, this.enemyX[i] - this.scrollX, this.animTimer[i] - 1, 17);
+                     graphics.drawImage(this.bossImage1, this.enemyX[i] - this.scrollX, this.enemyY[i] - 1, 17);
                   }
 
-                  graphics.drawImage(this.enemyHitFrames[2], this.enemyX[i] - this.scrollX, this.animTimer[i], 3);
+                  graphics.drawImage(this.enemyHitFrames[2], this.enemyX[i] - this.scrollX, this.enemyY[i], 3);
                   if(i < this.fortifiedCount) {
-                     graphics.drawImage(this.bossImage2, this.enemyX[i] - this.scrollX, this.animTimer[i], 17);
-                     TextDraw.drawText(graphics, "}", this.enemyX[i] - this.scrollX, this.animTimer[i] - 25, 20);
+                     graphics.drawImage(this.bossImage2, this.enemyX[i] - this.scrollX, this.enemyY[i], 17);
+                     TextDraw.drawText(graphics, "}", this.enemyX[i] - this.scrollX, this.enemyY[i] - 25, 20);
                   }
 
                   if(this.enemyFrame[i] < 3) {
@@ -1522,13 +1522,13 @@ final class GameScreen extends GameCanvas {
                      // stain at the same spot. It then credits the kill to fortifiedKills for
                      // fortified slots and normalKills for the others; these feed the score below.
                      this.pointsX[i] = this.enemyX[i];
-                     this.pointsY[i] = this.animTimer[i];
+                     this.pointsY[i] = this.enemyY[i];
                      this.pointsFrame[i] = 0;
                      this.pointsActive[i] = 1;
                      // leave a blood stain in the next free slot
                      this.freeSlot = (this.freeSlot > 0?this.freeSlot:this.bloodX.length) - 1;
                      this.bloodX[this.freeSlot] = this.enemyX[i];
-                     this.bloodY[this.freeSlot] = this.animTimer[i];
+                     this.bloodY[this.freeSlot] = this.enemyY[i];
                      // The fortified check by slot index means a slot's kind never changes across
                      // respawns.
                      if(i < this.fortifiedCount) {
@@ -1563,10 +1563,10 @@ final class GameScreen extends GameCanvas {
                   // then pulls the enemy in toward the player.
                   switch(this.spawnSide) {
                   case 0:
-                     this.animTimer[i] = -30;
+                     this.enemyY[i] = -30;
                      break;
                   case 1:
-                     this.animTimer[i] = this.screenHeight;
+                     this.enemyY[i] = this.screenHeight;
                      break;
                   default:
                      break;
@@ -1575,7 +1575,7 @@ final class GameScreen extends GameCanvas {
                   // Every per-slot field is reset here, including the bullet, so a respawned enemy
                   // never inherits a shot, detour or animation frame from its previous life.
                   this.enemyMove[i] = 0;
-                  this.enemyAnim[i] = 0;
+                  this.enemyDetour[i] = 0;
                   this.enemyFrame[i] = 0;
                   this.enemyFrameIndex[i] = 0;
                   // Clearing the bullet also removes a shot still in flight when the enemy died.
@@ -1682,7 +1682,7 @@ final class GameScreen extends GameCanvas {
                if(this.blastFrame == 2) {
                   for(i = 0; i < this.enemyState.length; ++i) {
                      if(this.enemyState[i] == 0) {
-                        this.shotHitAll = collidesBlast(this.blastFrames[1], this.enemyHitFrames[0], this.grenadeX - this.scrollX, this.grenadeY, this.enemyX[i] - this.scrollX, this.animTimer[i]);
+                        this.shotHitAll = collidesBlast(this.blastFrames[1], this.enemyHitFrames[0], this.grenadeX - this.scrollX, this.grenadeY, this.enemyX[i] - this.scrollX, this.enemyY[i]);
                         if(this.shotHitAll) {
                            this.enemyState[i] = 1;
                            this.enemyHealth[i] -= 10;
@@ -1709,7 +1709,7 @@ final class GameScreen extends GameCanvas {
                   if(this.enemyState[i] == 0) {
                      // Contact only counts against enemies in state 0, so dying or respawning
                      // enemies do not hurt the player.
-                     this.hitPlayer = collidesEnemy(this.idleSprites[0], this.enemyHitFrames[0], this.playerX, this.playerY, this.enemyX[i] - this.scrollX, this.animTimer[i]);
+                     this.hitPlayer = collidesEnemy(this.playerHurtFrames[0], this.enemyHitFrames[0], this.playerX, this.playerY, this.enemyX[i] - this.scrollX, this.enemyY[i]);
                      if(this.hitPlayer) {
                         this.actionState = 2;
                      }
@@ -1721,38 +1721,38 @@ final class GameScreen extends GameCanvas {
                case 0:
                   switch(this.facing) {
                   case 2:
-                     for(j = 0; j < this.laneXA.length; ++j) {
-                        this.collideRight = collidesAbove(this.playerSprites[0], this.targetA, this.playerX - this.playerSprites[0].getWidth() / 2, this.playerY - this.playerSprites[0].getHeight() / 2, this.laneXA[j] - this.scrollX, this.laneYA[j]);
+                     for(j = 0; j < this.tomb1X.length; ++j) {
+                        this.collideRight = collidesAbove(this.playerUpFrames[0], this.tomb1, this.playerX - this.playerUpFrames[0].getWidth() / 2, this.playerY - this.playerUpFrames[0].getHeight() / 2, this.tomb1X[j] - this.scrollX, this.tomb1Y[j]);
                         if(this.collideRight) {
                            this.playerY += 4;
                         }
                      }
 
-                     for(j = 0; j < this.laneXB.length; ++j) {
-                        this.collideRight = collidesAbove(this.playerSprites[0], this.targetB, this.playerX - this.playerSprites[0].getWidth() / 2, this.playerY - this.playerSprites[0].getHeight() / 2, this.laneXB[j] - this.scrollX, this.laneYB[j]);
+                     for(j = 0; j < this.tomb2X.length; ++j) {
+                        this.collideRight = collidesAbove(this.playerUpFrames[0], this.tomb2, this.playerX - this.playerUpFrames[0].getWidth() / 2, this.playerY - this.playerUpFrames[0].getHeight() / 2, this.tomb2X[j] - this.scrollX, this.tomb2Y[j]);
                         if(this.collideRight) {
                            this.playerY += 4;
                         }
                      }
 
-                     for(j = 0; j < this.laneXC.length; ++j) {
-                        this.collideRight = collidesAbove(this.playerSprites[0], this.targetC, this.playerX - this.playerSprites[0].getWidth() / 2, this.playerY - this.playerSprites[0].getHeight() / 2, this.laneXC[j] - this.scrollX, this.laneYC[j]);
+                     for(j = 0; j < this.tomb3X.length; ++j) {
+                        this.collideRight = collidesAbove(this.playerUpFrames[0], this.tomb3, this.playerX - this.playerUpFrames[0].getWidth() / 2, this.playerY - this.playerUpFrames[0].getHeight() / 2, this.tomb3X[j] - this.scrollX, this.tomb3Y[j]);
                         if(this.collideRight) {
                            this.playerY += 4;
                         }
                      }
 
-                     // bossY counts how many live enemies are currently in the line of fire.
-                     // enemyCounted[j] records whether enemy j is already included, so each enemy
-                     // adds or removes exactly one as it enters or leaves the line. The miss
-                     // tracer below depends on bossY being 0 only when nobody is in line.
+                     // enemiesInLine counts how many live enemies are currently in the line of
+                     // fire. enemyInLine[j] records whether enemy j is already included, so each
+                     // enemy adds or removes exactly one as it enters or leaves the line. The miss
+                     // tracer below depends on enemiesInLine being 0 only when nobody is in line.
                      for(j = 0; j < this.enemyState.length; ++j) {
                         if(this.enemyState[j] == 0) {
-                           this.firePressed = shotLineUp(this.playerSprites[0], this.enemyUpFrames[0], this.playerX, this.playerY, this.enemyX[j] - this.scrollX, this.animTimer[j]);
+                           this.firePressed = shotLineUp(this.playerUpFrames[0], this.enemyUpFrames[0], this.playerX, this.playerY, this.enemyX[j] - this.scrollX, this.enemyY[j]);
                            if(this.firePressed) {
-                              if(this.enemyCounted[j] == 0) {
-                                 ++this.bossY;
-                                 this.enemyCounted[j] = 1;
+                              if(this.enemyInLine[j] == 0) {
+                                 ++this.enemiesInLine;
+                                 this.enemyInLine[j] = 1;
                               }
 
                               // The hit is applied on the frame the shot is pending. The tracer
@@ -1760,9 +1760,9 @@ final class GameScreen extends GameCanvas {
                               // the hit flash, which also stops it being hit again until the flash
                               // ends.
                               if(this.firing == 1) {
-                                 graphics.drawImage(this.crosshair, this.playerX - this.playerSprites[0].getWidth() / 2 + 4, this.playerY - this.playerSprites[0].getHeight() / 2 - 3, 20);
+                                 graphics.drawImage(this.muzzleFlash, this.playerX - this.playerUpFrames[0].getWidth() / 2 + 4, this.playerY - this.playerUpFrames[0].getHeight() / 2 - 3, 20);
                                  graphics.setColor(200, 200, 200);
-                                 graphics.drawLine(this.playerX - this.playerSprites[0].getWidth() / 2 + 4 + 2, this.playerY - this.playerSprites[0].getHeight() / 2 - 3 + 2, this.enemyX[j] - this.scrollX, this.animTimer[j]);
+                                 graphics.drawLine(this.playerX - this.playerUpFrames[0].getWidth() / 2 + 4 + 2, this.playerY - this.playerUpFrames[0].getHeight() / 2 - 3 + 2, this.enemyX[j] - this.scrollX, this.enemyY[j]);
                                  this.enemyState[j] = 1;
                                  // Damage per weapon: 0 does 1; 1 does 1 and uses 1 ammo; 2 does 2
                                  // and uses 1 ammo; 3 does 10 with no ammo taken here. Weapon 4 is
@@ -1790,18 +1790,18 @@ final class GameScreen extends GameCanvas {
                                     break;
                                  }
                               }
-                           } else if(this.enemyCounted[j] == 1) {
-                              --this.bossY;
-                              this.enemyCounted[j] = 0;
+                           } else if(this.enemyInLine[j] == 1) {
+                              --this.enemiesInLine;
+                              this.enemyInLine[j] = 0;
                            }
                         }
                      }
 
                      // shot with no target in line
-                     if(this.bossY == 0 && this.firing == 1) {
+                     if(this.enemiesInLine == 0 && this.firing == 1) {
                         graphics.setColor(200, 200, 200);
-                        graphics.drawImage(this.crosshair, this.playerX - this.playerSprites[0].getWidth() / 2 + 4, this.playerY - this.playerSprites[0].getHeight() / 2 - 3, 20);
-                        graphics.drawLine(this.playerX - this.playerSprites[0].getWidth() / 2 + 4 + 2, this.playerY - this.playerSprites[0].getHeight() / 2 - 3 + 2, this.playerX - this.playerSprites[0].getWidth() / 2 + 4 + 2, this.playerY - this.playerSprites[0].getHeight() / 2 - 3 + 2 - 180);
+                        graphics.drawImage(this.muzzleFlash, this.playerX - this.playerUpFrames[0].getWidth() / 2 + 4, this.playerY - this.playerUpFrames[0].getHeight() / 2 - 3, 20);
+                        graphics.drawLine(this.playerX - this.playerUpFrames[0].getWidth() / 2 + 4 + 2, this.playerY - this.playerUpFrames[0].getHeight() / 2 - 3 + 2, this.playerX - this.playerUpFrames[0].getWidth() / 2 + 4 + 2, this.playerY - this.playerUpFrames[0].getHeight() / 2 - 3 + 2 - 180);
                         this.firing = 0;
                      }
 
@@ -1816,9 +1816,9 @@ final class GameScreen extends GameCanvas {
                               this.throwState = 0;
                            }
 
-                           graphics.drawImage(this.flashFrames[this.throwFrame], this.playerX, this.playerY, 3);
+                           graphics.drawImage(this.throwUpFrames[this.throwFrame], this.playerX, this.playerY, 3);
                         } else {
-                           graphics.drawImage(this.playerSprites[0], this.playerX, this.playerY, 3);
+                           graphics.drawImage(this.playerUpFrames[0], this.playerX, this.playerY, 3);
                         }
                      } else {
                         // The blink state lasts 16 frames, actionTimer 0..15, then returns to
@@ -1841,16 +1841,16 @@ final class GameScreen extends GameCanvas {
                            // The player sprite is drawn on even frames only while hurt, which
                            // gives the blink.
                            if(this.frameCount % 2 == 0) {
-                              graphics.drawImage(this.flashFrames[this.throwFrame], this.playerX, this.playerY, 3);
+                              graphics.drawImage(this.throwUpFrames[this.throwFrame], this.playerX, this.playerY, 3);
                            }
                         } else if(this.frameCount % 2 == 0) {
-                           graphics.drawImage(this.playerSprites[0], this.playerX, this.playerY, 3);
+                           graphics.drawImage(this.playerUpFrames[0], this.playerX, this.playerY, 3);
                         }
                      }
                      break;
                   case 4:
-                     for(j = 0; j < this.laneXA.length; ++j) {
-                        this.isMoving = collidesLeft(this.playerLeftFrames[0], this.targetA, this.playerX - this.playerLeftFrames[0].getWidth() / 2, this.playerY - this.playerLeftFrames[0].getHeight() / 2, this.laneXA[j] - this.scrollX, this.laneYA[j]);
+                     for(j = 0; j < this.tomb1X.length; ++j) {
+                        this.isMoving = collidesLeft(this.playerLeftFrames[0], this.tomb1, this.playerX - this.playerLeftFrames[0].getWidth() / 2, this.playerY - this.playerLeftFrames[0].getHeight() / 2, this.tomb1X[j] - this.scrollX, this.tomb1Y[j]);
                         if(this.isMoving) {
                            // Horizontal scrolling: scrollX is the camera offset and stays between
                            // 0 and screenWidth. The player's screen x (playerX) only moves when the
@@ -1864,8 +1864,8 @@ final class GameScreen extends GameCanvas {
                         }
                      }
 
-                     for(j = 0; j < this.laneXB.length; ++j) {
-                        this.isMoving = collidesLeft(this.playerLeftFrames[0], this.targetB, this.playerX - this.playerLeftFrames[0].getWidth() / 2, this.playerY - this.playerLeftFrames[0].getHeight() / 2, this.laneXB[j] - this.scrollX, this.laneYB[j]);
+                     for(j = 0; j < this.tomb2X.length; ++j) {
+                        this.isMoving = collidesLeft(this.playerLeftFrames[0], this.tomb2, this.playerX - this.playerLeftFrames[0].getWidth() / 2, this.playerY - this.playerLeftFrames[0].getHeight() / 2, this.tomb2X[j] - this.scrollX, this.tomb2Y[j]);
                         if(this.isMoving) {
                            if(this.playerX == this.screenWidth / 2 && this.scrollX > 0) {
                               this.scrollX += 4;
@@ -1875,8 +1875,8 @@ final class GameScreen extends GameCanvas {
                         }
                      }
 
-                     for(j = 0; j < this.laneXC.length; ++j) {
-                        this.isMoving = collidesLeft(this.playerLeftFrames[0], this.targetC, this.playerX - this.playerLeftFrames[0].getWidth() / 2, this.playerY - this.playerLeftFrames[0].getHeight() / 2, this.laneXC[j] - this.scrollX, this.laneYC[j]);
+                     for(j = 0; j < this.tomb3X.length; ++j) {
+                        this.isMoving = collidesLeft(this.playerLeftFrames[0], this.tomb3, this.playerX - this.playerLeftFrames[0].getWidth() / 2, this.playerY - this.playerLeftFrames[0].getHeight() / 2, this.tomb3X[j] - this.scrollX, this.tomb3Y[j]);
                         if(this.isMoving) {
                            if(this.playerX == this.screenWidth / 2 && this.scrollX > 0) {
                               this.scrollX += 4;
@@ -1888,11 +1888,11 @@ final class GameScreen extends GameCanvas {
 
                      for(j = 0; j < this.enemyState.length; ++j) {
                         if(this.enemyState[j] == 0) {
-                           this.downPressed = shotLineLeft(this.playerLeftFrames[0], this.enemyUpFrames[0], this.playerX, this.playerY, this.enemyX[j] - this.scrollX, this.animTimer[j]);
+                           this.downPressed = shotLineLeft(this.playerLeftFrames[0], this.enemyUpFrames[0], this.playerX, this.playerY, this.enemyX[j] - this.scrollX, this.enemyY[j]);
                            if(this.downPressed) {
-                              if(this.enemyCounted[j] == 0) {
-                                 ++this.bossY;
-                                 this.enemyCounted[j] = 1;
+                              if(this.enemyInLine[j] == 0) {
+                                 ++this.enemiesInLine;
+                                 this.enemyInLine[j] = 1;
                               }
 
                               if(this.firing == 1) {
@@ -1900,36 +1900,36 @@ final class GameScreen extends GameCanvas {
                                  case 0:
                                     // Muzzle offsets differ per weapon because each gun image has
                                     // a different length. The tracer starts 2 px inside the
-                                    // crosshair image.
-                                    graphics.drawImage(this.crosshair, this.playerX - this.playerLeftFrames[0].getWidth() / 2 - 4, this.playerY - this.playerLeftFrames[0].getHeight() / 2 + 6, 20);
+                                    // muzzle flash image.
+                                    graphics.drawImage(this.muzzleFlash, this.playerX - this.playerLeftFrames[0].getWidth() / 2 - 4, this.playerY - this.playerLeftFrames[0].getHeight() / 2 + 6, 20);
                                     graphics.setColor(200, 200, 200);
-                                    graphics.drawLine(this.playerX - this.playerLeftFrames[0].getWidth() / 2 - 4 + 2, this.playerY - this.playerLeftFrames[0].getHeight() / 2 + 6 + 2, this.enemyX[j] - this.scrollX, this.animTimer[j]);
+                                    graphics.drawLine(this.playerX - this.playerLeftFrames[0].getWidth() / 2 - 4 + 2, this.playerY - this.playerLeftFrames[0].getHeight() / 2 + 6 + 2, this.enemyX[j] - this.scrollX, this.enemyY[j]);
                                     this.enemyState[j] = 1;
                                     this.enemyHealth[j] -= 1;
                                     this.firing = 0;
                                     break;
                                  case 1:
-                                    graphics.drawImage(this.crosshair, this.playerX - this.playerLeftFrames[0].getWidth() / 2 - 4, this.playerY - this.playerLeftFrames[0].getHeight() / 2 + 6, 20);
+                                    graphics.drawImage(this.muzzleFlash, this.playerX - this.playerLeftFrames[0].getWidth() / 2 - 4, this.playerY - this.playerLeftFrames[0].getHeight() / 2 + 6, 20);
                                     graphics.setColor(200, 200, 200);
-                                    graphics.drawLine(this.playerX - this.playerLeftFrames[0].getWidth() / 2 - 4 + 2, this.playerY - this.playerLeftFrames[0].getHeight() / 2 + 6 + 2, this.enemyX[j] - this.scrollX, this.animTimer[j]);
+                                    graphics.drawLine(this.playerX - this.playerLeftFrames[0].getWidth() / 2 - 4 + 2, this.playerY - this.playerLeftFrames[0].getHeight() / 2 + 6 + 2, this.enemyX[j] - this.scrollX, this.enemyY[j]);
                                     this.enemyState[j] = 1;
                                     --this.enemyHealth[j];
                                     --this.ammo;
                                     this.firing = 2;
                                     break;
                                  case 2:
-                                    graphics.drawImage(this.crosshair, this.playerX - this.playerLeftFrames[0].getWidth() / 2 - 7, this.playerY - this.playerLeftFrames[0].getHeight() / 2 + 6, 20);
+                                    graphics.drawImage(this.muzzleFlash, this.playerX - this.playerLeftFrames[0].getWidth() / 2 - 7, this.playerY - this.playerLeftFrames[0].getHeight() / 2 + 6, 20);
                                     graphics.setColor(200, 200, 200);
-                                    graphics.drawLine(this.playerX - this.playerLeftFrames[0].getWidth() / 2 - 7 + 2, this.playerY - this.playerLeftFrames[0].getHeight() / 2 + 6 + 2, this.enemyX[j] - this.scrollX, this.animTimer[j]);
+                                    graphics.drawLine(this.playerX - this.playerLeftFrames[0].getWidth() / 2 - 7 + 2, this.playerY - this.playerLeftFrames[0].getHeight() / 2 + 6 + 2, this.enemyX[j] - this.scrollX, this.enemyY[j]);
                                     this.enemyState[j] = 1;
                                     this.enemyHealth[j] -= 2;
                                     --this.ammo;
                                     this.firing = 2;
                                     break;
                                  case 3:
-                                    graphics.drawImage(this.crosshair, this.playerX - this.playerLeftFrames[0].getWidth() / 2 - 10, this.playerY - this.playerLeftFrames[0].getHeight() / 2 + 6, 20);
+                                    graphics.drawImage(this.muzzleFlash, this.playerX - this.playerLeftFrames[0].getWidth() / 2 - 10, this.playerY - this.playerLeftFrames[0].getHeight() / 2 + 6, 20);
                                     graphics.setColor(200, 200, 200);
-                                    graphics.drawLine(this.playerX - this.playerLeftFrames[0].getWidth() / 2 - 10 + 2, this.playerY - this.playerLeftFrames[0].getHeight() / 2 + 6 + 2, this.enemyX[j] - this.scrollX, this.animTimer[j]);
+                                    graphics.drawLine(this.playerX - this.playerLeftFrames[0].getWidth() / 2 - 10 + 2, this.playerY - this.playerLeftFrames[0].getHeight() / 2 + 6 + 2, this.enemyX[j] - this.scrollX, this.enemyY[j]);
                                     this.enemyState[j] = 1;
                                     this.enemyHealth[j] -= 10;
                                     this.firing = 0;
@@ -1938,34 +1938,34 @@ final class GameScreen extends GameCanvas {
                                     break;
                                  }
                               }
-                           } else if(this.enemyCounted[j] == 1) {
-                              --this.bossY;
-                              this.enemyCounted[j] = 0;
+                           } else if(this.enemyInLine[j] == 1) {
+                              --this.enemiesInLine;
+                              this.enemyInLine[j] = 0;
                            }
                         }
                      }
 
                      // shot with no target in line
-                     if(this.bossY == 0 && this.firing == 1) {
+                     if(this.enemiesInLine == 0 && this.firing == 1) {
                         switch(this.weaponType) {
                         case 0:
-                           graphics.drawImage(this.crosshair, this.playerX - this.playerLeftFrames[0].getWidth() / 2 - 4, this.playerY - this.playerLeftFrames[0].getHeight() / 2 + 6, 20);
+                           graphics.drawImage(this.muzzleFlash, this.playerX - this.playerLeftFrames[0].getWidth() / 2 - 4, this.playerY - this.playerLeftFrames[0].getHeight() / 2 + 6, 20);
                            graphics.setColor(200, 200, 200);
                            // A miss tracer is 90 px long sideways and 180 px long vertically.
                            graphics.drawLine(this.playerX - this.playerLeftFrames[0].getWidth() / 2 - 4 + 2, this.playerY - this.playerLeftFrames[0].getHeight() / 2 + 6 + 2, this.playerX - this.playerLeftFrames[0].getWidth() / 2 - 4 + 2 - 90, this.playerY - this.playerLeftFrames[0].getHeight() / 2 + 6 + 2);
                            break;
                         case 1:
-                           graphics.drawImage(this.crosshair, this.playerX - this.playerLeftFrames[0].getWidth() / 2 - 4, this.playerY - this.playerLeftFrames[0].getHeight() / 2 + 6, 20);
+                           graphics.drawImage(this.muzzleFlash, this.playerX - this.playerLeftFrames[0].getWidth() / 2 - 4, this.playerY - this.playerLeftFrames[0].getHeight() / 2 + 6, 20);
                            graphics.setColor(200, 200, 200);
                            graphics.drawLine(this.playerX - this.playerLeftFrames[0].getWidth() / 2 - 4 + 2, this.playerY - this.playerLeftFrames[0].getHeight() / 2 + 6 + 2, this.playerX - this.playerLeftFrames[0].getWidth() / 2 - 4 + 2 - 90, this.playerY - this.playerLeftFrames[0].getHeight() / 2 + 6 + 2);
                            break;
                         case 2:
-                           graphics.drawImage(this.crosshair, this.playerX - this.playerLeftFrames[0].getWidth() / 2 - 7, this.playerY - this.playerLeftFrames[0].getHeight() / 2 + 6, 20);
+                           graphics.drawImage(this.muzzleFlash, this.playerX - this.playerLeftFrames[0].getWidth() / 2 - 7, this.playerY - this.playerLeftFrames[0].getHeight() / 2 + 6, 20);
                            graphics.setColor(200, 200, 200);
                            graphics.drawLine(this.playerX - this.playerLeftFrames[0].getWidth() / 2 - 7 + 2, this.playerY - this.playerLeftFrames[0].getHeight() / 2 + 6 + 2, this.playerX - this.playerLeftFrames[0].getWidth() / 2 - 9 + 2 - 90, this.playerY - this.playerLeftFrames[0].getHeight() / 2 + 5 + 2);
                            break;
                         case 3:
-                           graphics.drawImage(this.crosshair, this.playerX - this.playerLeftFrames[0].getWidth() / 2 - 10, this.playerY - this.playerLeftFrames[0].getHeight() / 2 + 6, 20);
+                           graphics.drawImage(this.muzzleFlash, this.playerX - this.playerLeftFrames[0].getWidth() / 2 - 10, this.playerY - this.playerLeftFrames[0].getHeight() / 2 + 6, 20);
                            graphics.setColor(200, 200, 200);
                            graphics.drawLine(this.playerX - this.playerLeftFrames[0].getWidth() / 2 - 10 + 2, this.playerY - this.playerLeftFrames[0].getHeight() / 2 + 6 + 2, this.playerX - this.playerLeftFrames[0].getWidth() / 2 - 10 + 2 - 90, this.playerY - this.playerLeftFrames[0].getHeight() / 2 + 6 + 2);
                            break;
@@ -1985,7 +1985,7 @@ final class GameScreen extends GameCanvas {
                               this.throwState = 0;
                            }
 
-                           graphics.drawImage(this.rightAttackFrames[this.throwFrame], this.playerX, this.playerY, 3);
+                           graphics.drawImage(this.throwLeftFrames[this.throwFrame], this.playerX, this.playerY, 3);
                         } else {
                            graphics.drawImage(this.playerLeftFrames[0], this.playerX, this.playerY, 3);
                            switch(this.weaponType) {
@@ -2019,7 +2019,7 @@ final class GameScreen extends GameCanvas {
                            }
 
                            if(this.frameCount % 2 == 0) {
-                              graphics.drawImage(this.rightAttackFrames[this.throwFrame], this.playerX, this.playerY, 3);
+                              graphics.drawImage(this.throwLeftFrames[this.throwFrame], this.playerX, this.playerY, 3);
                            }
                         } else if(this.frameCount % 2 == 0) {
                            graphics.drawImage(this.playerLeftFrames[0], this.playerX, this.playerY, 3);
@@ -2040,8 +2040,8 @@ final class GameScreen extends GameCanvas {
                      }
                      break;
                   case 6:
-                     for(j = 0; j < this.laneXA.length; ++j) {
-                        this.isJumping = collidesRight(this.playerRightFrames[0], this.targetA, this.playerX - this.playerRightFrames[0].getWidth() / 2, this.playerY - this.playerRightFrames[0].getHeight() / 2, this.laneXA[j] - this.scrollX, this.laneYA[j]);
+                     for(j = 0; j < this.tomb1X.length; ++j) {
+                        this.isJumping = collidesRight(this.playerRightFrames[0], this.tomb1, this.playerX - this.playerRightFrames[0].getWidth() / 2, this.playerY - this.playerRightFrames[0].getHeight() / 2, this.tomb1X[j] - this.scrollX, this.tomb1Y[j]);
                         if(this.isJumping) {
                            if(this.playerX == this.screenWidth / 2 && this.scrollX < this.screenWidth) {
                               this.scrollX -= 4;
@@ -2051,8 +2051,8 @@ final class GameScreen extends GameCanvas {
                         }
                      }
 
-                     for(j = 0; j < this.laneXB.length; ++j) {
-                        this.isJumping = collidesRight(this.playerRightFrames[0], this.targetB, this.playerX - this.playerRightFrames[0].getWidth() / 2, this.playerY - this.playerRightFrames[0].getHeight() / 2, this.laneXB[j] - this.scrollX, this.laneYB[j]);
+                     for(j = 0; j < this.tomb2X.length; ++j) {
+                        this.isJumping = collidesRight(this.playerRightFrames[0], this.tomb2, this.playerX - this.playerRightFrames[0].getWidth() / 2, this.playerY - this.playerRightFrames[0].getHeight() / 2, this.tomb2X[j] - this.scrollX, this.tomb2Y[j]);
                         if(this.isJumping) {
                            if(this.playerX == this.screenWidth / 2 && this.scrollX < this.screenWidth) {
                               this.scrollX -= 4;
@@ -2062,8 +2062,8 @@ final class GameScreen extends GameCanvas {
                         }
                      }
 
-                     for(j = 0; j < this.laneXC.length; ++j) {
-                        this.isJumping = collidesRight(this.playerRightFrames[0], this.targetC, this.playerX - this.playerRightFrames[0].getWidth() / 2, this.playerY - this.playerRightFrames[0].getHeight() / 2, this.laneXC[j] - this.scrollX, this.laneYC[j]);
+                     for(j = 0; j < this.tomb3X.length; ++j) {
+                        this.isJumping = collidesRight(this.playerRightFrames[0], this.tomb3, this.playerX - this.playerRightFrames[0].getWidth() / 2, this.playerY - this.playerRightFrames[0].getHeight() / 2, this.tomb3X[j] - this.scrollX, this.tomb3Y[j]);
                         if(this.isJumping) {
                            if(this.playerX == this.screenWidth / 2 && this.scrollX < this.screenWidth) {
                               this.scrollX -= 4;
@@ -2075,45 +2075,45 @@ final class GameScreen extends GameCanvas {
 
                      for(j = 0; j < this.enemyState.length; ++j) {
                         if(this.enemyState[j] == 0) {
-                           this.bossSpawned = shotLineRight(this.playerRightFrames[0], this.enemyUpFrames[0], this.playerX, this.playerY, this.enemyX[j] - this.scrollX, this.animTimer[j]);
+                           this.bossSpawned = shotLineRight(this.playerRightFrames[0], this.enemyUpFrames[0], this.playerX, this.playerY, this.enemyX[j] - this.scrollX, this.enemyY[j]);
                            if(this.bossSpawned) {
-                              if(this.enemyCounted[j] == 0) {
-                                 ++this.bossY;
-                                 this.enemyCounted[j] = 1;
+                              if(this.enemyInLine[j] == 0) {
+                                 ++this.enemiesInLine;
+                                 this.enemyInLine[j] = 1;
                               }
 
                               if(this.firing == 1) {
                                  switch(this.weaponType) {
                                  case 0:
-                                    graphics.drawImage(this.crosshair, this.playerX - this.playerRightFrames[0].getWidth() / 2 + 16, this.playerY - this.playerRightFrames[0].getHeight() / 2 + 6, 20);
+                                    graphics.drawImage(this.muzzleFlash, this.playerX - this.playerRightFrames[0].getWidth() / 2 + 16, this.playerY - this.playerRightFrames[0].getHeight() / 2 + 6, 20);
                                     graphics.setColor(200, 200, 200);
-                                    graphics.drawLine(this.playerX - this.playerRightFrames[0].getWidth() / 2 + 16 + 2, this.playerY - this.playerRightFrames[0].getHeight() / 2 + 6 + 2, this.enemyX[j] - this.scrollX, this.animTimer[j]);
+                                    graphics.drawLine(this.playerX - this.playerRightFrames[0].getWidth() / 2 + 16 + 2, this.playerY - this.playerRightFrames[0].getHeight() / 2 + 6 + 2, this.enemyX[j] - this.scrollX, this.enemyY[j]);
                                     this.enemyState[j] = 1;
                                     this.enemyHealth[j] -= 1;
                                     this.firing = 0;
                                     break;
                                  case 1:
-                                    graphics.drawImage(this.crosshair, this.playerX - this.playerRightFrames[0].getWidth() / 2 + 16, this.playerY - this.playerRightFrames[0].getHeight() / 2 + 6, 20);
+                                    graphics.drawImage(this.muzzleFlash, this.playerX - this.playerRightFrames[0].getWidth() / 2 + 16, this.playerY - this.playerRightFrames[0].getHeight() / 2 + 6, 20);
                                     graphics.setColor(200, 200, 200);
-                                    graphics.drawLine(this.playerX - this.playerRightFrames[0].getWidth() / 2 + 16 + 2, this.playerY - this.playerRightFrames[0].getHeight() / 2 + 6 + 2, this.enemyX[j] - this.scrollX, this.animTimer[j]);
+                                    graphics.drawLine(this.playerX - this.playerRightFrames[0].getWidth() / 2 + 16 + 2, this.playerY - this.playerRightFrames[0].getHeight() / 2 + 6 + 2, this.enemyX[j] - this.scrollX, this.enemyY[j]);
                                     this.enemyState[j] = 1;
                                     --this.enemyHealth[j];
                                     --this.ammo;
                                     this.firing = 2;
                                     break;
                                  case 2:
-                                    graphics.drawImage(this.crosshair, this.playerX - this.playerRightFrames[0].getWidth() / 2 + 19, this.playerY - this.playerRightFrames[0].getHeight() / 2 + 5, 20);
+                                    graphics.drawImage(this.muzzleFlash, this.playerX - this.playerRightFrames[0].getWidth() / 2 + 19, this.playerY - this.playerRightFrames[0].getHeight() / 2 + 5, 20);
                                     graphics.setColor(200, 200, 200);
-                                    graphics.drawLine(this.playerX - this.playerRightFrames[0].getWidth() / 2 + 19 + 2, this.playerY - this.playerRightFrames[0].getHeight() / 2 + 5 + 2, this.enemyX[j] - this.scrollX, this.animTimer[j]);
+                                    graphics.drawLine(this.playerX - this.playerRightFrames[0].getWidth() / 2 + 19 + 2, this.playerY - this.playerRightFrames[0].getHeight() / 2 + 5 + 2, this.enemyX[j] - this.scrollX, this.enemyY[j]);
                                     this.enemyState[j] = 1;
                                     this.enemyHealth[j] -= 2;
                                     --this.ammo;
                                     this.firing = 2;
                                     break;
                                  case 3:
-                                    graphics.drawImage(this.crosshair, this.playerX - this.playerRightFrames[0].getWidth() / 2 + 23, this.playerY - this.playerRightFrames[0].getHeight() / 2 + 6, 20);
+                                    graphics.drawImage(this.muzzleFlash, this.playerX - this.playerRightFrames[0].getWidth() / 2 + 23, this.playerY - this.playerRightFrames[0].getHeight() / 2 + 6, 20);
                                     graphics.setColor(200, 200, 200);
-                                    graphics.drawLine(this.playerX - this.playerRightFrames[0].getWidth() / 2 + 23 + 2, this.playerY - this.playerRightFrames[0].getHeight() / 2 + 6 + 2, this.enemyX[j] - this.scrollX, this.animTimer[j]);
+                                    graphics.drawLine(this.playerX - this.playerRightFrames[0].getWidth() / 2 + 23 + 2, this.playerY - this.playerRightFrames[0].getHeight() / 2 + 6 + 2, this.enemyX[j] - this.scrollX, this.enemyY[j]);
                                     this.enemyState[j] = 1;
                                     this.enemyHealth[j] -= 10;
                                     this.firing = 0;
@@ -2122,33 +2122,33 @@ final class GameScreen extends GameCanvas {
                                     break;
                                  }
                               }
-                           } else if(this.enemyCounted[j] == 1) {
-                              --this.bossY;
-                              this.enemyCounted[j] = 0;
+                           } else if(this.enemyInLine[j] == 1) {
+                              --this.enemiesInLine;
+                              this.enemyInLine[j] = 0;
                            }
                         }
                      }
 
                      // shot with no target in line
-                     if(this.bossY == 0 && this.firing == 1) {
+                     if(this.enemiesInLine == 0 && this.firing == 1) {
                         switch(this.weaponType) {
                         case 0:
-                           graphics.drawImage(this.crosshair, this.playerX - this.playerRightFrames[0].getWidth() / 2 + 16, this.playerY - this.playerRightFrames[0].getHeight() / 2 + 6, 20);
+                           graphics.drawImage(this.muzzleFlash, this.playerX - this.playerRightFrames[0].getWidth() / 2 + 16, this.playerY - this.playerRightFrames[0].getHeight() / 2 + 6, 20);
                            graphics.setColor(200, 200, 200);
                            graphics.drawLine(this.playerX - this.playerRightFrames[0].getWidth() / 2 + 16 + 2, this.playerY - this.playerRightFrames[0].getHeight() / 2 + 6 + 2, this.playerX - this.playerRightFrames[0].getWidth() / 2 + 16 + 2 + 90, this.playerY - this.playerRightFrames[0].getHeight() / 2 + 6 + 2);
                            break;
                         case 1:
-                           graphics.drawImage(this.crosshair, this.playerX - this.playerRightFrames[0].getWidth() / 2 + 16, this.playerY - this.playerRightFrames[0].getHeight() / 2 + 6, 20);
+                           graphics.drawImage(this.muzzleFlash, this.playerX - this.playerRightFrames[0].getWidth() / 2 + 16, this.playerY - this.playerRightFrames[0].getHeight() / 2 + 6, 20);
                            graphics.setColor(200, 200, 200);
                            graphics.drawLine(this.playerX - this.playerRightFrames[0].getWidth() / 2 + 16 + 2, this.playerY - this.playerRightFrames[0].getHeight() / 2 + 6 + 2, this.playerX - this.playerRightFrames[0].getWidth() / 2 + 16 + 2 + 90, this.playerY - this.playerRightFrames[0].getHeight() / 2 + 6 + 2);
                            break;
                         case 2:
-                           graphics.drawImage(this.crosshair, this.playerX - this.playerRightFrames[0].getWidth() / 2 + 19, this.playerY - this.playerRightFrames[0].getHeight() / 2 + 5, 20);
+                           graphics.drawImage(this.muzzleFlash, this.playerX - this.playerRightFrames[0].getWidth() / 2 + 19, this.playerY - this.playerRightFrames[0].getHeight() / 2 + 5, 20);
                            graphics.setColor(200, 200, 200);
                            graphics.drawLine(this.playerX - this.playerRightFrames[0].getWidth() / 2 + 19 + 2, this.playerY - this.playerRightFrames[0].getHeight() / 2 + 5 + 2, this.playerX - this.playerRightFrames[0].getWidth() / 2 + 22 + 2 + 90, this.playerY - this.playerRightFrames[0].getHeight() / 2 + 5 + 2);
                            break;
                         case 3:
-                           graphics.drawImage(this.crosshair, this.playerX - this.playerRightFrames[0].getWidth() / 2 + 23, this.playerY - this.playerRightFrames[0].getHeight() / 2 + 6, 20);
+                           graphics.drawImage(this.muzzleFlash, this.playerX - this.playerRightFrames[0].getWidth() / 2 + 23, this.playerY - this.playerRightFrames[0].getHeight() / 2 + 6, 20);
                            graphics.setColor(200, 200, 200);
                            graphics.drawLine(this.playerX - this.playerRightFrames[0].getWidth() / 2 + 23 + 2, this.playerY - this.playerRightFrames[0].getHeight() / 2 + 6 + 2, this.playerX - this.playerRightFrames[0].getWidth() / 2 + 23 + 2 + 90, this.playerY - this.playerRightFrames[0].getHeight() / 2 + 6 + 2);
                            break;
@@ -2168,7 +2168,7 @@ final class GameScreen extends GameCanvas {
                               this.throwState = 0;
                            }
 
-                           graphics.drawImage(this.leftFrames[this.throwFrame], this.playerX, this.playerY, 3);
+                           graphics.drawImage(this.throwRightFrames[this.throwFrame], this.playerX, this.playerY, 3);
                         } else {
                            graphics.drawImage(this.playerRightFrames[0], this.playerX, this.playerY, 3);
                            switch(this.weaponType) {
@@ -2202,7 +2202,7 @@ final class GameScreen extends GameCanvas {
                            }
 
                            if(this.frameCount % 2 == 0) {
-                              graphics.drawImage(this.leftFrames[this.throwFrame], this.playerX, this.playerY, 3);
+                              graphics.drawImage(this.throwRightFrames[this.throwFrame], this.playerX, this.playerY, 3);
                            }
                         } else if(this.frameCount % 2 == 0) {
                            graphics.drawImage(this.playerRightFrames[0], this.playerX, this.playerY, 3);
@@ -2223,22 +2223,22 @@ final class GameScreen extends GameCanvas {
                      }
                      break;
                   case 8:
-                     for(j = 0; j < this.laneXA.length; ++j) {
-                        this.collideDown = collidesBelow(this.frontSprites[0], this.targetA, this.playerX - this.frontSprites[0].getWidth() / 2, this.playerY - this.frontSprites[0].getHeight() / 2, this.laneXA[j] - this.scrollX, this.laneYA[j]);
+                     for(j = 0; j < this.tomb1X.length; ++j) {
+                        this.collideDown = collidesBelow(this.playerDownFrames[0], this.tomb1, this.playerX - this.playerDownFrames[0].getWidth() / 2, this.playerY - this.playerDownFrames[0].getHeight() / 2, this.tomb1X[j] - this.scrollX, this.tomb1Y[j]);
                         if(this.collideDown) {
                            this.playerY -= 4;
                         }
                      }
 
-                     for(j = 0; j < this.laneXB.length; ++j) {
-                        this.collideDown = collidesBelow(this.frontSprites[0], this.targetB, this.playerX - this.frontSprites[0].getWidth() / 2, this.playerY - this.frontSprites[0].getHeight() / 2, this.laneXB[j] - this.scrollX, this.laneYB[j]);
+                     for(j = 0; j < this.tomb2X.length; ++j) {
+                        this.collideDown = collidesBelow(this.playerDownFrames[0], this.tomb2, this.playerX - this.playerDownFrames[0].getWidth() / 2, this.playerY - this.playerDownFrames[0].getHeight() / 2, this.tomb2X[j] - this.scrollX, this.tomb2Y[j]);
                         if(this.collideDown) {
                            this.playerY -= 4;
                         }
                      }
 
-                     for(j = 0; j < this.laneXC.length; ++j) {
-                        this.collideDown = collidesBelow(this.frontSprites[0], this.targetC, this.playerX - this.frontSprites[0].getWidth() / 2, this.playerY - this.frontSprites[0].getHeight() / 2, this.laneXC[j] - this.scrollX, this.laneYC[j]);
+                     for(j = 0; j < this.tomb3X.length; ++j) {
+                        this.collideDown = collidesBelow(this.playerDownFrames[0], this.tomb3, this.playerX - this.playerDownFrames[0].getWidth() / 2, this.playerY - this.playerDownFrames[0].getHeight() / 2, this.tomb3X[j] - this.scrollX, this.tomb3Y[j]);
                         if(this.collideDown) {
                            this.playerY -= 4;
                         }
@@ -2248,19 +2248,19 @@ final class GameScreen extends GameCanvas {
                         // Facing down uses the flash frames only in the else branch, so a
                         // non-flash frame also draws the held weapon.
                         if(this.throwState != 1) {
-                           graphics.drawImage(this.frontSprites[0], this.playerX, this.playerY, 3);
+                           graphics.drawImage(this.playerDownFrames[0], this.playerX, this.playerY, 3);
                            switch(this.weaponType) {
                            case 2:
-                              // This indexes frontSprites by walkFrame, unlike the neighbouring
+                              // This indexes playerDownFrames by walkFrame, unlike the neighbouring
                               // lines. The value left by the last walk cycle (0..3) therefore
                               // selects which frame's size positions the weapon.
-                              graphics.drawImage(this.crawlerSprite, this.playerX - this.frontSprites[this.walkFrame].getWidth() / 2 + 5, this.playerY - this.frontSprites[this.walkFrame].getHeight() / 2 + 8, 20);
+                              graphics.drawImage(this.playerWeapon1Down, this.playerX - this.playerDownFrames[this.walkFrame].getWidth() / 2 + 5, this.playerY - this.playerDownFrames[this.walkFrame].getHeight() / 2 + 8, 20);
                               break;
                            case 3:
-                              graphics.drawImage(this.playerWeapon2, this.playerX - this.frontSprites[this.walkFrame].getWidth() / 2 + 5, this.playerY - this.frontSprites[this.walkFrame].getHeight() / 2 + 11, 20);
+                              graphics.drawImage(this.playerWeapon2Down, this.playerX - this.playerDownFrames[this.walkFrame].getWidth() / 2 + 5, this.playerY - this.playerDownFrames[this.walkFrame].getHeight() / 2 + 11, 20);
                               break;
                            case 4:
-                              graphics.drawImage(this.playerWeapon3, this.playerX - this.frontSprites[this.walkFrame].getWidth() / 2 + 4, this.playerY - this.frontSprites[this.walkFrame].getHeight() / 2 + 8, 20);
+                              graphics.drawImage(this.playerWeapon3, this.playerX - this.playerDownFrames[this.walkFrame].getWidth() / 2 + 4, this.playerY - this.playerDownFrames[this.walkFrame].getHeight() / 2 + 8, 20);
                               break;
                            default:
                               break;
@@ -2273,7 +2273,7 @@ final class GameScreen extends GameCanvas {
                               this.throwState = 0;
                            }
 
-                           graphics.drawImage(this.rightFrames[this.throwFrame], this.playerX, this.playerY, 3);
+                           graphics.drawImage(this.throwDownFrames[this.throwFrame], this.playerX, this.playerY, 3);
                         }
                      } else {
                         if(this.actionTimer < 15) {
@@ -2292,19 +2292,19 @@ final class GameScreen extends GameCanvas {
                            }
 
                            if(this.frameCount % 2 == 0) {
-                              graphics.drawImage(this.rightFrames[this.throwFrame], this.playerX, this.playerY, 3);
+                              graphics.drawImage(this.throwDownFrames[this.throwFrame], this.playerX, this.playerY, 3);
                            }
                         } else if(this.frameCount % 2 == 0) {
-                           graphics.drawImage(this.frontSprites[0], this.playerX, this.playerY, 3);
+                           graphics.drawImage(this.playerDownFrames[0], this.playerX, this.playerY, 3);
                            switch(this.weaponType) {
                            case 2:
-                              graphics.drawImage(this.crawlerSprite, this.playerX - this.frontSprites[this.walkFrame].getWidth() / 2 + 5, this.playerY - this.frontSprites[this.walkFrame].getHeight() / 2 + 8, 20);
+                              graphics.drawImage(this.playerWeapon1Down, this.playerX - this.playerDownFrames[this.walkFrame].getWidth() / 2 + 5, this.playerY - this.playerDownFrames[this.walkFrame].getHeight() / 2 + 8, 20);
                               break;
                            case 3:
-                              graphics.drawImage(this.playerWeapon2, this.playerX - this.frontSprites[this.walkFrame].getWidth() / 2 + 5, this.playerY - this.frontSprites[this.walkFrame].getHeight() / 2 + 11, 20);
+                              graphics.drawImage(this.playerWeapon2Down, this.playerX - this.playerDownFrames[this.walkFrame].getWidth() / 2 + 5, this.playerY - this.playerDownFrames[this.walkFrame].getHeight() / 2 + 11, 20);
                               break;
                            case 4:
-                              graphics.drawImage(this.playerWeapon3, this.playerX - this.frontSprites[this.walkFrame].getWidth() / 2 + 4, this.playerY - this.frontSprites[this.walkFrame].getHeight() / 2 + 8, 20);
+                              graphics.drawImage(this.playerWeapon3, this.playerX - this.playerDownFrames[this.walkFrame].getWidth() / 2 + 4, this.playerY - this.playerDownFrames[this.walkFrame].getHeight() / 2 + 8, 20);
                               break;
                            default:
                               break;
@@ -2314,17 +2314,17 @@ final class GameScreen extends GameCanvas {
 
                      for(j = 0; j < this.enemyState.length; ++j) {
                         if(this.enemyState[j] == 0) {
-                           this.downHeld = shotLineDown(this.frontSprites[0], this.enemyUpFrames[0], this.playerX, this.playerY, this.enemyX[j] - this.scrollX, this.animTimer[j]);
+                           this.downHeld = shotLineDown(this.playerDownFrames[0], this.enemyUpFrames[0], this.playerX, this.playerY, this.enemyX[j] - this.scrollX, this.enemyY[j]);
                            if(this.downHeld) {
-                              if(this.enemyCounted[j] == 0) {
-                                 ++this.bossY;
-                                 this.enemyCounted[j] = 1;
+                              if(this.enemyInLine[j] == 0) {
+                                 ++this.enemiesInLine;
+                                 this.enemyInLine[j] = 1;
                               }
 
                               if(this.firing == 1) {
-                                 graphics.drawImage(this.crosshair, this.playerX - this.frontSprites[0].getWidth() / 2 + 4, this.playerY - this.frontSprites[0].getHeight() / 2 + 14, 20);
+                                 graphics.drawImage(this.muzzleFlash, this.playerX - this.playerDownFrames[0].getWidth() / 2 + 4, this.playerY - this.playerDownFrames[0].getHeight() / 2 + 14, 20);
                                  graphics.setColor(200, 200, 200);
-                                 graphics.drawLine(this.playerX - this.frontSprites[0].getWidth() / 2 + 4 + 2, this.playerY - this.frontSprites[0].getHeight() / 2 + 14 + 2, this.enemyX[j] - this.scrollX, this.animTimer[j]);
+                                 graphics.drawLine(this.playerX - this.playerDownFrames[0].getWidth() / 2 + 4 + 2, this.playerY - this.playerDownFrames[0].getHeight() / 2 + 14 + 2, this.enemyX[j] - this.scrollX, this.enemyY[j]);
                                  this.enemyState[j] = 1;
                                  switch(this.weaponType) {
                                  case 0:
@@ -2349,18 +2349,18 @@ final class GameScreen extends GameCanvas {
                                     break;
                                  }
                               }
-                           } else if(this.enemyCounted[j] == 1) {
-                              --this.bossY;
-                              this.enemyCounted[j] = 0;
+                           } else if(this.enemyInLine[j] == 1) {
+                              --this.enemiesInLine;
+                              this.enemyInLine[j] = 0;
                            }
                         }
                      }
 
                      // shot with no target in line
-                     if(this.bossY == 0 && this.firing == 1) {
-                        graphics.drawImage(this.crosshair, this.playerX - this.frontSprites[0].getWidth() / 2 + 4, this.playerY - this.frontSprites[0].getHeight() / 2 + 14, 20);
+                     if(this.enemiesInLine == 0 && this.firing == 1) {
+                        graphics.drawImage(this.muzzleFlash, this.playerX - this.playerDownFrames[0].getWidth() / 2 + 4, this.playerY - this.playerDownFrames[0].getHeight() / 2 + 14, 20);
                         graphics.setColor(200, 200, 200);
-                        graphics.drawLine(this.playerX - this.frontSprites[0].getWidth() / 2 + 4 + 2, this.playerY - this.frontSprites[0].getHeight() / 2 + 14 + 2, this.playerX - this.frontSprites[0].getWidth() / 2 + 4 + 1, this.playerY - this.frontSprites[0].getHeight() / 2 + 14 + 180);
+                        graphics.drawLine(this.playerX - this.playerDownFrames[0].getWidth() / 2 + 4 + 2, this.playerY - this.playerDownFrames[0].getHeight() / 2 + 14 + 2, this.playerX - this.playerDownFrames[0].getWidth() / 2 + 4 + 1, this.playerY - this.playerDownFrames[0].getHeight() / 2 + 14 + 180);
                         this.firing = 0;
                      }
                      break;
@@ -2380,22 +2380,22 @@ final class GameScreen extends GameCanvas {
                   // 0/1.
                   switch(this.walkFrame) {
                   case 0:
-                     for(j = 0; j < this.laneXA.length; ++j) {
-                        this.collideRight = collidesAbove(this.playerSprites[0], this.targetA, this.playerX - this.playerSprites[0].getWidth() / 2, this.playerY - this.playerSprites[0].getHeight() / 2, this.laneXA[j] - this.scrollX, this.laneYA[j]);
+                     for(j = 0; j < this.tomb1X.length; ++j) {
+                        this.collideRight = collidesAbove(this.playerUpFrames[0], this.tomb1, this.playerX - this.playerUpFrames[0].getWidth() / 2, this.playerY - this.playerUpFrames[0].getHeight() / 2, this.tomb1X[j] - this.scrollX, this.tomb1Y[j]);
                         if(this.collideRight) {
                            this.playerY += 4;
                         }
                      }
 
-                     for(j = 0; j < this.laneXB.length; ++j) {
-                        this.collideRight = collidesAbove(this.playerSprites[0], this.targetB, this.playerX - this.playerSprites[0].getWidth() / 2, this.playerY - this.playerSprites[0].getHeight() / 2, this.laneXB[j] - this.scrollX, this.laneYB[j]);
+                     for(j = 0; j < this.tomb2X.length; ++j) {
+                        this.collideRight = collidesAbove(this.playerUpFrames[0], this.tomb2, this.playerX - this.playerUpFrames[0].getWidth() / 2, this.playerY - this.playerUpFrames[0].getHeight() / 2, this.tomb2X[j] - this.scrollX, this.tomb2Y[j]);
                         if(this.collideRight) {
                            this.playerY += 4;
                         }
                      }
 
-                     for(j = 0; j < this.laneXC.length; ++j) {
-                        this.collideRight = collidesAbove(this.playerSprites[0], this.targetC, this.playerX - this.playerSprites[0].getWidth() / 2, this.playerY - this.playerSprites[0].getHeight() / 2, this.laneXC[j] - this.scrollX, this.laneYC[j]);
+                     for(j = 0; j < this.tomb3X.length; ++j) {
+                        this.collideRight = collidesAbove(this.playerUpFrames[0], this.tomb3, this.playerX - this.playerUpFrames[0].getWidth() / 2, this.playerY - this.playerUpFrames[0].getHeight() / 2, this.tomb3X[j] - this.scrollX, this.tomb3Y[j]);
                         if(this.collideRight) {
                            this.playerY += 4;
                         }
@@ -2410,31 +2410,31 @@ final class GameScreen extends GameCanvas {
                         }
 
                         if(this.frameCount % 2 == 0) {
-                           graphics.drawImage(this.playerSprites[0], this.playerX, this.playerY, 3);
+                           graphics.drawImage(this.playerUpFrames[0], this.playerX, this.playerY, 3);
                         }
                      } else {
-                        graphics.drawImage(this.playerSprites[0], this.playerX, this.playerY, 3);
+                        graphics.drawImage(this.playerUpFrames[0], this.playerX, this.playerY, 3);
                      }
 
                      this.walkFrame = 1;
                      break;
                   case 1:
-                     for(j = 0; j < this.laneXA.length; ++j) {
-                        this.collideRight = collidesAbove(this.playerSprites[1], this.targetA, this.playerX - this.playerSprites[1].getWidth() / 2, this.playerY - this.playerSprites[1].getHeight() / 2, this.laneXA[j] - this.scrollX, this.laneYA[j]);
+                     for(j = 0; j < this.tomb1X.length; ++j) {
+                        this.collideRight = collidesAbove(this.playerUpFrames[1], this.tomb1, this.playerX - this.playerUpFrames[1].getWidth() / 2, this.playerY - this.playerUpFrames[1].getHeight() / 2, this.tomb1X[j] - this.scrollX, this.tomb1Y[j]);
                         if(this.collideRight) {
                            this.playerY += 4;
                         }
                      }
 
-                     for(j = 0; j < this.laneXB.length; ++j) {
-                        this.collideRight = collidesAbove(this.playerSprites[1], this.targetB, this.playerX - this.playerSprites[1].getWidth() / 2, this.playerY - this.playerSprites[1].getHeight() / 2, this.laneXB[j] - this.scrollX, this.laneYB[j]);
+                     for(j = 0; j < this.tomb2X.length; ++j) {
+                        this.collideRight = collidesAbove(this.playerUpFrames[1], this.tomb2, this.playerX - this.playerUpFrames[1].getWidth() / 2, this.playerY - this.playerUpFrames[1].getHeight() / 2, this.tomb2X[j] - this.scrollX, this.tomb2Y[j]);
                         if(this.collideRight) {
                            this.playerY += 4;
                         }
                      }
 
-                     for(j = 0; j < this.laneXC.length; ++j) {
-                        this.collideRight = collidesAbove(this.playerSprites[1], this.targetC, this.playerX - this.playerSprites[1].getWidth() / 2, this.playerY - this.playerSprites[1].getHeight() / 2, this.laneXC[j] - this.scrollX, this.laneYC[j]);
+                     for(j = 0; j < this.tomb3X.length; ++j) {
+                        this.collideRight = collidesAbove(this.playerUpFrames[1], this.tomb3, this.playerX - this.playerUpFrames[1].getWidth() / 2, this.playerY - this.playerUpFrames[1].getHeight() / 2, this.tomb3X[j] - this.scrollX, this.tomb3Y[j]);
                         if(this.collideRight) {
                            this.playerY += 4;
                         }
@@ -2449,31 +2449,31 @@ final class GameScreen extends GameCanvas {
                         }
 
                         if(this.frameCount % 2 == 0) {
-                           graphics.drawImage(this.playerSprites[1], this.playerX, this.playerY, 3);
+                           graphics.drawImage(this.playerUpFrames[1], this.playerX, this.playerY, 3);
                         }
                      } else {
-                        graphics.drawImage(this.playerSprites[1], this.playerX, this.playerY, 3);
+                        graphics.drawImage(this.playerUpFrames[1], this.playerX, this.playerY, 3);
                      }
 
                      this.walkFrame = 2;
                      break;
                   case 2:
-                     for(j = 0; j < this.laneXA.length; ++j) {
-                        this.collideRight = collidesAbove(this.playerSprites[0], this.targetA, this.playerX - this.playerSprites[0].getWidth() / 2, this.playerY - this.playerSprites[0].getHeight() / 2, this.laneXA[j] - this.scrollX, this.laneYA[j]);
+                     for(j = 0; j < this.tomb1X.length; ++j) {
+                        this.collideRight = collidesAbove(this.playerUpFrames[0], this.tomb1, this.playerX - this.playerUpFrames[0].getWidth() / 2, this.playerY - this.playerUpFrames[0].getHeight() / 2, this.tomb1X[j] - this.scrollX, this.tomb1Y[j]);
                         if(this.collideRight) {
                            this.playerY += 4;
                         }
                      }
 
-                     for(j = 0; j < this.laneXB.length; ++j) {
-                        this.collideRight = collidesAbove(this.playerSprites[0], this.targetB, this.playerX - this.playerSprites[0].getWidth() / 2, this.playerY - this.playerSprites[0].getHeight() / 2, this.laneXB[j] - this.scrollX, this.laneYB[j]);
+                     for(j = 0; j < this.tomb2X.length; ++j) {
+                        this.collideRight = collidesAbove(this.playerUpFrames[0], this.tomb2, this.playerX - this.playerUpFrames[0].getWidth() / 2, this.playerY - this.playerUpFrames[0].getHeight() / 2, this.tomb2X[j] - this.scrollX, this.tomb2Y[j]);
                         if(this.collideRight) {
                            this.playerY += 4;
                         }
                      }
 
-                     for(j = 0; j < this.laneXC.length; ++j) {
-                        this.collideRight = collidesAbove(this.playerSprites[0], this.targetC, this.playerX - this.playerSprites[0].getWidth() / 2, this.playerY - this.playerSprites[0].getHeight() / 2, this.laneXC[j] - this.scrollX, this.laneYC[j]);
+                     for(j = 0; j < this.tomb3X.length; ++j) {
+                        this.collideRight = collidesAbove(this.playerUpFrames[0], this.tomb3, this.playerX - this.playerUpFrames[0].getWidth() / 2, this.playerY - this.playerUpFrames[0].getHeight() / 2, this.tomb3X[j] - this.scrollX, this.tomb3Y[j]);
                         if(this.collideRight) {
                            this.playerY += 4;
                         }
@@ -2488,31 +2488,31 @@ final class GameScreen extends GameCanvas {
                         }
 
                         if(this.frameCount % 2 == 0) {
-                           graphics.drawImage(this.playerSprites[0], this.playerX, this.playerY, 3);
+                           graphics.drawImage(this.playerUpFrames[0], this.playerX, this.playerY, 3);
                         }
                      } else {
-                        graphics.drawImage(this.playerSprites[0], this.playerX, this.playerY, 3);
+                        graphics.drawImage(this.playerUpFrames[0], this.playerX, this.playerY, 3);
                      }
 
                      this.walkFrame = 3;
                      break;
                   case 3:
-                     for(j = 0; j < this.laneXA.length; ++j) {
-                        this.collideRight = collidesAbove(this.playerSprites[2], this.targetA, this.playerX - this.playerSprites[2].getWidth() / 2, this.playerY - this.playerSprites[2].getHeight() / 2, this.laneXA[j] - this.scrollX, this.laneYA[j]);
+                     for(j = 0; j < this.tomb1X.length; ++j) {
+                        this.collideRight = collidesAbove(this.playerUpFrames[2], this.tomb1, this.playerX - this.playerUpFrames[2].getWidth() / 2, this.playerY - this.playerUpFrames[2].getHeight() / 2, this.tomb1X[j] - this.scrollX, this.tomb1Y[j]);
                         if(this.collideRight) {
                            this.playerY += 4;
                         }
                      }
 
-                     for(j = 0; j < this.laneXB.length; ++j) {
-                        this.collideRight = collidesAbove(this.playerSprites[2], this.targetB, this.playerX - this.playerSprites[2].getWidth() / 2, this.playerY - this.playerSprites[2].getHeight() / 2, this.laneXB[j] - this.scrollX, this.laneYB[j]);
+                     for(j = 0; j < this.tomb2X.length; ++j) {
+                        this.collideRight = collidesAbove(this.playerUpFrames[2], this.tomb2, this.playerX - this.playerUpFrames[2].getWidth() / 2, this.playerY - this.playerUpFrames[2].getHeight() / 2, this.tomb2X[j] - this.scrollX, this.tomb2Y[j]);
                         if(this.collideRight) {
                            this.playerY += 4;
                         }
                      }
 
-                     for(j = 0; j < this.laneXC.length; ++j) {
-                        this.collideRight = collidesAbove(this.playerSprites[2], this.targetC, this.playerX - this.playerSprites[2].getWidth() / 2, this.playerY - this.playerSprites[2].getHeight() / 2, this.laneXC[j] - this.scrollX, this.laneYC[j]);
+                     for(j = 0; j < this.tomb3X.length; ++j) {
+                        this.collideRight = collidesAbove(this.playerUpFrames[2], this.tomb3, this.playerX - this.playerUpFrames[2].getWidth() / 2, this.playerY - this.playerUpFrames[2].getHeight() / 2, this.tomb3X[j] - this.scrollX, this.tomb3Y[j]);
                         if(this.collideRight) {
                            this.playerY += 4;
                         }
@@ -2527,10 +2527,10 @@ final class GameScreen extends GameCanvas {
                         }
 
                         if(this.frameCount % 2 == 0) {
-                           graphics.drawImage(this.playerSprites[2], this.playerX, this.playerY, 3);
+                           graphics.drawImage(this.playerUpFrames[2], this.playerX, this.playerY, 3);
                         }
                      } else {
-                        graphics.drawImage(this.playerSprites[2], this.playerX, this.playerY, 3);
+                        graphics.drawImage(this.playerUpFrames[2], this.playerX, this.playerY, 3);
                      }
 
                      this.walkFrame = 0;
@@ -2563,8 +2563,8 @@ final class GameScreen extends GameCanvas {
                      break;
                   }
 
-                  for(j = 0; j < this.laneXA.length; ++j) {
-                     this.isMoving = collidesLeft(this.playerLeftFrames[this.walkFrame], this.targetA, this.playerX - this.playerLeftFrames[this.walkFrame].getWidth() / 2, this.playerY - this.playerLeftFrames[this.walkFrame].getHeight() / 2, this.laneXA[j] - this.scrollX, this.laneYA[j]);
+                  for(j = 0; j < this.tomb1X.length; ++j) {
+                     this.isMoving = collidesLeft(this.playerLeftFrames[this.walkFrame], this.tomb1, this.playerX - this.playerLeftFrames[this.walkFrame].getWidth() / 2, this.playerY - this.playerLeftFrames[this.walkFrame].getHeight() / 2, this.tomb1X[j] - this.scrollX, this.tomb1Y[j]);
                      if(this.isMoving) {
                         if(this.playerX == this.screenWidth / 2 && this.scrollX > 0) {
                            this.scrollX += 4;
@@ -2574,8 +2574,8 @@ final class GameScreen extends GameCanvas {
                      }
                   }
 
-                  for(j = 0; j < this.laneXB.length; ++j) {
-                     this.isMoving = collidesLeft(this.playerLeftFrames[this.walkFrame], this.targetB, this.playerX - this.playerLeftFrames[this.walkFrame].getWidth() / 2, this.playerY - this.playerLeftFrames[this.walkFrame].getHeight() / 2, this.laneXB[j] - this.scrollX, this.laneYB[j]);
+                  for(j = 0; j < this.tomb2X.length; ++j) {
+                     this.isMoving = collidesLeft(this.playerLeftFrames[this.walkFrame], this.tomb2, this.playerX - this.playerLeftFrames[this.walkFrame].getWidth() / 2, this.playerY - this.playerLeftFrames[this.walkFrame].getHeight() / 2, this.tomb2X[j] - this.scrollX, this.tomb2Y[j]);
                      if(this.isMoving) {
                         if(this.playerX == this.screenWidth / 2 && this.scrollX > 0) {
                            this.scrollX += 4;
@@ -2585,8 +2585,8 @@ final class GameScreen extends GameCanvas {
                      }
                   }
 
-                  for(j = 0; j < this.laneXC.length; ++j) {
-                     this.isMoving = collidesLeft(this.playerLeftFrames[this.walkFrame], this.targetC, this.playerX - this.playerLeftFrames[this.walkFrame].getWidth() / 2, this.playerY - this.playerLeftFrames[this.walkFrame].getHeight() / 2, this.laneXC[j] - this.scrollX, this.laneYC[j]);
+                  for(j = 0; j < this.tomb3X.length; ++j) {
+                     this.isMoving = collidesLeft(this.playerLeftFrames[this.walkFrame], this.tomb3, this.playerX - this.playerLeftFrames[this.walkFrame].getWidth() / 2, this.playerY - this.playerLeftFrames[this.walkFrame].getHeight() / 2, this.tomb3X[j] - this.scrollX, this.tomb3Y[j]);
                      if(this.isMoving) {
                         if(this.playerX == this.screenWidth / 2 && this.scrollX > 0) {
                            this.scrollX += 4;
@@ -2659,8 +2659,8 @@ final class GameScreen extends GameCanvas {
                      break;
                   }
 
-                  for(j = 0; j < this.laneXA.length; ++j) {
-                     this.isJumping = collidesRight(this.playerRightFrames[this.walkFrame], this.targetA, this.playerX - this.playerRightFrames[this.walkFrame].getWidth() / 2, this.playerY - this.playerRightFrames[this.walkFrame].getHeight() / 2, this.laneXA[j] - this.scrollX, this.laneYA[j]);
+                  for(j = 0; j < this.tomb1X.length; ++j) {
+                     this.isJumping = collidesRight(this.playerRightFrames[this.walkFrame], this.tomb1, this.playerX - this.playerRightFrames[this.walkFrame].getWidth() / 2, this.playerY - this.playerRightFrames[this.walkFrame].getHeight() / 2, this.tomb1X[j] - this.scrollX, this.tomb1Y[j]);
                      if(this.isJumping) {
                         if(this.playerX == this.screenWidth / 2 && this.scrollX < this.screenWidth) {
                            this.scrollX -= 4;
@@ -2670,8 +2670,8 @@ final class GameScreen extends GameCanvas {
                      }
                   }
 
-                  for(j = 0; j < this.laneXB.length; ++j) {
-                     this.isJumping = collidesRight(this.playerRightFrames[this.walkFrame], this.targetB, this.playerX - this.playerRightFrames[this.walkFrame].getWidth() / 2, this.playerY - this.playerRightFrames[this.walkFrame].getHeight() / 2, this.laneXB[j] - this.scrollX, this.laneYB[j]);
+                  for(j = 0; j < this.tomb2X.length; ++j) {
+                     this.isJumping = collidesRight(this.playerRightFrames[this.walkFrame], this.tomb2, this.playerX - this.playerRightFrames[this.walkFrame].getWidth() / 2, this.playerY - this.playerRightFrames[this.walkFrame].getHeight() / 2, this.tomb2X[j] - this.scrollX, this.tomb2Y[j]);
                      if(this.isJumping) {
                         if(this.playerX == this.screenWidth / 2 && this.scrollX < this.screenWidth) {
                            this.scrollX -= 4;
@@ -2681,8 +2681,8 @@ final class GameScreen extends GameCanvas {
                      }
                   }
 
-                  for(j = 0; j < this.laneXC.length; ++j) {
-                     this.isJumping = collidesRight(this.playerRightFrames[this.walkFrame], this.targetC, this.playerX - this.playerRightFrames[this.walkFrame].getWidth() / 2, this.playerY - this.playerRightFrames[this.walkFrame].getHeight() / 2, this.laneXC[j] - this.scrollX, this.laneYC[j]);
+                  for(j = 0; j < this.tomb3X.length; ++j) {
+                     this.isJumping = collidesRight(this.playerRightFrames[this.walkFrame], this.tomb3, this.playerX - this.playerRightFrames[this.walkFrame].getWidth() / 2, this.playerY - this.playerRightFrames[this.walkFrame].getHeight() / 2, this.tomb3X[j] - this.scrollX, this.tomb3Y[j]);
                      if(this.isJumping) {
                         if(this.playerX == this.screenWidth / 2 && this.scrollX < this.screenWidth) {
                            this.scrollX -= 4;
@@ -2740,38 +2740,38 @@ final class GameScreen extends GameCanvas {
 
                   switch(this.walkFrame) {
                   case 0:
-                     for(j = 0; j < this.laneXA.length; ++j) {
-                        this.collideDown = collidesBelow(this.frontSprites[0], this.targetA, this.playerX - this.frontSprites[0].getWidth() / 2, this.playerY - this.frontSprites[0].getHeight() / 2, this.laneXA[j] - this.scrollX, this.laneYA[j]);
+                     for(j = 0; j < this.tomb1X.length; ++j) {
+                        this.collideDown = collidesBelow(this.playerDownFrames[0], this.tomb1, this.playerX - this.playerDownFrames[0].getWidth() / 2, this.playerY - this.playerDownFrames[0].getHeight() / 2, this.tomb1X[j] - this.scrollX, this.tomb1Y[j]);
                         if(this.collideDown) {
                            this.playerY -= 4;
                         }
                      }
 
-                     for(j = 0; j < this.laneXB.length; ++j) {
-                        this.collideDown = collidesBelow(this.frontSprites[0], this.targetB, this.playerX - this.frontSprites[0].getWidth() / 2, this.playerY - this.frontSprites[0].getHeight() / 2, this.laneXB[j] - this.scrollX, this.laneYB[j]);
+                     for(j = 0; j < this.tomb2X.length; ++j) {
+                        this.collideDown = collidesBelow(this.playerDownFrames[0], this.tomb2, this.playerX - this.playerDownFrames[0].getWidth() / 2, this.playerY - this.playerDownFrames[0].getHeight() / 2, this.tomb2X[j] - this.scrollX, this.tomb2Y[j]);
                         if(this.collideDown) {
                            this.playerY -= 4;
                         }
                      }
 
-                     for(j = 0; j < this.laneXC.length; ++j) {
-                        this.collideDown = collidesBelow(this.frontSprites[0], this.targetC, this.playerX - this.frontSprites[0].getWidth() / 2, this.playerY - this.frontSprites[0].getHeight() / 2, this.laneXC[j] - this.scrollX, this.laneYC[j]);
+                     for(j = 0; j < this.tomb3X.length; ++j) {
+                        this.collideDown = collidesBelow(this.playerDownFrames[0], this.tomb3, this.playerX - this.playerDownFrames[0].getWidth() / 2, this.playerY - this.playerDownFrames[0].getHeight() / 2, this.tomb3X[j] - this.scrollX, this.tomb3Y[j]);
                         if(this.collideDown) {
                            this.playerY -= 4;
                         }
                      }
 
                      if(this.actionState == 0) {
-                        graphics.drawImage(this.frontSprites[0], this.playerX, this.playerY, 3);
+                        graphics.drawImage(this.playerDownFrames[0], this.playerX, this.playerY, 3);
                         switch(this.weaponType) {
                         case 2:
-                           graphics.drawImage(this.crawlerSprite, this.playerX - this.frontSprites[0].getWidth() / 2 + 5, this.playerY - this.frontSprites[0].getHeight() / 2 + 8, 20);
+                           graphics.drawImage(this.playerWeapon1Down, this.playerX - this.playerDownFrames[0].getWidth() / 2 + 5, this.playerY - this.playerDownFrames[0].getHeight() / 2 + 8, 20);
                            break;
                         case 3:
-                           graphics.drawImage(this.playerWeapon2, this.playerX - this.frontSprites[0].getWidth() / 2 + 5, this.playerY - this.frontSprites[0].getHeight() / 2 + 11, 20);
+                           graphics.drawImage(this.playerWeapon2Down, this.playerX - this.playerDownFrames[0].getWidth() / 2 + 5, this.playerY - this.playerDownFrames[0].getHeight() / 2 + 11, 20);
                            break;
                         case 4:
-                           graphics.drawImage(this.playerWeapon3, this.playerX - this.frontSprites[0].getWidth() / 2 + 4, this.playerY - this.frontSprites[0].getHeight() / 2 + 8, 20);
+                           graphics.drawImage(this.playerWeapon3, this.playerX - this.playerDownFrames[0].getWidth() / 2 + 4, this.playerY - this.playerDownFrames[0].getHeight() / 2 + 8, 20);
                            break;
                         default:
                            break;
@@ -2785,16 +2785,16 @@ final class GameScreen extends GameCanvas {
                         }
 
                         if(this.frameCount % 2 == 0) {
-                           graphics.drawImage(this.frontSprites[0], this.playerX, this.playerY, 3);
+                           graphics.drawImage(this.playerDownFrames[0], this.playerX, this.playerY, 3);
                            switch(this.weaponType) {
                            case 2:
-                              graphics.drawImage(this.crawlerSprite, this.playerX - this.frontSprites[0].getWidth() / 2 + 5, this.playerY - this.frontSprites[0].getHeight() / 2 + 8, 20);
+                              graphics.drawImage(this.playerWeapon1Down, this.playerX - this.playerDownFrames[0].getWidth() / 2 + 5, this.playerY - this.playerDownFrames[0].getHeight() / 2 + 8, 20);
                               break;
                            case 3:
-                              graphics.drawImage(this.playerWeapon2, this.playerX - this.frontSprites[0].getWidth() / 2 + 5, this.playerY - this.frontSprites[0].getHeight() / 2 + 11, 20);
+                              graphics.drawImage(this.playerWeapon2Down, this.playerX - this.playerDownFrames[0].getWidth() / 2 + 5, this.playerY - this.playerDownFrames[0].getHeight() / 2 + 11, 20);
                               break;
                            case 4:
-                              graphics.drawImage(this.playerWeapon3, this.playerX - this.frontSprites[0].getWidth() / 2 + 4, this.playerY - this.frontSprites[0].getHeight() / 2 + 8, 20);
+                              graphics.drawImage(this.playerWeapon3, this.playerX - this.playerDownFrames[0].getWidth() / 2 + 4, this.playerY - this.playerDownFrames[0].getHeight() / 2 + 8, 20);
                               break;
                            default:
                               break;
@@ -2805,22 +2805,22 @@ final class GameScreen extends GameCanvas {
                      this.walkFrame = 1;
                      break;
                   case 1:
-                     for(j = 0; j < this.laneXA.length; ++j) {
-                        this.collideDown = collidesBelow(this.frontSprites[1], this.targetA, this.playerX - this.frontSprites[1].getWidth() / 2, this.playerY - this.frontSprites[1].getHeight() / 2, this.laneXA[j] - this.scrollX, this.laneYA[j]);
+                     for(j = 0; j < this.tomb1X.length; ++j) {
+                        this.collideDown = collidesBelow(this.playerDownFrames[1], this.tomb1, this.playerX - this.playerDownFrames[1].getWidth() / 2, this.playerY - this.playerDownFrames[1].getHeight() / 2, this.tomb1X[j] - this.scrollX, this.tomb1Y[j]);
                         if(this.collideDown) {
                            this.playerY -= 4;
                         }
                      }
 
-                     for(j = 0; j < this.laneXB.length; ++j) {
-                        this.collideDown = collidesBelow(this.frontSprites[1], this.targetB, this.playerX - this.frontSprites[1].getWidth() / 2, this.playerY - this.frontSprites[1].getHeight() / 2, this.laneXB[j] - this.scrollX, this.laneYB[j]);
+                     for(j = 0; j < this.tomb2X.length; ++j) {
+                        this.collideDown = collidesBelow(this.playerDownFrames[1], this.tomb2, this.playerX - this.playerDownFrames[1].getWidth() / 2, this.playerY - this.playerDownFrames[1].getHeight() / 2, this.tomb2X[j] - this.scrollX, this.tomb2Y[j]);
                         if(this.collideDown) {
                            this.playerY -= 4;
                         }
                      }
 
-                     for(j = 0; j < this.laneXC.length; ++j) {
-                        this.collideDown = collidesBelow(this.frontSprites[1], this.targetC, this.playerX - this.frontSprites[1].getWidth() / 2, this.playerY - this.frontSprites[1].getHeight() / 2, this.laneXC[j] - this.scrollX, this.laneYC[j]);
+                     for(j = 0; j < this.tomb3X.length; ++j) {
+                        this.collideDown = collidesBelow(this.playerDownFrames[1], this.tomb3, this.playerX - this.playerDownFrames[1].getWidth() / 2, this.playerY - this.playerDownFrames[1].getHeight() / 2, this.tomb3X[j] - this.scrollX, this.tomb3Y[j]);
                         if(this.collideDown) {
                            this.playerY -= 4;
                         }
@@ -2835,31 +2835,31 @@ final class GameScreen extends GameCanvas {
                         }
 
                         if(this.frameCount % 2 == 0) {
-                           graphics.drawImage(this.frontSprites[1], this.playerX, this.playerY, 3);
+                           graphics.drawImage(this.playerDownFrames[1], this.playerX, this.playerY, 3);
                         }
                      } else {
-                        graphics.drawImage(this.frontSprites[1], this.playerX, this.playerY, 3);
+                        graphics.drawImage(this.playerDownFrames[1], this.playerX, this.playerY, 3);
                      }
 
                      this.walkFrame = 2;
                      break;
                   case 2:
-                     for(j = 0; j < this.laneXA.length; ++j) {
-                        this.collideDown = collidesBelow(this.frontSprites[0], this.targetA, this.playerX - this.frontSprites[0].getWidth() / 2, this.playerY - this.frontSprites[0].getHeight() / 2, this.laneXA[j] - this.scrollX, this.laneYA[j]);
+                     for(j = 0; j < this.tomb1X.length; ++j) {
+                        this.collideDown = collidesBelow(this.playerDownFrames[0], this.tomb1, this.playerX - this.playerDownFrames[0].getWidth() / 2, this.playerY - this.playerDownFrames[0].getHeight() / 2, this.tomb1X[j] - this.scrollX, this.tomb1Y[j]);
                         if(this.collideDown) {
                            this.playerY -= 4;
                         }
                      }
 
-                     for(j = 0; j < this.laneXB.length; ++j) {
-                        this.collideDown = collidesBelow(this.frontSprites[0], this.targetB, this.playerX - this.frontSprites[0].getWidth() / 2, this.playerY - this.frontSprites[0].getHeight() / 2, this.laneXB[j] - this.scrollX, this.laneYB[j]);
+                     for(j = 0; j < this.tomb2X.length; ++j) {
+                        this.collideDown = collidesBelow(this.playerDownFrames[0], this.tomb2, this.playerX - this.playerDownFrames[0].getWidth() / 2, this.playerY - this.playerDownFrames[0].getHeight() / 2, this.tomb2X[j] - this.scrollX, this.tomb2Y[j]);
                         if(this.collideDown) {
                            this.playerY -= 4;
                         }
                      }
 
-                     for(j = 0; j < this.laneXC.length; ++j) {
-                        this.collideDown = collidesBelow(this.frontSprites[0], this.targetC, this.playerX - this.frontSprites[0].getWidth() / 2, this.playerY - this.frontSprites[0].getHeight() / 2, this.laneXC[j] - this.scrollX, this.laneYC[j]);
+                     for(j = 0; j < this.tomb3X.length; ++j) {
+                        this.collideDown = collidesBelow(this.playerDownFrames[0], this.tomb3, this.playerX - this.playerDownFrames[0].getWidth() / 2, this.playerY - this.playerDownFrames[0].getHeight() / 2, this.tomb3X[j] - this.scrollX, this.tomb3Y[j]);
                         if(this.collideDown) {
                            this.playerY -= 4;
                         }
@@ -2874,31 +2874,31 @@ final class GameScreen extends GameCanvas {
                         }
 
                         if(this.frameCount % 2 == 0) {
-                           graphics.drawImage(this.frontSprites[0], this.playerX, this.playerY, 3);
+                           graphics.drawImage(this.playerDownFrames[0], this.playerX, this.playerY, 3);
                         }
                      } else {
-                        graphics.drawImage(this.frontSprites[0], this.playerX, this.playerY, 3);
+                        graphics.drawImage(this.playerDownFrames[0], this.playerX, this.playerY, 3);
                      }
 
                      this.walkFrame = 3;
                      break;
                   case 3:
-                     for(j = 0; j < this.laneXA.length; ++j) {
-                        this.collideDown = collidesBelow(this.frontSprites[2], this.targetA, this.playerX - this.frontSprites[2].getWidth() / 2, this.playerY - this.frontSprites[2].getHeight() / 2, this.laneXA[j] - this.scrollX, this.laneYA[j]);
+                     for(j = 0; j < this.tomb1X.length; ++j) {
+                        this.collideDown = collidesBelow(this.playerDownFrames[2], this.tomb1, this.playerX - this.playerDownFrames[2].getWidth() / 2, this.playerY - this.playerDownFrames[2].getHeight() / 2, this.tomb1X[j] - this.scrollX, this.tomb1Y[j]);
                         if(this.collideDown) {
                            this.playerY -= 4;
                         }
                      }
 
-                     for(j = 0; j < this.laneXB.length; ++j) {
-                        this.collideDown = collidesBelow(this.frontSprites[2], this.targetB, this.playerX - this.frontSprites[2].getWidth() / 2, this.playerY - this.frontSprites[2].getHeight() / 2, this.laneXB[j] - this.scrollX, this.laneYB[j]);
+                     for(j = 0; j < this.tomb2X.length; ++j) {
+                        this.collideDown = collidesBelow(this.playerDownFrames[2], this.tomb2, this.playerX - this.playerDownFrames[2].getWidth() / 2, this.playerY - this.playerDownFrames[2].getHeight() / 2, this.tomb2X[j] - this.scrollX, this.tomb2Y[j]);
                         if(this.collideDown) {
                            this.playerY -= 4;
                         }
                      }
 
-                     for(j = 0; j < this.laneXC.length; ++j) {
-                        this.collideDown = collidesBelow(this.frontSprites[2], this.targetC, this.playerX - this.frontSprites[2].getWidth() / 2, this.playerY - this.frontSprites[2].getHeight() / 2, this.laneXC[j] - this.scrollX, this.laneYC[j]);
+                     for(j = 0; j < this.tomb3X.length; ++j) {
+                        this.collideDown = collidesBelow(this.playerDownFrames[2], this.tomb3, this.playerX - this.playerDownFrames[2].getWidth() / 2, this.playerY - this.playerDownFrames[2].getHeight() / 2, this.tomb3X[j] - this.scrollX, this.tomb3Y[j]);
                         if(this.collideDown) {
                            this.playerY -= 4;
                         }
@@ -2913,10 +2913,10 @@ final class GameScreen extends GameCanvas {
                         }
 
                         if(this.frameCount % 2 == 0) {
-                           graphics.drawImage(this.frontSprites[2], this.playerX, this.playerY, 3);
+                           graphics.drawImage(this.playerDownFrames[2], this.playerX, this.playerY, 3);
                         }
                      } else {
-                        graphics.drawImage(this.frontSprites[2], this.playerX, this.playerY, 3);
+                        graphics.drawImage(this.playerDownFrames[2], this.playerX, this.playerY, 3);
                      }
 
                      this.walkFrame = 0;
@@ -2930,7 +2930,7 @@ final class GameScreen extends GameCanvas {
                }
                break;
             case 2:
-               graphics.drawImage(this.idleSprites[0], this.playerX, this.playerY, 3);
+               graphics.drawImage(this.playerHurtFrames[0], this.playerX, this.playerY, 3);
                // Each hurt frame is shown for 3 paints.
                if(this.actionTimer < 2) {
                   ++this.actionTimer;
@@ -2940,7 +2940,7 @@ final class GameScreen extends GameCanvas {
                }
                break;
             case 3:
-               graphics.drawImage(this.idleSprites[1], this.playerX, this.playerY, 3);
+               graphics.drawImage(this.playerHurtFrames[1], this.playerX, this.playerY, 3);
                if(this.actionTimer < 2) {
                   ++this.actionTimer;
                } else {
@@ -2959,7 +2959,7 @@ final class GameScreen extends GameCanvas {
                }
                break;
             case 4:
-               graphics.drawImage(this.idleSprites[2], this.playerX, this.playerY, 3);
+               graphics.drawImage(this.playerHurtFrames[2], this.playerX, this.playerY, 3);
                // The final hurt frame is shown for 5 paints before the round ends.
                if(this.actionTimer < 4) {
                   ++this.actionTimer;
@@ -3041,10 +3041,10 @@ final class GameScreen extends GameCanvas {
 
             // Anchor 36 is BOTTOM|LEFT and 40 is BOTTOM|RIGHT. Two tree copies are drawn one
             // screen apart so the strip stays covered for any camera offset from 0 to screenWidth.
-            graphics.drawImage(this.floorLeft, 0 - this.scrollX, this.screenHeight, 36);
-            graphics.drawImage(this.floorRight, this.screenWidth - this.scrollX, this.screenHeight, 40);
-            graphics.drawImage(this.floorLeft, 0 + this.screenWidth - this.scrollX, this.screenHeight, 36);
-            graphics.drawImage(this.floorRight, this.screenWidth + this.screenWidth - this.scrollX, this.screenHeight, 40);
+            graphics.drawImage(this.treeLeft, 0 - this.scrollX, this.screenHeight, 36);
+            graphics.drawImage(this.treeRight, this.screenWidth - this.scrollX, this.screenHeight, 40);
+            graphics.drawImage(this.treeLeft, 0 + this.screenWidth - this.scrollX, this.screenHeight, 36);
+            graphics.drawImage(this.treeRight, this.screenWidth + this.screenWidth - this.scrollX, this.screenHeight, 40);
             // Anchors: 17 TOP|HCENTER, 33 BOTTOM|HCENTER, 20 TOP|LEFT, 24 TOP|RIGHT. The inner HUD
             // pieces are positioned from the corner and middle image sizes, so changing those
             // images moves them.
@@ -3405,15 +3405,15 @@ final class GameScreen extends GameCanvas {
 	public final void initSmall() {
 		enemyState = new int[10];
 		enemyMove = new int[10];
-		enemyAnim = new int[10];
+		enemyDetour = new int[10];
 		enemyFrame = new int[10];
 		enemyFrameIndex = new int[10];
 		enemyX = new int[10];
-		animTimer = new int[10];
+		enemyY = new int[10];
 		enemySpeed = new int[10];
 		enemyRate = new int[10];
 		enemyHealth = new int[10];
-		enemyCounted = new int[10];
+		enemyInLine = new int[10];
 		bulletX = new int[10];
 		bulletY = new int[10];
 		bulletActive = new int[10];
@@ -3431,15 +3431,15 @@ final class GameScreen extends GameCanvas {
 	public final void initMedium() {
 		enemyState = new int[15];
 		enemyMove = new int[15];
-		enemyAnim = new int[15];
+		enemyDetour = new int[15];
 		enemyFrame = new int[15];
 		enemyFrameIndex = new int[15];
 		enemyX = new int[15];
-		animTimer = new int[15];
+		enemyY = new int[15];
 		enemySpeed = new int[15];
 		enemyRate = new int[15];
 		enemyHealth = new int[15];
-		enemyCounted = new int[15];
+		enemyInLine = new int[15];
 		bulletX = new int[15];
 		bulletY = new int[15];
 		bulletActive = new int[15];
@@ -3455,15 +3455,15 @@ final class GameScreen extends GameCanvas {
 	public final void initLarge() {
 		enemyState = new int[20];
 		enemyMove = new int[20];
-		enemyAnim = new int[20];
+		enemyDetour = new int[20];
 		enemyFrame = new int[20];
 		enemyFrameIndex = new int[20];
 		enemyX = new int[20];
-		animTimer = new int[20];
+		enemyY = new int[20];
 		enemySpeed = new int[20];
 		enemyRate = new int[20];
 		enemyHealth = new int[20];
-		enemyCounted = new int[20];
+		enemyInLine = new int[20];
 		bulletX = new int[20];
 		bulletY = new int[20];
 		bulletActive = new int[20];
@@ -3573,7 +3573,7 @@ final class GameScreen extends GameCanvas {
 
 		this.ammo = 0;
 
-		this.bossY = 0;
+		this.enemiesInLine = 0;
 
 		this.messageOffset = 0;
 
@@ -3590,11 +3590,11 @@ final class GameScreen extends GameCanvas {
 			this.spawnSide = Math.abs(this.random.nextInt() % 2);
 			switch (this.spawnSide) {
 				case 0:
-					this.animTimer[i] = -30;
+					this.enemyY[i] = -30;
 
 					break;
 				case 1:
-					this.animTimer[i] = this.screenHeight;
+					this.enemyY[i] = this.screenHeight;
 
 					break;
 				default:
@@ -3603,7 +3603,7 @@ final class GameScreen extends GameCanvas {
 
 			this.enemyMove[i] = 0;
 
-			this.enemyAnim[i] = 0;
+			this.enemyDetour[i] = 0;
 
 			this.enemyFrame[i] = 0;
 

@@ -300,14 +300,14 @@ public final class GameScreen2 extends GameCanvas {
 			// score.
 			TextDraw.drawText(g, "scorecard", midlet.width / 2, 70, 20);
 			
-			g.drawImage(midlet.gameCanvas.enemyDeathFrames[0], 15, 90, Graphics.VCENTER | Graphics.LEFT);
-			TextDraw.drawText(g, midlet.gameCanvas.normalKills + " x " + midlet.gameCanvas.normalKillPoints + " : " + (midlet.gameCanvas.normalKillPoints * midlet.gameCanvas.normalKills), 15 + midlet.gameCanvas.enemyDeathFrames[0].getWidth() + 10, 90, 0);
-			g.drawImage(midlet.gameCanvas.bossImage1, 12, 90 + midlet.gameCanvas.enemyDeathFrames[0].getHeight() + 15 - 1, Graphics.TOP | Graphics.LEFT);
-			g.drawImage(midlet.gameCanvas.enemyDeathFrames[0], 15, 90 + midlet.gameCanvas.enemyDeathFrames[0].getHeight() + 15, Graphics.VCENTER | Graphics.LEFT);
-			g.drawImage(midlet.gameCanvas.bossImage2, 12, 90 + midlet.gameCanvas.enemyDeathFrames[0].getHeight() + 15, Graphics.TOP | Graphics.LEFT);
-			TextDraw.drawText(g, "}", 15 + midlet.gameCanvas.enemyDeathFrames[0].getHeight() / 2 - 8 - 3, 90 + midlet.gameCanvas.enemyDeathFrames[0].getHeight() - 8, 20);
-			TextDraw.drawText(g, midlet.gameCanvas.fortifiedKills + " x " + midlet.gameCanvas.fortifiedKillPoints + " : " + (midlet.gameCanvas.fortifiedKillPoints * midlet.gameCanvas.fortifiedKills), 15 + midlet.gameCanvas.enemyDeathFrames[0].getWidth() + 10, 90 + midlet.gameCanvas.enemyDeathFrames[0].getHeight() + 15, 0);
-			TextDraw.drawText(g, "Total Score: " + midlet.gameCanvas.score, midlet.width / 2, 90 + midlet.gameCanvas.enemyDeathFrames[0].getHeight() * 2 + 15, 20);
+			g.drawImage(midlet.gameCanvas.enemyDownFrames[0], 15, 90, Graphics.VCENTER | Graphics.LEFT);
+			TextDraw.drawText(g, midlet.gameCanvas.normalKills + " x " + midlet.gameCanvas.normalKillPoints + " : " + (midlet.gameCanvas.normalKillPoints * midlet.gameCanvas.normalKills), 15 + midlet.gameCanvas.enemyDownFrames[0].getWidth() + 10, 90, 0);
+			g.drawImage(midlet.gameCanvas.bossImage1, 12, 90 + midlet.gameCanvas.enemyDownFrames[0].getHeight() + 15 - 1, Graphics.TOP | Graphics.LEFT);
+			g.drawImage(midlet.gameCanvas.enemyDownFrames[0], 15, 90 + midlet.gameCanvas.enemyDownFrames[0].getHeight() + 15, Graphics.VCENTER | Graphics.LEFT);
+			g.drawImage(midlet.gameCanvas.bossImage2, 12, 90 + midlet.gameCanvas.enemyDownFrames[0].getHeight() + 15, Graphics.TOP | Graphics.LEFT);
+			TextDraw.drawText(g, "}", 15 + midlet.gameCanvas.enemyDownFrames[0].getHeight() / 2 - 8 - 3, 90 + midlet.gameCanvas.enemyDownFrames[0].getHeight() - 8, 20);
+			TextDraw.drawText(g, midlet.gameCanvas.fortifiedKills + " x " + midlet.gameCanvas.fortifiedKillPoints + " : " + (midlet.gameCanvas.fortifiedKillPoints * midlet.gameCanvas.fortifiedKills), 15 + midlet.gameCanvas.enemyDownFrames[0].getWidth() + 10, 90 + midlet.gameCanvas.enemyDownFrames[0].getHeight() + 15, 0);
+			TextDraw.drawText(g, "Total Score: " + midlet.gameCanvas.score, midlet.width / 2, 90 + midlet.gameCanvas.enemyDownFrames[0].getHeight() * 2 + 15, 20);
 
 			g.drawImage(backImage, midlet.width / 2, midlet.height - 4, Graphics.HCENTER | Graphics.BOTTOM);
 			break;
@@ -643,13 +643,13 @@ public final class GameScreen2 extends GameCanvas {
 				break;
 			case 2:
 				TextDraw.drawText(g, "Scoring Points", midlet.width / 2, 5 * 12, 20);
-				g.drawImage(midlet.gameCanvas.enemyDeathFrames[0], 15, 90, Graphics.VCENTER | Graphics.LEFT);
-				TextDraw.drawText(g, "}", 15 + midlet.gameCanvas.enemyDeathFrames[0].getHeight() / 2 - 8, 90 + midlet.gameCanvas.enemyDeathFrames[0].getHeight() - 8, 20);
-				TextDraw.drawText(g, midlet.gameCanvas.normalKillPoints + " points", 15 + midlet.gameCanvas.enemyDeathFrames[0].getWidth() + 10, 90, 0);
-				g.drawImage(midlet.gameCanvas.bossImage1, 12, 90 + midlet.gameCanvas.enemyDeathFrames[0].getHeight() + 15 - 1, Graphics.TOP | Graphics.LEFT);
-				g.drawImage(midlet.gameCanvas.enemyDeathFrames[0], 15, 90 + midlet.gameCanvas.enemyDeathFrames[0].getHeight() + 15, Graphics.VCENTER | Graphics.LEFT);
-				g.drawImage(midlet.gameCanvas.bossImage2, 12, 90 + midlet.gameCanvas.enemyDeathFrames[0].getHeight() + 15, Graphics.TOP | Graphics.LEFT);
-				TextDraw.drawText(g, midlet.gameCanvas.fortifiedKillPoints + " points", 15 + midlet.gameCanvas.enemyDeathFrames[0].getWidth() + 10, 90 + midlet.gameCanvas.enemyDeathFrames[0].getHeight() + 15, 0);
+				g.drawImage(midlet.gameCanvas.enemyDownFrames[0], 15, 90, Graphics.VCENTER | Graphics.LEFT);
+				TextDraw.drawText(g, "}", 15 + midlet.gameCanvas.enemyDownFrames[0].getHeight() / 2 - 8, 90 + midlet.gameCanvas.enemyDownFrames[0].getHeight() - 8, 20);
+				TextDraw.drawText(g, midlet.gameCanvas.normalKillPoints + " points", 15 + midlet.gameCanvas.enemyDownFrames[0].getWidth() + 10, 90, 0);
+				g.drawImage(midlet.gameCanvas.bossImage1, 12, 90 + midlet.gameCanvas.enemyDownFrames[0].getHeight() + 15 - 1, Graphics.TOP | Graphics.LEFT);
+				g.drawImage(midlet.gameCanvas.enemyDownFrames[0], 15, 90 + midlet.gameCanvas.enemyDownFrames[0].getHeight() + 15, Graphics.VCENTER | Graphics.LEFT);
+				g.drawImage(midlet.gameCanvas.bossImage2, 12, 90 + midlet.gameCanvas.enemyDownFrames[0].getHeight() + 15, Graphics.TOP | Graphics.LEFT);
+				TextDraw.drawText(g, midlet.gameCanvas.fortifiedKillPoints + " points", 15 + midlet.gameCanvas.enemyDownFrames[0].getWidth() + 10, 90 + midlet.gameCanvas.enemyDownFrames[0].getHeight() + 15, 0);
 				if (ZombieAttack_M2.state == 21) {
 					TextDraw.drawText(g, "{", midlet.width - 18, midlet.height - 25, 20);
 					return;

@@ -154,7 +154,7 @@ final class Phone
 		for (int i = 0; i < game.enemyX.length; i++)
 		{
 			game.enemyX[i] = -1000;
-			game.animTimer[i] = -1000;
+			game.enemyY[i] = -1000;
 		}
 	}
 
@@ -167,7 +167,7 @@ final class Phone
 		GameScreen game = midlet.gameCanvas;
 		game.damage = 48;
 		game.enemyX[0] = game.scrollX + game.playerX;
-		game.animTimer[0] = game.playerY;
+		game.enemyY[0] = game.playerY;
 		tickUntil(midlet, () -> ZombieAttack_M2.state == 9);
 	}
 

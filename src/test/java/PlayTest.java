@@ -8,7 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * A round as it is played: the player at screen (playerX, playerY) with the view scrolled by
- * scrollX; enemies at world x enemyX and screen y animTimer.
+ * scrollX; enemies at world x enemyX and screen y enemyY.
  */
 public class PlayTest
 {
@@ -55,10 +55,10 @@ public class PlayTest
 		// Enemy 0 is fortified on Blood Bath, enemy 1 is not; both stand in the line above.
 		// Enemy 2 stands beside the line.
 		game.enemyX[0] = game.enemyX[1] = 176;
-		game.animTimer[0] = 40;
-		game.animTimer[1] = 60;
+		game.enemyY[0] = 40;
+		game.enemyY[1] = 60;
 		game.enemyX[2] = 150;
-		game.animTimer[2] = 40;
+		game.enemyY[2] = 40;
 		game.enemyHealth[0] = game.enemyHealth[1] = game.enemyHealth[2] = 1;
 
 		Phone.hold(midlet, Canvas.FIRE, 1);
@@ -120,9 +120,9 @@ public class PlayTest
 		Phone.hold(midlet, Canvas.RIGHT, 0);
 		// Enemy 1 waits where a grenade thrown right lands, 50 px on; enemy 2 stands behind.
 		game.enemyX[1] = 176 + 50;
-		game.animTimer[1] = 98;
+		game.enemyY[1] = 98;
 		game.enemyX[2] = 176 - 50;
-		game.animTimer[2] = 98;
+		game.enemyY[2] = 98;
 
 		Phone.hold(midlet, Canvas.FIRE, 0);
 		assertEquals(2, game.ammo);
@@ -137,7 +137,7 @@ public class PlayTest
 		Phone.parkEnemies(game);
 		Phone.hold(midlet, Canvas.UP, 0);
 		game.enemyX[3] = 176;
-		game.animTimer[3] = 30;
+		game.enemyY[3] = 30;
 		Phone.hold(midlet, Canvas.FIRE, 0);
 		Phone.tick(midlet, 40);
 		assertEquals(2, game.normalKills);
@@ -151,8 +151,8 @@ public class PlayTest
 		Phone.parkEnemies(game);
 		// Enemy 0 is fortified, enemy 1 is not; both stand on screen to the left of the player.
 		game.enemyX[0] = game.enemyX[1] = 120;
-		game.animTimer[0] = 30;
-		game.animTimer[1] = 160;
+		game.enemyY[0] = 30;
+		game.enemyY[1] = 160;
 
 		int shots = 0;
 		for (int i = 0; i < 45; i++)
@@ -162,8 +162,8 @@ public class PlayTest
 			assertEquals(0, game.bulletActive[1]);
 		}
 		assertTrue(shots > 0);
-		assertTrue(game.enemyX[0] > 120 && game.animTimer[0] > 30);
-		assertTrue(game.enemyX[1] > 120 && game.animTimer[1] < 160);
+		assertTrue(game.enemyX[0] > 120 && game.enemyY[0] > 30);
+		assertTrue(game.enemyX[1] > 120 && game.enemyY[1] < 160);
 	}
 
 	@Test
@@ -184,7 +184,7 @@ public class PlayTest
 		// Contact costs 2 once the hurt frames have played, then the player blinks.
 		Phone.tick(midlet, 16);
 		game.enemyX[1] = 176;
-		game.animTimer[1] = 88;
+		game.enemyY[1] = 88;
 		Phone.tick(midlet, 7);
 		assertEquals(7, game.damage);
 		assertEquals(1, game.actionState);

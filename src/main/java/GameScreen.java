@@ -168,21 +168,21 @@ final class GameScreen extends GameCanvas {
     int pickupState;
     int[] pickupKind = {0, 0};
     
-    boolean isMoving;
-    boolean isJumping;
-    boolean collideRight;
-    boolean collideDown;
-    boolean blockedA;
-    boolean blockedB;
-    boolean blockedC;
-    boolean blockedD;
-    boolean downPressed;
-    boolean firePressed;
-    boolean bossSpawned;
-    boolean downHeld;
+    boolean blockedLeft;
+    boolean blockedRight;
+    boolean blockedUp;
+    boolean blockedDown;
+    boolean enemyBlockedLeft;
+    boolean enemyBlockedRight;
+    boolean enemyBlockedUp;
+    boolean enemyBlockedDown;
+    boolean targetLeft;
+    boolean targetUp;
+    boolean targetRight;
+    boolean targetDown;
     boolean hitPlayer;
     boolean pickedUp;
-    boolean shotHitAll;
+    boolean blastHit;
     boolean bulletHit;
 
     public GameScreen(ZombieAttack_M2 game) {
@@ -861,18 +861,18 @@ final class GameScreen extends GameCanvas {
                            // converted to screen space. The enemy box is shifted by half the frame
                            // size because the frame is drawn centred (anchor 3) while the tests
                            // take a top-left corner.
-                           this.blockedC = collidesAbove(this.enemyLeftUpFrames[this.enemyFrameIndex[i]], this.tomb1, this.enemyX[i] - this.scrollX - this.enemyLeftUpFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.enemyY[i] - this.enemyLeftUpFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.tomb1X[j] - this.scrollX, this.tomb1Y[j]);
-                           this.blockedA = collidesLeft(this.enemyLeftUpFrames[this.enemyFrameIndex[i]], this.tomb1, this.enemyX[i] - this.scrollX - this.enemyLeftUpFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.enemyY[i] - this.enemyLeftUpFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.tomb1X[j] - this.scrollX, this.tomb1Y[j]);
+                           this.enemyBlockedUp = collidesAbove(this.enemyLeftUpFrames[this.enemyFrameIndex[i]], this.tomb1, this.enemyX[i] - this.scrollX - this.enemyLeftUpFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.enemyY[i] - this.enemyLeftUpFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.tomb1X[j] - this.scrollX, this.tomb1Y[j]);
+                           this.enemyBlockedLeft = collidesLeft(this.enemyLeftUpFrames[this.enemyFrameIndex[i]], this.tomb1, this.enemyX[i] - this.scrollX - this.enemyLeftUpFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.enemyY[i] - this.enemyLeftUpFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.tomb1X[j] - this.scrollX, this.tomb1Y[j]);
                            // On contact the enemy is pushed back one speed step and switches to a
                            // detour state, 2, 4, 6 or 8 in keypad numbering. While detouring it
                            // stops steering until the detour's exit condition holds.
-                           if(this.blockedC) {
+                           if(this.enemyBlockedUp) {
                               this.enemyY[i] += this.enemySpeed[i];
                               this.enemyX[i] += this.enemySpeed[i];
                               this.enemyDetour[i] = 4;
                            }
 
-                           if(this.blockedA) {
+                           if(this.enemyBlockedLeft) {
                               this.enemyY[i] -= this.enemySpeed[i];
                               this.enemyX[i] -= this.enemySpeed[i];
                               this.enemyDetour[i] = 2;
@@ -880,15 +880,15 @@ final class GameScreen extends GameCanvas {
                         }
 
                         for(j = 0; j < this.tomb2X.length; ++j) {
-                           this.blockedC = collidesAbove(this.enemyLeftUpFrames[this.enemyFrameIndex[i]], this.tomb2, this.enemyX[i] - this.scrollX - this.enemyLeftUpFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.enemyY[i] - this.enemyLeftUpFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.tomb2X[j] - this.scrollX, this.tomb2Y[j]);
-                           this.blockedA = collidesLeft(this.enemyLeftUpFrames[this.enemyFrameIndex[i]], this.tomb2, this.enemyX[i] - this.scrollX - this.enemyLeftUpFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.enemyY[i] - this.enemyLeftUpFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.tomb2X[j] - this.scrollX, this.tomb2Y[j]);
-                           if(this.blockedC) {
+                           this.enemyBlockedUp = collidesAbove(this.enemyLeftUpFrames[this.enemyFrameIndex[i]], this.tomb2, this.enemyX[i] - this.scrollX - this.enemyLeftUpFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.enemyY[i] - this.enemyLeftUpFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.tomb2X[j] - this.scrollX, this.tomb2Y[j]);
+                           this.enemyBlockedLeft = collidesLeft(this.enemyLeftUpFrames[this.enemyFrameIndex[i]], this.tomb2, this.enemyX[i] - this.scrollX - this.enemyLeftUpFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.enemyY[i] - this.enemyLeftUpFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.tomb2X[j] - this.scrollX, this.tomb2Y[j]);
+                           if(this.enemyBlockedUp) {
                               this.enemyY[i] += this.enemySpeed[i];
                               this.enemyX[i] += this.enemySpeed[i];
                               this.enemyDetour[i] = 4;
                            }
 
-                           if(this.blockedA) {
+                           if(this.enemyBlockedLeft) {
                               this.enemyY[i] -= this.enemySpeed[i];
                               this.enemyX[i] -= this.enemySpeed[i];
                               this.enemyDetour[i] = 2;
@@ -896,15 +896,15 @@ final class GameScreen extends GameCanvas {
                         }
 
                         for(j = 0; j < this.tomb3X.length; ++j) {
-                           this.blockedC = collidesAbove(this.enemyLeftUpFrames[this.enemyFrameIndex[i]], this.tomb3, this.enemyX[i] - this.scrollX - this.enemyLeftUpFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.enemyY[i] - this.enemyLeftUpFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.tomb3X[j] - this.scrollX, this.tomb3Y[j]);
-                           this.blockedA = collidesLeft(this.enemyLeftUpFrames[this.enemyFrameIndex[i]], this.tomb3, this.enemyX[i] - this.scrollX - this.enemyLeftUpFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.enemyY[i] - this.enemyLeftUpFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.tomb3X[j] - this.scrollX, this.tomb3Y[j]);
-                           if(this.blockedC) {
+                           this.enemyBlockedUp = collidesAbove(this.enemyLeftUpFrames[this.enemyFrameIndex[i]], this.tomb3, this.enemyX[i] - this.scrollX - this.enemyLeftUpFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.enemyY[i] - this.enemyLeftUpFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.tomb3X[j] - this.scrollX, this.tomb3Y[j]);
+                           this.enemyBlockedLeft = collidesLeft(this.enemyLeftUpFrames[this.enemyFrameIndex[i]], this.tomb3, this.enemyX[i] - this.scrollX - this.enemyLeftUpFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.enemyY[i] - this.enemyLeftUpFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.tomb3X[j] - this.scrollX, this.tomb3Y[j]);
+                           if(this.enemyBlockedUp) {
                               this.enemyY[i] += this.enemySpeed[i];
                               this.enemyX[i] += this.enemySpeed[i];
                               this.enemyDetour[i] = 4;
                            }
 
-                           if(this.blockedA) {
+                           if(this.enemyBlockedLeft) {
                               this.enemyY[i] -= this.enemySpeed[i];
                               this.enemyX[i] -= this.enemySpeed[i];
                               this.enemyDetour[i] = 2;
@@ -937,8 +937,8 @@ final class GameScreen extends GameCanvas {
                         }
 
                         for(j = 0; j < this.tomb1X.length; ++j) {
-                           this.blockedC = collidesAbove(this.enemyUpFrames[this.enemyFrameIndex[i]], this.tomb1, this.enemyX[i] - this.scrollX - this.enemyUpFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.enemyY[i] - this.enemyUpFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.tomb1X[j] - this.scrollX, this.tomb1Y[j]);
-                           if(this.blockedC) {
+                           this.enemyBlockedUp = collidesAbove(this.enemyUpFrames[this.enemyFrameIndex[i]], this.tomb1, this.enemyX[i] - this.scrollX - this.enemyUpFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.enemyY[i] - this.enemyUpFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.tomb1X[j] - this.scrollX, this.tomb1Y[j]);
+                           if(this.enemyBlockedUp) {
                               if(this.enemyX[i] - this.scrollX > this.playerX) {
                                  this.enemyY[i] += this.enemySpeed[i];
                                  this.enemyDetour[i] = 6;
@@ -950,8 +950,8 @@ final class GameScreen extends GameCanvas {
                         }
 
                         for(j = 0; j < this.tomb2X.length; ++j) {
-                           this.blockedC = collidesAbove(this.enemyUpFrames[this.enemyFrameIndex[i]], this.tomb2, this.enemyX[i] - this.scrollX - this.enemyUpFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.enemyY[i] - this.enemyUpFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.tomb2X[j] - this.scrollX, this.tomb2Y[j]);
-                           if(this.blockedC) {
+                           this.enemyBlockedUp = collidesAbove(this.enemyUpFrames[this.enemyFrameIndex[i]], this.tomb2, this.enemyX[i] - this.scrollX - this.enemyUpFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.enemyY[i] - this.enemyUpFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.tomb2X[j] - this.scrollX, this.tomb2Y[j]);
+                           if(this.enemyBlockedUp) {
                               if(this.enemyX[i] - this.scrollX > this.playerX) {
                                  this.enemyY[i] += this.enemySpeed[i];
                                  this.enemyDetour[i] = 6;
@@ -963,8 +963,8 @@ final class GameScreen extends GameCanvas {
                         }
 
                         for(j = 0; j < this.tomb3X.length; ++j) {
-                           this.blockedC = collidesAbove(this.enemyUpFrames[this.enemyFrameIndex[i]], this.tomb3, this.enemyX[i] - this.scrollX - this.enemyUpFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.enemyY[i] - this.enemyUpFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.tomb3X[j] - this.scrollX, this.tomb3Y[j]);
-                           if(this.blockedC) {
+                           this.enemyBlockedUp = collidesAbove(this.enemyUpFrames[this.enemyFrameIndex[i]], this.tomb3, this.enemyX[i] - this.scrollX - this.enemyUpFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.enemyY[i] - this.enemyUpFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.tomb3X[j] - this.scrollX, this.tomb3Y[j]);
+                           if(this.enemyBlockedUp) {
                               if(this.enemyX[i] - this.scrollX > this.playerX) {
                                  this.enemyY[i] += this.enemySpeed[i];
                                  this.enemyDetour[i] = 6;
@@ -998,15 +998,15 @@ final class GameScreen extends GameCanvas {
                         }
 
                         for(j = 0; j < this.tomb1X.length; ++j) {
-                           this.blockedC = collidesAbove(this.enemyRightUpFrames[this.enemyFrameIndex[i]], this.tomb1, this.enemyX[i] - this.scrollX - this.enemyRightUpFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.enemyY[i] - this.enemyRightUpFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.tomb1X[j] - this.scrollX, this.tomb1Y[j]);
-                           this.blockedB = collidesRight(this.enemyRightUpFrames[this.enemyFrameIndex[i]], this.tomb1, this.enemyX[i] - this.scrollX - this.enemyRightUpFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.enemyY[i] - this.enemyRightUpFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.tomb1X[j] - this.scrollX, this.tomb1Y[j]);
-                           if(this.blockedC) {
+                           this.enemyBlockedUp = collidesAbove(this.enemyRightUpFrames[this.enemyFrameIndex[i]], this.tomb1, this.enemyX[i] - this.scrollX - this.enemyRightUpFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.enemyY[i] - this.enemyRightUpFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.tomb1X[j] - this.scrollX, this.tomb1Y[j]);
+                           this.enemyBlockedRight = collidesRight(this.enemyRightUpFrames[this.enemyFrameIndex[i]], this.tomb1, this.enemyX[i] - this.scrollX - this.enemyRightUpFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.enemyY[i] - this.enemyRightUpFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.tomb1X[j] - this.scrollX, this.tomb1Y[j]);
+                           if(this.enemyBlockedUp) {
                               this.enemyY[i] += this.enemySpeed[i];
                               this.enemyX[i] -= this.enemySpeed[i];
                               this.enemyDetour[i] = 6;
                            }
 
-                           if(this.blockedB) {
+                           if(this.enemyBlockedRight) {
                               this.enemyY[i] += this.enemySpeed[i];
                               this.enemyX[i] -= this.enemySpeed[i];
                               this.enemyDetour[i] = 2;
@@ -1014,15 +1014,15 @@ final class GameScreen extends GameCanvas {
                         }
 
                         for(j = 0; j < this.tomb2X.length; ++j) {
-                           this.blockedC = collidesAbove(this.enemyRightUpFrames[this.enemyFrameIndex[i]], this.tomb2, this.enemyX[i] - this.scrollX - this.enemyRightUpFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.enemyY[i] - this.enemyRightUpFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.tomb2X[j] - this.scrollX, this.tomb2Y[j]);
-                           this.blockedB = collidesRight(this.enemyRightUpFrames[this.enemyFrameIndex[i]], this.tomb2, this.enemyX[i] - this.scrollX - this.enemyRightUpFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.enemyY[i] - this.enemyRightUpFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.tomb2X[j] - this.scrollX, this.tomb2Y[j]);
-                           if(this.blockedC) {
+                           this.enemyBlockedUp = collidesAbove(this.enemyRightUpFrames[this.enemyFrameIndex[i]], this.tomb2, this.enemyX[i] - this.scrollX - this.enemyRightUpFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.enemyY[i] - this.enemyRightUpFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.tomb2X[j] - this.scrollX, this.tomb2Y[j]);
+                           this.enemyBlockedRight = collidesRight(this.enemyRightUpFrames[this.enemyFrameIndex[i]], this.tomb2, this.enemyX[i] - this.scrollX - this.enemyRightUpFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.enemyY[i] - this.enemyRightUpFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.tomb2X[j] - this.scrollX, this.tomb2Y[j]);
+                           if(this.enemyBlockedUp) {
                               this.enemyY[i] += this.enemySpeed[i];
                               this.enemyX[i] -= this.enemySpeed[i];
                               this.enemyDetour[i] = 6;
                            }
 
-                           if(this.blockedB) {
+                           if(this.enemyBlockedRight) {
                               this.enemyY[i] += this.enemySpeed[i];
                               this.enemyX[i] -= this.enemySpeed[i];
                               this.enemyDetour[i] = 2;
@@ -1030,15 +1030,15 @@ final class GameScreen extends GameCanvas {
                         }
 
                         for(j = 0; j < this.tomb3X.length; ++j) {
-                           this.blockedC = collidesAbove(this.enemyRightUpFrames[this.enemyFrameIndex[i]], this.tomb3, this.enemyX[i] - this.scrollX - this.enemyRightUpFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.enemyY[i] - this.enemyRightUpFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.tomb3X[j] - this.scrollX, this.tomb3Y[j]);
-                           this.blockedB = collidesRight(this.enemyRightUpFrames[this.enemyFrameIndex[i]], this.tomb3, this.enemyX[i] - this.scrollX - this.enemyRightUpFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.enemyY[i] - this.enemyRightUpFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.tomb3X[j] - this.scrollX, this.tomb3Y[j]);
-                           if(this.blockedC) {
+                           this.enemyBlockedUp = collidesAbove(this.enemyRightUpFrames[this.enemyFrameIndex[i]], this.tomb3, this.enemyX[i] - this.scrollX - this.enemyRightUpFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.enemyY[i] - this.enemyRightUpFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.tomb3X[j] - this.scrollX, this.tomb3Y[j]);
+                           this.enemyBlockedRight = collidesRight(this.enemyRightUpFrames[this.enemyFrameIndex[i]], this.tomb3, this.enemyX[i] - this.scrollX - this.enemyRightUpFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.enemyY[i] - this.enemyRightUpFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.tomb3X[j] - this.scrollX, this.tomb3Y[j]);
+                           if(this.enemyBlockedUp) {
                               this.enemyY[i] += this.enemySpeed[i];
                               this.enemyX[i] -= this.enemySpeed[i];
                               this.enemyDetour[i] = 6;
                            }
 
-                           if(this.blockedB) {
+                           if(this.enemyBlockedRight) {
                               this.enemyY[i] += this.enemySpeed[i];
                               this.enemyX[i] -= this.enemySpeed[i];
                               this.enemyDetour[i] = 2;
@@ -1069,8 +1069,8 @@ final class GameScreen extends GameCanvas {
                         }
 
                         for(j = 0; j < this.tomb1X.length; ++j) {
-                           this.blockedA = collidesLeft(this.enemyLeftFrames[this.enemyFrameIndex[i]], this.tomb1, this.enemyX[i] - this.scrollX - this.enemyLeftFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.enemyY[i] - this.enemyLeftFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.tomb1X[j] - this.scrollX, this.tomb1Y[j]);
-                           if(this.blockedA) {
+                           this.enemyBlockedLeft = collidesLeft(this.enemyLeftFrames[this.enemyFrameIndex[i]], this.tomb1, this.enemyX[i] - this.scrollX - this.enemyLeftFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.enemyY[i] - this.enemyLeftFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.tomb1X[j] - this.scrollX, this.tomb1Y[j]);
+                           if(this.enemyBlockedLeft) {
                               if(this.enemyY[i] > this.playerY) {
                                  this.enemyX[i] += this.enemySpeed[i];
                                  this.enemyDetour[i] = 2;
@@ -1082,8 +1082,8 @@ final class GameScreen extends GameCanvas {
                         }
 
                         for(j = 0; j < this.tomb2X.length; ++j) {
-                           this.blockedA = collidesLeft(this.enemyLeftFrames[this.enemyFrameIndex[i]], this.tomb2, this.enemyX[i] - this.scrollX - this.enemyLeftFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.enemyY[i] - this.enemyLeftFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.tomb2X[j] - this.scrollX, this.tomb2Y[j]);
-                           if(this.blockedA) {
+                           this.enemyBlockedLeft = collidesLeft(this.enemyLeftFrames[this.enemyFrameIndex[i]], this.tomb2, this.enemyX[i] - this.scrollX - this.enemyLeftFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.enemyY[i] - this.enemyLeftFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.tomb2X[j] - this.scrollX, this.tomb2Y[j]);
+                           if(this.enemyBlockedLeft) {
                               if(this.enemyY[i] > this.playerY) {
                                  this.enemyX[i] += this.enemySpeed[i];
                                  this.enemyDetour[i] = 2;
@@ -1095,8 +1095,8 @@ final class GameScreen extends GameCanvas {
                         }
 
                         for(j = 0; j < this.tomb3X.length; ++j) {
-                           this.blockedA = collidesLeft(this.enemyLeftFrames[this.enemyFrameIndex[i]], this.tomb3, this.enemyX[i] - this.scrollX - this.enemyLeftFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.enemyY[i] - this.enemyLeftFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.tomb3X[j] - this.scrollX, this.tomb3Y[j]);
-                           if(this.blockedA) {
+                           this.enemyBlockedLeft = collidesLeft(this.enemyLeftFrames[this.enemyFrameIndex[i]], this.tomb3, this.enemyX[i] - this.scrollX - this.enemyLeftFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.enemyY[i] - this.enemyLeftFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.tomb3X[j] - this.scrollX, this.tomb3Y[j]);
+                           if(this.enemyBlockedLeft) {
                               if(this.enemyY[i] > this.playerY) {
                                  this.enemyX[i] += this.enemySpeed[i];
                                  this.enemyDetour[i] = 2;
@@ -1130,8 +1130,8 @@ final class GameScreen extends GameCanvas {
                         }
 
                         for(j = 0; j < this.tomb1X.length; ++j) {
-                           this.blockedB = collidesRight(this.enemyRightFrames[this.enemyFrameIndex[i]], this.tomb1, this.enemyX[i] - this.scrollX - this.enemyRightFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.enemyY[i] - this.enemyRightFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.tomb1X[j] - this.scrollX, this.tomb1Y[j]);
-                           if(this.blockedB) {
+                           this.enemyBlockedRight = collidesRight(this.enemyRightFrames[this.enemyFrameIndex[i]], this.tomb1, this.enemyX[i] - this.scrollX - this.enemyRightFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.enemyY[i] - this.enemyRightFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.tomb1X[j] - this.scrollX, this.tomb1Y[j]);
+                           if(this.enemyBlockedRight) {
                               if(this.enemyY[i] > this.playerY) {
                                  this.enemyX[i] -= this.enemySpeed[i];
                                  this.enemyDetour[i] = 2;
@@ -1143,8 +1143,8 @@ final class GameScreen extends GameCanvas {
                         }
 
                         for(j = 0; j < this.tomb2X.length; ++j) {
-                           this.blockedB = collidesRight(this.enemyRightFrames[this.enemyFrameIndex[i]], this.tomb2, this.enemyX[i] - this.scrollX - this.enemyRightFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.enemyY[i] - this.enemyRightFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.tomb2X[j] - this.scrollX, this.tomb2Y[j]);
-                           if(this.blockedB) {
+                           this.enemyBlockedRight = collidesRight(this.enemyRightFrames[this.enemyFrameIndex[i]], this.tomb2, this.enemyX[i] - this.scrollX - this.enemyRightFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.enemyY[i] - this.enemyRightFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.tomb2X[j] - this.scrollX, this.tomb2Y[j]);
+                           if(this.enemyBlockedRight) {
                               if(this.enemyY[i] > this.playerY) {
                                  this.enemyX[i] -= this.enemySpeed[i];
                                  this.enemyDetour[i] = 2;
@@ -1156,8 +1156,8 @@ final class GameScreen extends GameCanvas {
                         }
 
                         for(j = 0; j < this.tomb3X.length; ++j) {
-                           this.blockedB = collidesRight(this.enemyRightFrames[this.enemyFrameIndex[i]], this.tomb3, this.enemyX[i] - this.scrollX - this.enemyRightFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.enemyY[i] - this.enemyRightFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.tomb3X[j] - this.scrollX, this.tomb3Y[j]);
-                           if(this.blockedB) {
+                           this.enemyBlockedRight = collidesRight(this.enemyRightFrames[this.enemyFrameIndex[i]], this.tomb3, this.enemyX[i] - this.scrollX - this.enemyRightFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.enemyY[i] - this.enemyRightFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.tomb3X[j] - this.scrollX, this.tomb3Y[j]);
+                           if(this.enemyBlockedRight) {
                               if(this.enemyY[i] > this.playerY) {
                                  this.enemyX[i] -= this.enemySpeed[i];
                                  this.enemyDetour[i] = 2;
@@ -1191,15 +1191,15 @@ final class GameScreen extends GameCanvas {
                         }
 
                         for(j = 0; j < this.tomb1X.length; ++j) {
-                           this.blockedA = collidesLeft(this.enemyLeftDownFrames[this.enemyFrameIndex[i]], this.tomb1, this.enemyX[i] - this.scrollX - this.enemyLeftDownFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.enemyY[i] - this.enemyLeftDownFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.tomb1X[j] - this.scrollX, this.tomb1Y[j]);
-                           this.blockedD = collidesBelow(this.enemyLeftDownFrames[this.enemyFrameIndex[i]], this.tomb1, this.enemyX[i] - this.scrollX - this.enemyLeftDownFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.enemyY[i] - this.enemyLeftDownFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.tomb1X[j] - this.scrollX, this.tomb1Y[j]);
-                           if(this.blockedA) {
+                           this.enemyBlockedLeft = collidesLeft(this.enemyLeftDownFrames[this.enemyFrameIndex[i]], this.tomb1, this.enemyX[i] - this.scrollX - this.enemyLeftDownFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.enemyY[i] - this.enemyLeftDownFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.tomb1X[j] - this.scrollX, this.tomb1Y[j]);
+                           this.enemyBlockedDown = collidesBelow(this.enemyLeftDownFrames[this.enemyFrameIndex[i]], this.tomb1, this.enemyX[i] - this.scrollX - this.enemyLeftDownFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.enemyY[i] - this.enemyLeftDownFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.tomb1X[j] - this.scrollX, this.tomb1Y[j]);
+                           if(this.enemyBlockedLeft) {
                               this.enemyY[i] -= this.enemySpeed[i];
                               this.enemyX[i] += this.enemySpeed[i];
                               this.enemyDetour[i] = 8;
                            }
 
-                           if(this.blockedD) {
+                           if(this.enemyBlockedDown) {
                               this.enemyY[i] -= this.enemySpeed[i];
                               this.enemyX[i] += this.enemySpeed[i];
                               this.enemyDetour[i] = 4;
@@ -1207,15 +1207,15 @@ final class GameScreen extends GameCanvas {
                         }
 
                         for(j = 0; j < this.tomb2X.length; ++j) {
-                           this.blockedA = collidesLeft(this.enemyLeftDownFrames[this.enemyFrameIndex[i]], this.tomb2, this.enemyX[i] - this.scrollX - this.enemyLeftDownFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.enemyY[i] - this.enemyLeftDownFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.tomb2X[j] - this.scrollX, this.tomb2Y[j]);
-                           this.blockedD = collidesBelow(this.enemyLeftDownFrames[this.enemyFrameIndex[i]], this.tomb2, this.enemyX[i] - this.scrollX - this.enemyLeftDownFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.enemyY[i] - this.enemyLeftDownFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.tomb2X[j] - this.scrollX, this.tomb2Y[j]);
-                           if(this.blockedA) {
+                           this.enemyBlockedLeft = collidesLeft(this.enemyLeftDownFrames[this.enemyFrameIndex[i]], this.tomb2, this.enemyX[i] - this.scrollX - this.enemyLeftDownFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.enemyY[i] - this.enemyLeftDownFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.tomb2X[j] - this.scrollX, this.tomb2Y[j]);
+                           this.enemyBlockedDown = collidesBelow(this.enemyLeftDownFrames[this.enemyFrameIndex[i]], this.tomb2, this.enemyX[i] - this.scrollX - this.enemyLeftDownFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.enemyY[i] - this.enemyLeftDownFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.tomb2X[j] - this.scrollX, this.tomb2Y[j]);
+                           if(this.enemyBlockedLeft) {
                               this.enemyY[i] -= this.enemySpeed[i];
                               this.enemyX[i] += this.enemySpeed[i];
                               this.enemyDetour[i] = 8;
                            }
 
-                           if(this.blockedD) {
+                           if(this.enemyBlockedDown) {
                               this.enemyY[i] -= this.enemySpeed[i];
                               this.enemyX[i] += this.enemySpeed[i];
                               this.enemyDetour[i] = 4;
@@ -1223,15 +1223,15 @@ final class GameScreen extends GameCanvas {
                         }
 
                         for(j = 0; j < this.tomb3X.length; ++j) {
-                           this.blockedA = collidesLeft(this.enemyLeftDownFrames[this.enemyFrameIndex[i]], this.tomb3, this.enemyX[i] - this.scrollX - this.enemyLeftDownFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.enemyY[i] - this.enemyLeftDownFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.tomb3X[j] - this.scrollX, this.tomb3Y[j]);
-                           this.blockedD = collidesBelow(this.enemyLeftDownFrames[this.enemyFrameIndex[i]], this.tomb3, this.enemyX[i] - this.scrollX - this.enemyLeftDownFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.enemyY[i] - this.enemyLeftDownFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.tomb3X[j] - this.scrollX, this.tomb3Y[j]);
-                           if(this.blockedA) {
+                           this.enemyBlockedLeft = collidesLeft(this.enemyLeftDownFrames[this.enemyFrameIndex[i]], this.tomb3, this.enemyX[i] - this.scrollX - this.enemyLeftDownFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.enemyY[i] - this.enemyLeftDownFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.tomb3X[j] - this.scrollX, this.tomb3Y[j]);
+                           this.enemyBlockedDown = collidesBelow(this.enemyLeftDownFrames[this.enemyFrameIndex[i]], this.tomb3, this.enemyX[i] - this.scrollX - this.enemyLeftDownFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.enemyY[i] - this.enemyLeftDownFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.tomb3X[j] - this.scrollX, this.tomb3Y[j]);
+                           if(this.enemyBlockedLeft) {
                               this.enemyY[i] -= this.enemySpeed[i];
                               this.enemyX[i] += this.enemySpeed[i];
                               this.enemyDetour[i] = 8;
                            }
 
-                           if(this.blockedD) {
+                           if(this.enemyBlockedDown) {
                               this.enemyY[i] -= this.enemySpeed[i];
                               this.enemyX[i] += this.enemySpeed[i];
                               this.enemyDetour[i] = 4;
@@ -1262,8 +1262,8 @@ final class GameScreen extends GameCanvas {
                         }
 
                         for(j = 0; j < this.tomb1X.length; ++j) {
-                           this.blockedD = collidesBelow(this.enemyDownFrames[this.enemyFrameIndex[i]], this.tomb1, this.enemyX[i] - this.scrollX - this.enemyDownFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.enemyY[i] - this.enemyDownFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.tomb1X[j] - this.scrollX, this.tomb1Y[j]);
-                           if(this.blockedD) {
+                           this.enemyBlockedDown = collidesBelow(this.enemyDownFrames[this.enemyFrameIndex[i]], this.tomb1, this.enemyX[i] - this.scrollX - this.enemyDownFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.enemyY[i] - this.enemyDownFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.tomb1X[j] - this.scrollX, this.tomb1Y[j]);
+                           if(this.enemyBlockedDown) {
                               if(this.enemyX[i] - this.scrollX > this.playerX) {
                                  this.enemyY[i] -= this.enemySpeed[i];
                                  this.enemyDetour[i] = 6;
@@ -1275,8 +1275,8 @@ final class GameScreen extends GameCanvas {
                         }
 
                         for(j = 0; j < this.tomb2X.length; ++j) {
-                           this.blockedD = collidesBelow(this.enemyDownFrames[this.enemyFrameIndex[i]], this.tomb2, this.enemyX[i] - this.scrollX - this.enemyDownFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.enemyY[i] - this.enemyDownFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.tomb2X[j] - this.scrollX, this.tomb2Y[j]);
-                           if(this.blockedD) {
+                           this.enemyBlockedDown = collidesBelow(this.enemyDownFrames[this.enemyFrameIndex[i]], this.tomb2, this.enemyX[i] - this.scrollX - this.enemyDownFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.enemyY[i] - this.enemyDownFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.tomb2X[j] - this.scrollX, this.tomb2Y[j]);
+                           if(this.enemyBlockedDown) {
                               if(this.enemyX[i] - this.scrollX > this.playerX) {
                                  this.enemyY[i] -= this.enemySpeed[i];
                                  this.enemyDetour[i] = 6;
@@ -1288,8 +1288,8 @@ final class GameScreen extends GameCanvas {
                         }
 
                         for(j = 0; j < this.tomb3X.length; ++j) {
-                           this.blockedD = collidesBelow(this.enemyDownFrames[this.enemyFrameIndex[i]], this.tomb3, this.enemyX[i] - this.scrollX - this.enemyDownFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.enemyY[i] - this.enemyDownFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.tomb3X[j] - this.scrollX, this.tomb3Y[j]);
-                           if(this.blockedD) {
+                           this.enemyBlockedDown = collidesBelow(this.enemyDownFrames[this.enemyFrameIndex[i]], this.tomb3, this.enemyX[i] - this.scrollX - this.enemyDownFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.enemyY[i] - this.enemyDownFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.tomb3X[j] - this.scrollX, this.tomb3Y[j]);
+                           if(this.enemyBlockedDown) {
                               if(this.enemyX[i] - this.scrollX > this.playerX) {
                                  this.enemyY[i] -= this.enemySpeed[i];
                                  this.enemyDetour[i] = 6;
@@ -1323,15 +1323,15 @@ final class GameScreen extends GameCanvas {
                         }
 
                         for(j = 0; j < this.tomb1X.length; ++j) {
-                           this.blockedB = collidesRight(this.enemyRightDownFrames[this.enemyFrameIndex[i]], this.tomb1, this.enemyX[i] - this.scrollX - this.enemyRightDownFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.enemyY[i] - this.enemyRightDownFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.tomb1X[j] - this.scrollX, this.tomb1Y[j]);
-                           this.blockedD = collidesBelow(this.enemyRightDownFrames[this.enemyFrameIndex[i]], this.tomb1, this.enemyX[i] - this.scrollX - this.enemyRightDownFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.enemyY[i] - this.enemyRightDownFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.tomb1X[j] - this.scrollX, this.tomb1Y[j]);
-                           if(this.blockedB) {
+                           this.enemyBlockedRight = collidesRight(this.enemyRightDownFrames[this.enemyFrameIndex[i]], this.tomb1, this.enemyX[i] - this.scrollX - this.enemyRightDownFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.enemyY[i] - this.enemyRightDownFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.tomb1X[j] - this.scrollX, this.tomb1Y[j]);
+                           this.enemyBlockedDown = collidesBelow(this.enemyRightDownFrames[this.enemyFrameIndex[i]], this.tomb1, this.enemyX[i] - this.scrollX - this.enemyRightDownFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.enemyY[i] - this.enemyRightDownFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.tomb1X[j] - this.scrollX, this.tomb1Y[j]);
+                           if(this.enemyBlockedRight) {
                               this.enemyY[i] -= this.enemySpeed[i];
                               this.enemyX[i] -= this.enemySpeed[i];
                               this.enemyDetour[i] = 8;
                            }
 
-                           if(this.blockedD) {
+                           if(this.enemyBlockedDown) {
                               this.enemyY[i] -= this.enemySpeed[i];
                               this.enemyX[i] -= this.enemySpeed[i];
                               this.enemyDetour[i] = 6;
@@ -1339,15 +1339,15 @@ final class GameScreen extends GameCanvas {
                         }
 
                         for(j = 0; j < this.tomb2X.length; ++j) {
-                           this.blockedB = collidesRight(this.enemyRightDownFrames[this.enemyFrameIndex[i]], this.tomb2, this.enemyX[i] - this.scrollX - this.enemyRightDownFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.enemyY[i] - this.enemyRightDownFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.tomb2X[j] - this.scrollX, this.tomb2Y[j]);
-                           this.blockedD = collidesBelow(this.enemyRightDownFrames[this.enemyFrameIndex[i]], this.tomb2, this.enemyX[i] - this.scrollX - this.enemyRightDownFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.enemyY[i] - this.enemyRightDownFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.tomb2X[j] - this.scrollX, this.tomb2Y[j]);
-                           if(this.blockedB) {
+                           this.enemyBlockedRight = collidesRight(this.enemyRightDownFrames[this.enemyFrameIndex[i]], this.tomb2, this.enemyX[i] - this.scrollX - this.enemyRightDownFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.enemyY[i] - this.enemyRightDownFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.tomb2X[j] - this.scrollX, this.tomb2Y[j]);
+                           this.enemyBlockedDown = collidesBelow(this.enemyRightDownFrames[this.enemyFrameIndex[i]], this.tomb2, this.enemyX[i] - this.scrollX - this.enemyRightDownFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.enemyY[i] - this.enemyRightDownFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.tomb2X[j] - this.scrollX, this.tomb2Y[j]);
+                           if(this.enemyBlockedRight) {
                               this.enemyY[i] -= this.enemySpeed[i];
                               this.enemyX[i] -= this.enemySpeed[i];
                               this.enemyDetour[i] = 8;
                            }
 
-                           if(this.blockedD) {
+                           if(this.enemyBlockedDown) {
                               this.enemyY[i] -= this.enemySpeed[i];
                               this.enemyX[i] -= this.enemySpeed[i];
                               this.enemyDetour[i] = 6;
@@ -1355,15 +1355,15 @@ final class GameScreen extends GameCanvas {
                         }
 
                         for(j = 0; j < this.tomb3X.length; ++j) {
-                           this.blockedB = collidesRight(this.enemyRightDownFrames[this.enemyFrameIndex[i]], this.tomb3, this.enemyX[i] - this.scrollX - this.enemyRightDownFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.enemyY[i] - this.enemyRightDownFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.tomb3X[j] - this.scrollX, this.tomb3Y[j]);
-                           this.blockedD = collidesBelow(this.enemyRightDownFrames[this.enemyFrameIndex[i]], this.tomb3, this.enemyX[i] - this.scrollX - this.enemyRightDownFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.enemyY[i] - this.enemyRightDownFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.tomb3X[j] - this.scrollX, this.tomb3Y[j]);
-                           if(this.blockedB) {
+                           this.enemyBlockedRight = collidesRight(this.enemyRightDownFrames[this.enemyFrameIndex[i]], this.tomb3, this.enemyX[i] - this.scrollX - this.enemyRightDownFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.enemyY[i] - this.enemyRightDownFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.tomb3X[j] - this.scrollX, this.tomb3Y[j]);
+                           this.enemyBlockedDown = collidesBelow(this.enemyRightDownFrames[this.enemyFrameIndex[i]], this.tomb3, this.enemyX[i] - this.scrollX - this.enemyRightDownFrames[this.enemyFrameIndex[i]].getWidth() / 2, this.enemyY[i] - this.enemyRightDownFrames[this.enemyFrameIndex[i]].getHeight() / 2, this.tomb3X[j] - this.scrollX, this.tomb3Y[j]);
+                           if(this.enemyBlockedRight) {
                               this.enemyY[i] -= this.enemySpeed[i];
                               this.enemyX[i] -= this.enemySpeed[i];
                               this.enemyDetour[i] = 8;
                            }
 
-                           if(this.blockedD) {
+                           if(this.enemyBlockedDown) {
                               this.enemyY[i] -= this.enemySpeed[i];
                               this.enemyX[i] -= this.enemySpeed[i];
                               this.enemyDetour[i] = 6;
@@ -1682,8 +1682,8 @@ final class GameScreen extends GameCanvas {
                if(this.blastFrame == 2) {
                   for(i = 0; i < this.enemyState.length; ++i) {
                      if(this.enemyState[i] == 0) {
-                        this.shotHitAll = collidesBlast(this.blastFrames[1], this.enemyHitFrames[0], this.grenadeX - this.scrollX, this.grenadeY, this.enemyX[i] - this.scrollX, this.enemyY[i]);
-                        if(this.shotHitAll) {
+                        this.blastHit = collidesBlast(this.blastFrames[1], this.enemyHitFrames[0], this.grenadeX - this.scrollX, this.grenadeY, this.enemyX[i] - this.scrollX, this.enemyY[i]);
+                        if(this.blastHit) {
                            this.enemyState[i] = 1;
                            this.enemyHealth[i] -= 10;
                         }
@@ -1722,22 +1722,22 @@ final class GameScreen extends GameCanvas {
                   switch(this.facing) {
                   case 2:
                      for(j = 0; j < this.tomb1X.length; ++j) {
-                        this.collideRight = collidesAbove(this.playerUpFrames[0], this.tomb1, this.playerX - this.playerUpFrames[0].getWidth() / 2, this.playerY - this.playerUpFrames[0].getHeight() / 2, this.tomb1X[j] - this.scrollX, this.tomb1Y[j]);
-                        if(this.collideRight) {
+                        this.blockedUp = collidesAbove(this.playerUpFrames[0], this.tomb1, this.playerX - this.playerUpFrames[0].getWidth() / 2, this.playerY - this.playerUpFrames[0].getHeight() / 2, this.tomb1X[j] - this.scrollX, this.tomb1Y[j]);
+                        if(this.blockedUp) {
                            this.playerY += 4;
                         }
                      }
 
                      for(j = 0; j < this.tomb2X.length; ++j) {
-                        this.collideRight = collidesAbove(this.playerUpFrames[0], this.tomb2, this.playerX - this.playerUpFrames[0].getWidth() / 2, this.playerY - this.playerUpFrames[0].getHeight() / 2, this.tomb2X[j] - this.scrollX, this.tomb2Y[j]);
-                        if(this.collideRight) {
+                        this.blockedUp = collidesAbove(this.playerUpFrames[0], this.tomb2, this.playerX - this.playerUpFrames[0].getWidth() / 2, this.playerY - this.playerUpFrames[0].getHeight() / 2, this.tomb2X[j] - this.scrollX, this.tomb2Y[j]);
+                        if(this.blockedUp) {
                            this.playerY += 4;
                         }
                      }
 
                      for(j = 0; j < this.tomb3X.length; ++j) {
-                        this.collideRight = collidesAbove(this.playerUpFrames[0], this.tomb3, this.playerX - this.playerUpFrames[0].getWidth() / 2, this.playerY - this.playerUpFrames[0].getHeight() / 2, this.tomb3X[j] - this.scrollX, this.tomb3Y[j]);
-                        if(this.collideRight) {
+                        this.blockedUp = collidesAbove(this.playerUpFrames[0], this.tomb3, this.playerX - this.playerUpFrames[0].getWidth() / 2, this.playerY - this.playerUpFrames[0].getHeight() / 2, this.tomb3X[j] - this.scrollX, this.tomb3Y[j]);
+                        if(this.blockedUp) {
                            this.playerY += 4;
                         }
                      }
@@ -1748,8 +1748,8 @@ final class GameScreen extends GameCanvas {
                      // tracer below depends on enemiesInLine being 0 only when nobody is in line.
                      for(j = 0; j < this.enemyState.length; ++j) {
                         if(this.enemyState[j] == 0) {
-                           this.firePressed = shotLineUp(this.playerUpFrames[0], this.enemyUpFrames[0], this.playerX, this.playerY, this.enemyX[j] - this.scrollX, this.enemyY[j]);
-                           if(this.firePressed) {
+                           this.targetUp = shotLineUp(this.playerUpFrames[0], this.enemyUpFrames[0], this.playerX, this.playerY, this.enemyX[j] - this.scrollX, this.enemyY[j]);
+                           if(this.targetUp) {
                               if(this.enemyInLine[j] == 0) {
                                  ++this.enemiesInLine;
                                  this.enemyInLine[j] = 1;
@@ -1850,8 +1850,8 @@ final class GameScreen extends GameCanvas {
                      break;
                   case 4:
                      for(j = 0; j < this.tomb1X.length; ++j) {
-                        this.isMoving = collidesLeft(this.playerLeftFrames[0], this.tomb1, this.playerX - this.playerLeftFrames[0].getWidth() / 2, this.playerY - this.playerLeftFrames[0].getHeight() / 2, this.tomb1X[j] - this.scrollX, this.tomb1Y[j]);
-                        if(this.isMoving) {
+                        this.blockedLeft = collidesLeft(this.playerLeftFrames[0], this.tomb1, this.playerX - this.playerLeftFrames[0].getWidth() / 2, this.playerY - this.playerLeftFrames[0].getHeight() / 2, this.tomb1X[j] - this.scrollX, this.tomb1Y[j]);
+                        if(this.blockedLeft) {
                            // Horizontal scrolling: scrollX is the camera offset and stays between
                            // 0 and screenWidth. The player's screen x (playerX) only moves when the
                            // camera is pinned at an edge. Pushback from a block undoes the last 4
@@ -1865,8 +1865,8 @@ final class GameScreen extends GameCanvas {
                      }
 
                      for(j = 0; j < this.tomb2X.length; ++j) {
-                        this.isMoving = collidesLeft(this.playerLeftFrames[0], this.tomb2, this.playerX - this.playerLeftFrames[0].getWidth() / 2, this.playerY - this.playerLeftFrames[0].getHeight() / 2, this.tomb2X[j] - this.scrollX, this.tomb2Y[j]);
-                        if(this.isMoving) {
+                        this.blockedLeft = collidesLeft(this.playerLeftFrames[0], this.tomb2, this.playerX - this.playerLeftFrames[0].getWidth() / 2, this.playerY - this.playerLeftFrames[0].getHeight() / 2, this.tomb2X[j] - this.scrollX, this.tomb2Y[j]);
+                        if(this.blockedLeft) {
                            if(this.playerX == this.screenWidth / 2 && this.scrollX > 0) {
                               this.scrollX += 4;
                            } else if(this.scrollX == this.screenWidth && this.playerX > this.screenWidth / 2 || this.scrollX == 0 && this.playerX > 0) {
@@ -1876,8 +1876,8 @@ final class GameScreen extends GameCanvas {
                      }
 
                      for(j = 0; j < this.tomb3X.length; ++j) {
-                        this.isMoving = collidesLeft(this.playerLeftFrames[0], this.tomb3, this.playerX - this.playerLeftFrames[0].getWidth() / 2, this.playerY - this.playerLeftFrames[0].getHeight() / 2, this.tomb3X[j] - this.scrollX, this.tomb3Y[j]);
-                        if(this.isMoving) {
+                        this.blockedLeft = collidesLeft(this.playerLeftFrames[0], this.tomb3, this.playerX - this.playerLeftFrames[0].getWidth() / 2, this.playerY - this.playerLeftFrames[0].getHeight() / 2, this.tomb3X[j] - this.scrollX, this.tomb3Y[j]);
+                        if(this.blockedLeft) {
                            if(this.playerX == this.screenWidth / 2 && this.scrollX > 0) {
                               this.scrollX += 4;
                            } else if(this.scrollX == this.screenWidth && this.playerX > this.screenWidth / 2 || this.scrollX == 0 && this.playerX > 0) {
@@ -1888,8 +1888,8 @@ final class GameScreen extends GameCanvas {
 
                      for(j = 0; j < this.enemyState.length; ++j) {
                         if(this.enemyState[j] == 0) {
-                           this.downPressed = shotLineLeft(this.playerLeftFrames[0], this.enemyUpFrames[0], this.playerX, this.playerY, this.enemyX[j] - this.scrollX, this.enemyY[j]);
-                           if(this.downPressed) {
+                           this.targetLeft = shotLineLeft(this.playerLeftFrames[0], this.enemyUpFrames[0], this.playerX, this.playerY, this.enemyX[j] - this.scrollX, this.enemyY[j]);
+                           if(this.targetLeft) {
                               if(this.enemyInLine[j] == 0) {
                                  ++this.enemiesInLine;
                                  this.enemyInLine[j] = 1;
@@ -2041,8 +2041,8 @@ final class GameScreen extends GameCanvas {
                      break;
                   case 6:
                      for(j = 0; j < this.tomb1X.length; ++j) {
-                        this.isJumping = collidesRight(this.playerRightFrames[0], this.tomb1, this.playerX - this.playerRightFrames[0].getWidth() / 2, this.playerY - this.playerRightFrames[0].getHeight() / 2, this.tomb1X[j] - this.scrollX, this.tomb1Y[j]);
-                        if(this.isJumping) {
+                        this.blockedRight = collidesRight(this.playerRightFrames[0], this.tomb1, this.playerX - this.playerRightFrames[0].getWidth() / 2, this.playerY - this.playerRightFrames[0].getHeight() / 2, this.tomb1X[j] - this.scrollX, this.tomb1Y[j]);
+                        if(this.blockedRight) {
                            if(this.playerX == this.screenWidth / 2 && this.scrollX < this.screenWidth) {
                               this.scrollX -= 4;
                            } else if(this.scrollX == this.screenWidth && this.playerX < this.screenWidth || this.scrollX == 0 && this.playerX < this.screenWidth / 2) {
@@ -2052,8 +2052,8 @@ final class GameScreen extends GameCanvas {
                      }
 
                      for(j = 0; j < this.tomb2X.length; ++j) {
-                        this.isJumping = collidesRight(this.playerRightFrames[0], this.tomb2, this.playerX - this.playerRightFrames[0].getWidth() / 2, this.playerY - this.playerRightFrames[0].getHeight() / 2, this.tomb2X[j] - this.scrollX, this.tomb2Y[j]);
-                        if(this.isJumping) {
+                        this.blockedRight = collidesRight(this.playerRightFrames[0], this.tomb2, this.playerX - this.playerRightFrames[0].getWidth() / 2, this.playerY - this.playerRightFrames[0].getHeight() / 2, this.tomb2X[j] - this.scrollX, this.tomb2Y[j]);
+                        if(this.blockedRight) {
                            if(this.playerX == this.screenWidth / 2 && this.scrollX < this.screenWidth) {
                               this.scrollX -= 4;
                            } else if(this.scrollX == this.screenWidth && this.playerX < this.screenWidth || this.scrollX == 0 && this.playerX < this.screenWidth / 2) {
@@ -2063,8 +2063,8 @@ final class GameScreen extends GameCanvas {
                      }
 
                      for(j = 0; j < this.tomb3X.length; ++j) {
-                        this.isJumping = collidesRight(this.playerRightFrames[0], this.tomb3, this.playerX - this.playerRightFrames[0].getWidth() / 2, this.playerY - this.playerRightFrames[0].getHeight() / 2, this.tomb3X[j] - this.scrollX, this.tomb3Y[j]);
-                        if(this.isJumping) {
+                        this.blockedRight = collidesRight(this.playerRightFrames[0], this.tomb3, this.playerX - this.playerRightFrames[0].getWidth() / 2, this.playerY - this.playerRightFrames[0].getHeight() / 2, this.tomb3X[j] - this.scrollX, this.tomb3Y[j]);
+                        if(this.blockedRight) {
                            if(this.playerX == this.screenWidth / 2 && this.scrollX < this.screenWidth) {
                               this.scrollX -= 4;
                            } else if(this.scrollX == this.screenWidth && this.playerX < this.screenWidth || this.scrollX == 0 && this.playerX < this.screenWidth / 2) {
@@ -2075,8 +2075,8 @@ final class GameScreen extends GameCanvas {
 
                      for(j = 0; j < this.enemyState.length; ++j) {
                         if(this.enemyState[j] == 0) {
-                           this.bossSpawned = shotLineRight(this.playerRightFrames[0], this.enemyUpFrames[0], this.playerX, this.playerY, this.enemyX[j] - this.scrollX, this.enemyY[j]);
-                           if(this.bossSpawned) {
+                           this.targetRight = shotLineRight(this.playerRightFrames[0], this.enemyUpFrames[0], this.playerX, this.playerY, this.enemyX[j] - this.scrollX, this.enemyY[j]);
+                           if(this.targetRight) {
                               if(this.enemyInLine[j] == 0) {
                                  ++this.enemiesInLine;
                                  this.enemyInLine[j] = 1;
@@ -2224,22 +2224,22 @@ final class GameScreen extends GameCanvas {
                      break;
                   case 8:
                      for(j = 0; j < this.tomb1X.length; ++j) {
-                        this.collideDown = collidesBelow(this.playerDownFrames[0], this.tomb1, this.playerX - this.playerDownFrames[0].getWidth() / 2, this.playerY - this.playerDownFrames[0].getHeight() / 2, this.tomb1X[j] - this.scrollX, this.tomb1Y[j]);
-                        if(this.collideDown) {
+                        this.blockedDown = collidesBelow(this.playerDownFrames[0], this.tomb1, this.playerX - this.playerDownFrames[0].getWidth() / 2, this.playerY - this.playerDownFrames[0].getHeight() / 2, this.tomb1X[j] - this.scrollX, this.tomb1Y[j]);
+                        if(this.blockedDown) {
                            this.playerY -= 4;
                         }
                      }
 
                      for(j = 0; j < this.tomb2X.length; ++j) {
-                        this.collideDown = collidesBelow(this.playerDownFrames[0], this.tomb2, this.playerX - this.playerDownFrames[0].getWidth() / 2, this.playerY - this.playerDownFrames[0].getHeight() / 2, this.tomb2X[j] - this.scrollX, this.tomb2Y[j]);
-                        if(this.collideDown) {
+                        this.blockedDown = collidesBelow(this.playerDownFrames[0], this.tomb2, this.playerX - this.playerDownFrames[0].getWidth() / 2, this.playerY - this.playerDownFrames[0].getHeight() / 2, this.tomb2X[j] - this.scrollX, this.tomb2Y[j]);
+                        if(this.blockedDown) {
                            this.playerY -= 4;
                         }
                      }
 
                      for(j = 0; j < this.tomb3X.length; ++j) {
-                        this.collideDown = collidesBelow(this.playerDownFrames[0], this.tomb3, this.playerX - this.playerDownFrames[0].getWidth() / 2, this.playerY - this.playerDownFrames[0].getHeight() / 2, this.tomb3X[j] - this.scrollX, this.tomb3Y[j]);
-                        if(this.collideDown) {
+                        this.blockedDown = collidesBelow(this.playerDownFrames[0], this.tomb3, this.playerX - this.playerDownFrames[0].getWidth() / 2, this.playerY - this.playerDownFrames[0].getHeight() / 2, this.tomb3X[j] - this.scrollX, this.tomb3Y[j]);
+                        if(this.blockedDown) {
                            this.playerY -= 4;
                         }
                      }
@@ -2314,8 +2314,8 @@ final class GameScreen extends GameCanvas {
 
                      for(j = 0; j < this.enemyState.length; ++j) {
                         if(this.enemyState[j] == 0) {
-                           this.downHeld = shotLineDown(this.playerDownFrames[0], this.enemyUpFrames[0], this.playerX, this.playerY, this.enemyX[j] - this.scrollX, this.enemyY[j]);
-                           if(this.downHeld) {
+                           this.targetDown = shotLineDown(this.playerDownFrames[0], this.enemyUpFrames[0], this.playerX, this.playerY, this.enemyX[j] - this.scrollX, this.enemyY[j]);
+                           if(this.targetDown) {
                               if(this.enemyInLine[j] == 0) {
                                  ++this.enemiesInLine;
                                  this.enemyInLine[j] = 1;
@@ -2371,7 +2371,7 @@ final class GameScreen extends GameCanvas {
                case 2:
                   // Walking up stops at y 32 and walking down stops at y 176. A block collision
                   // reverses the step by the same 4 px.
-                  if(!this.collideRight && this.playerY > 32) {
+                  if(!this.blockedUp && this.playerY > 32) {
                      this.playerY -= 4;
                   }
 
@@ -2381,22 +2381,22 @@ final class GameScreen extends GameCanvas {
                   switch(this.walkFrame) {
                   case 0:
                      for(j = 0; j < this.tomb1X.length; ++j) {
-                        this.collideRight = collidesAbove(this.playerUpFrames[0], this.tomb1, this.playerX - this.playerUpFrames[0].getWidth() / 2, this.playerY - this.playerUpFrames[0].getHeight() / 2, this.tomb1X[j] - this.scrollX, this.tomb1Y[j]);
-                        if(this.collideRight) {
+                        this.blockedUp = collidesAbove(this.playerUpFrames[0], this.tomb1, this.playerX - this.playerUpFrames[0].getWidth() / 2, this.playerY - this.playerUpFrames[0].getHeight() / 2, this.tomb1X[j] - this.scrollX, this.tomb1Y[j]);
+                        if(this.blockedUp) {
                            this.playerY += 4;
                         }
                      }
 
                      for(j = 0; j < this.tomb2X.length; ++j) {
-                        this.collideRight = collidesAbove(this.playerUpFrames[0], this.tomb2, this.playerX - this.playerUpFrames[0].getWidth() / 2, this.playerY - this.playerUpFrames[0].getHeight() / 2, this.tomb2X[j] - this.scrollX, this.tomb2Y[j]);
-                        if(this.collideRight) {
+                        this.blockedUp = collidesAbove(this.playerUpFrames[0], this.tomb2, this.playerX - this.playerUpFrames[0].getWidth() / 2, this.playerY - this.playerUpFrames[0].getHeight() / 2, this.tomb2X[j] - this.scrollX, this.tomb2Y[j]);
+                        if(this.blockedUp) {
                            this.playerY += 4;
                         }
                      }
 
                      for(j = 0; j < this.tomb3X.length; ++j) {
-                        this.collideRight = collidesAbove(this.playerUpFrames[0], this.tomb3, this.playerX - this.playerUpFrames[0].getWidth() / 2, this.playerY - this.playerUpFrames[0].getHeight() / 2, this.tomb3X[j] - this.scrollX, this.tomb3Y[j]);
-                        if(this.collideRight) {
+                        this.blockedUp = collidesAbove(this.playerUpFrames[0], this.tomb3, this.playerX - this.playerUpFrames[0].getWidth() / 2, this.playerY - this.playerUpFrames[0].getHeight() / 2, this.tomb3X[j] - this.scrollX, this.tomb3Y[j]);
+                        if(this.blockedUp) {
                            this.playerY += 4;
                         }
                      }
@@ -2420,22 +2420,22 @@ final class GameScreen extends GameCanvas {
                      break;
                   case 1:
                      for(j = 0; j < this.tomb1X.length; ++j) {
-                        this.collideRight = collidesAbove(this.playerUpFrames[1], this.tomb1, this.playerX - this.playerUpFrames[1].getWidth() / 2, this.playerY - this.playerUpFrames[1].getHeight() / 2, this.tomb1X[j] - this.scrollX, this.tomb1Y[j]);
-                        if(this.collideRight) {
+                        this.blockedUp = collidesAbove(this.playerUpFrames[1], this.tomb1, this.playerX - this.playerUpFrames[1].getWidth() / 2, this.playerY - this.playerUpFrames[1].getHeight() / 2, this.tomb1X[j] - this.scrollX, this.tomb1Y[j]);
+                        if(this.blockedUp) {
                            this.playerY += 4;
                         }
                      }
 
                      for(j = 0; j < this.tomb2X.length; ++j) {
-                        this.collideRight = collidesAbove(this.playerUpFrames[1], this.tomb2, this.playerX - this.playerUpFrames[1].getWidth() / 2, this.playerY - this.playerUpFrames[1].getHeight() / 2, this.tomb2X[j] - this.scrollX, this.tomb2Y[j]);
-                        if(this.collideRight) {
+                        this.blockedUp = collidesAbove(this.playerUpFrames[1], this.tomb2, this.playerX - this.playerUpFrames[1].getWidth() / 2, this.playerY - this.playerUpFrames[1].getHeight() / 2, this.tomb2X[j] - this.scrollX, this.tomb2Y[j]);
+                        if(this.blockedUp) {
                            this.playerY += 4;
                         }
                      }
 
                      for(j = 0; j < this.tomb3X.length; ++j) {
-                        this.collideRight = collidesAbove(this.playerUpFrames[1], this.tomb3, this.playerX - this.playerUpFrames[1].getWidth() / 2, this.playerY - this.playerUpFrames[1].getHeight() / 2, this.tomb3X[j] - this.scrollX, this.tomb3Y[j]);
-                        if(this.collideRight) {
+                        this.blockedUp = collidesAbove(this.playerUpFrames[1], this.tomb3, this.playerX - this.playerUpFrames[1].getWidth() / 2, this.playerY - this.playerUpFrames[1].getHeight() / 2, this.tomb3X[j] - this.scrollX, this.tomb3Y[j]);
+                        if(this.blockedUp) {
                            this.playerY += 4;
                         }
                      }
@@ -2459,22 +2459,22 @@ final class GameScreen extends GameCanvas {
                      break;
                   case 2:
                      for(j = 0; j < this.tomb1X.length; ++j) {
-                        this.collideRight = collidesAbove(this.playerUpFrames[0], this.tomb1, this.playerX - this.playerUpFrames[0].getWidth() / 2, this.playerY - this.playerUpFrames[0].getHeight() / 2, this.tomb1X[j] - this.scrollX, this.tomb1Y[j]);
-                        if(this.collideRight) {
+                        this.blockedUp = collidesAbove(this.playerUpFrames[0], this.tomb1, this.playerX - this.playerUpFrames[0].getWidth() / 2, this.playerY - this.playerUpFrames[0].getHeight() / 2, this.tomb1X[j] - this.scrollX, this.tomb1Y[j]);
+                        if(this.blockedUp) {
                            this.playerY += 4;
                         }
                      }
 
                      for(j = 0; j < this.tomb2X.length; ++j) {
-                        this.collideRight = collidesAbove(this.playerUpFrames[0], this.tomb2, this.playerX - this.playerUpFrames[0].getWidth() / 2, this.playerY - this.playerUpFrames[0].getHeight() / 2, this.tomb2X[j] - this.scrollX, this.tomb2Y[j]);
-                        if(this.collideRight) {
+                        this.blockedUp = collidesAbove(this.playerUpFrames[0], this.tomb2, this.playerX - this.playerUpFrames[0].getWidth() / 2, this.playerY - this.playerUpFrames[0].getHeight() / 2, this.tomb2X[j] - this.scrollX, this.tomb2Y[j]);
+                        if(this.blockedUp) {
                            this.playerY += 4;
                         }
                      }
 
                      for(j = 0; j < this.tomb3X.length; ++j) {
-                        this.collideRight = collidesAbove(this.playerUpFrames[0], this.tomb3, this.playerX - this.playerUpFrames[0].getWidth() / 2, this.playerY - this.playerUpFrames[0].getHeight() / 2, this.tomb3X[j] - this.scrollX, this.tomb3Y[j]);
-                        if(this.collideRight) {
+                        this.blockedUp = collidesAbove(this.playerUpFrames[0], this.tomb3, this.playerX - this.playerUpFrames[0].getWidth() / 2, this.playerY - this.playerUpFrames[0].getHeight() / 2, this.tomb3X[j] - this.scrollX, this.tomb3Y[j]);
+                        if(this.blockedUp) {
                            this.playerY += 4;
                         }
                      }
@@ -2498,22 +2498,22 @@ final class GameScreen extends GameCanvas {
                      break;
                   case 3:
                      for(j = 0; j < this.tomb1X.length; ++j) {
-                        this.collideRight = collidesAbove(this.playerUpFrames[2], this.tomb1, this.playerX - this.playerUpFrames[2].getWidth() / 2, this.playerY - this.playerUpFrames[2].getHeight() / 2, this.tomb1X[j] - this.scrollX, this.tomb1Y[j]);
-                        if(this.collideRight) {
+                        this.blockedUp = collidesAbove(this.playerUpFrames[2], this.tomb1, this.playerX - this.playerUpFrames[2].getWidth() / 2, this.playerY - this.playerUpFrames[2].getHeight() / 2, this.tomb1X[j] - this.scrollX, this.tomb1Y[j]);
+                        if(this.blockedUp) {
                            this.playerY += 4;
                         }
                      }
 
                      for(j = 0; j < this.tomb2X.length; ++j) {
-                        this.collideRight = collidesAbove(this.playerUpFrames[2], this.tomb2, this.playerX - this.playerUpFrames[2].getWidth() / 2, this.playerY - this.playerUpFrames[2].getHeight() / 2, this.tomb2X[j] - this.scrollX, this.tomb2Y[j]);
-                        if(this.collideRight) {
+                        this.blockedUp = collidesAbove(this.playerUpFrames[2], this.tomb2, this.playerX - this.playerUpFrames[2].getWidth() / 2, this.playerY - this.playerUpFrames[2].getHeight() / 2, this.tomb2X[j] - this.scrollX, this.tomb2Y[j]);
+                        if(this.blockedUp) {
                            this.playerY += 4;
                         }
                      }
 
                      for(j = 0; j < this.tomb3X.length; ++j) {
-                        this.collideRight = collidesAbove(this.playerUpFrames[2], this.tomb3, this.playerX - this.playerUpFrames[2].getWidth() / 2, this.playerY - this.playerUpFrames[2].getHeight() / 2, this.tomb3X[j] - this.scrollX, this.tomb3Y[j]);
-                        if(this.collideRight) {
+                        this.blockedUp = collidesAbove(this.playerUpFrames[2], this.tomb3, this.playerX - this.playerUpFrames[2].getWidth() / 2, this.playerY - this.playerUpFrames[2].getHeight() / 2, this.tomb3X[j] - this.scrollX, this.tomb3Y[j]);
+                        if(this.blockedUp) {
                            this.playerY += 4;
                         }
                      }
@@ -2540,7 +2540,7 @@ final class GameScreen extends GameCanvas {
                   }
                   break;
                case 4:
-                  if(!this.isMoving) {
+                  if(!this.blockedLeft) {
                      // Walking left scrolls the camera while the player is centred. It moves
                      // playerX only at the level edges. Each step is 4 px, so playerX must stay a
                      // multiple of 4 relative to screenWidth / 2 for the equality test to keep
@@ -2564,8 +2564,8 @@ final class GameScreen extends GameCanvas {
                   }
 
                   for(j = 0; j < this.tomb1X.length; ++j) {
-                     this.isMoving = collidesLeft(this.playerLeftFrames[this.walkFrame], this.tomb1, this.playerX - this.playerLeftFrames[this.walkFrame].getWidth() / 2, this.playerY - this.playerLeftFrames[this.walkFrame].getHeight() / 2, this.tomb1X[j] - this.scrollX, this.tomb1Y[j]);
-                     if(this.isMoving) {
+                     this.blockedLeft = collidesLeft(this.playerLeftFrames[this.walkFrame], this.tomb1, this.playerX - this.playerLeftFrames[this.walkFrame].getWidth() / 2, this.playerY - this.playerLeftFrames[this.walkFrame].getHeight() / 2, this.tomb1X[j] - this.scrollX, this.tomb1Y[j]);
+                     if(this.blockedLeft) {
                         if(this.playerX == this.screenWidth / 2 && this.scrollX > 0) {
                            this.scrollX += 4;
                         } else if(this.scrollX == this.screenWidth && this.playerX > this.screenWidth / 2 || this.scrollX == 0 && this.playerX > 0) {
@@ -2575,8 +2575,8 @@ final class GameScreen extends GameCanvas {
                   }
 
                   for(j = 0; j < this.tomb2X.length; ++j) {
-                     this.isMoving = collidesLeft(this.playerLeftFrames[this.walkFrame], this.tomb2, this.playerX - this.playerLeftFrames[this.walkFrame].getWidth() / 2, this.playerY - this.playerLeftFrames[this.walkFrame].getHeight() / 2, this.tomb2X[j] - this.scrollX, this.tomb2Y[j]);
-                     if(this.isMoving) {
+                     this.blockedLeft = collidesLeft(this.playerLeftFrames[this.walkFrame], this.tomb2, this.playerX - this.playerLeftFrames[this.walkFrame].getWidth() / 2, this.playerY - this.playerLeftFrames[this.walkFrame].getHeight() / 2, this.tomb2X[j] - this.scrollX, this.tomb2Y[j]);
+                     if(this.blockedLeft) {
                         if(this.playerX == this.screenWidth / 2 && this.scrollX > 0) {
                            this.scrollX += 4;
                         } else if(this.scrollX == this.screenWidth && this.playerX > this.screenWidth / 2 || this.scrollX == 0 && this.playerX > 0) {
@@ -2586,8 +2586,8 @@ final class GameScreen extends GameCanvas {
                   }
 
                   for(j = 0; j < this.tomb3X.length; ++j) {
-                     this.isMoving = collidesLeft(this.playerLeftFrames[this.walkFrame], this.tomb3, this.playerX - this.playerLeftFrames[this.walkFrame].getWidth() / 2, this.playerY - this.playerLeftFrames[this.walkFrame].getHeight() / 2, this.tomb3X[j] - this.scrollX, this.tomb3Y[j]);
-                     if(this.isMoving) {
+                     this.blockedLeft = collidesLeft(this.playerLeftFrames[this.walkFrame], this.tomb3, this.playerX - this.playerLeftFrames[this.walkFrame].getWidth() / 2, this.playerY - this.playerLeftFrames[this.walkFrame].getHeight() / 2, this.tomb3X[j] - this.scrollX, this.tomb3Y[j]);
+                     if(this.blockedLeft) {
                         if(this.playerX == this.screenWidth / 2 && this.scrollX > 0) {
                            this.scrollX += 4;
                         } else if(this.scrollX == this.screenWidth && this.playerX > this.screenWidth / 2 || this.scrollX == 0 && this.playerX > 0) {
@@ -2638,7 +2638,7 @@ final class GameScreen extends GameCanvas {
                   }
                   break;
                case 6:
-                  if(!this.isJumping) {
+                  if(!this.blockedRight) {
                      // Mirror of the left walk. The camera moves right while the player is centred
                      // and has not reached screenWidth; otherwise playerX moves.
                      if(this.playerX == this.screenWidth / 2 && this.scrollX < this.screenWidth) {
@@ -2660,8 +2660,8 @@ final class GameScreen extends GameCanvas {
                   }
 
                   for(j = 0; j < this.tomb1X.length; ++j) {
-                     this.isJumping = collidesRight(this.playerRightFrames[this.walkFrame], this.tomb1, this.playerX - this.playerRightFrames[this.walkFrame].getWidth() / 2, this.playerY - this.playerRightFrames[this.walkFrame].getHeight() / 2, this.tomb1X[j] - this.scrollX, this.tomb1Y[j]);
-                     if(this.isJumping) {
+                     this.blockedRight = collidesRight(this.playerRightFrames[this.walkFrame], this.tomb1, this.playerX - this.playerRightFrames[this.walkFrame].getWidth() / 2, this.playerY - this.playerRightFrames[this.walkFrame].getHeight() / 2, this.tomb1X[j] - this.scrollX, this.tomb1Y[j]);
+                     if(this.blockedRight) {
                         if(this.playerX == this.screenWidth / 2 && this.scrollX < this.screenWidth) {
                            this.scrollX -= 4;
                         } else if(this.scrollX == this.screenWidth && this.playerX < this.screenWidth || this.scrollX == 0 && this.playerX < this.screenWidth / 2) {
@@ -2671,8 +2671,8 @@ final class GameScreen extends GameCanvas {
                   }
 
                   for(j = 0; j < this.tomb2X.length; ++j) {
-                     this.isJumping = collidesRight(this.playerRightFrames[this.walkFrame], this.tomb2, this.playerX - this.playerRightFrames[this.walkFrame].getWidth() / 2, this.playerY - this.playerRightFrames[this.walkFrame].getHeight() / 2, this.tomb2X[j] - this.scrollX, this.tomb2Y[j]);
-                     if(this.isJumping) {
+                     this.blockedRight = collidesRight(this.playerRightFrames[this.walkFrame], this.tomb2, this.playerX - this.playerRightFrames[this.walkFrame].getWidth() / 2, this.playerY - this.playerRightFrames[this.walkFrame].getHeight() / 2, this.tomb2X[j] - this.scrollX, this.tomb2Y[j]);
+                     if(this.blockedRight) {
                         if(this.playerX == this.screenWidth / 2 && this.scrollX < this.screenWidth) {
                            this.scrollX -= 4;
                         } else if(this.scrollX == this.screenWidth && this.playerX < this.screenWidth || this.scrollX == 0 && this.playerX < this.screenWidth / 2) {
@@ -2682,8 +2682,8 @@ final class GameScreen extends GameCanvas {
                   }
 
                   for(j = 0; j < this.tomb3X.length; ++j) {
-                     this.isJumping = collidesRight(this.playerRightFrames[this.walkFrame], this.tomb3, this.playerX - this.playerRightFrames[this.walkFrame].getWidth() / 2, this.playerY - this.playerRightFrames[this.walkFrame].getHeight() / 2, this.tomb3X[j] - this.scrollX, this.tomb3Y[j]);
-                     if(this.isJumping) {
+                     this.blockedRight = collidesRight(this.playerRightFrames[this.walkFrame], this.tomb3, this.playerX - this.playerRightFrames[this.walkFrame].getWidth() / 2, this.playerY - this.playerRightFrames[this.walkFrame].getHeight() / 2, this.tomb3X[j] - this.scrollX, this.tomb3Y[j]);
+                     if(this.blockedRight) {
                         if(this.playerX == this.screenWidth / 2 && this.scrollX < this.screenWidth) {
                            this.scrollX -= 4;
                         } else if(this.scrollX == this.screenWidth && this.playerX < this.screenWidth || this.scrollX == 0 && this.playerX < this.screenWidth / 2) {
@@ -2734,29 +2734,29 @@ final class GameScreen extends GameCanvas {
                   }
                   break;
                case 8:
-                  if(!this.collideDown && this.playerY < 176) {
+                  if(!this.blockedDown && this.playerY < 176) {
                      this.playerY += 4;
                   }
 
                   switch(this.walkFrame) {
                   case 0:
                      for(j = 0; j < this.tomb1X.length; ++j) {
-                        this.collideDown = collidesBelow(this.playerDownFrames[0], this.tomb1, this.playerX - this.playerDownFrames[0].getWidth() / 2, this.playerY - this.playerDownFrames[0].getHeight() / 2, this.tomb1X[j] - this.scrollX, this.tomb1Y[j]);
-                        if(this.collideDown) {
+                        this.blockedDown = collidesBelow(this.playerDownFrames[0], this.tomb1, this.playerX - this.playerDownFrames[0].getWidth() / 2, this.playerY - this.playerDownFrames[0].getHeight() / 2, this.tomb1X[j] - this.scrollX, this.tomb1Y[j]);
+                        if(this.blockedDown) {
                            this.playerY -= 4;
                         }
                      }
 
                      for(j = 0; j < this.tomb2X.length; ++j) {
-                        this.collideDown = collidesBelow(this.playerDownFrames[0], this.tomb2, this.playerX - this.playerDownFrames[0].getWidth() / 2, this.playerY - this.playerDownFrames[0].getHeight() / 2, this.tomb2X[j] - this.scrollX, this.tomb2Y[j]);
-                        if(this.collideDown) {
+                        this.blockedDown = collidesBelow(this.playerDownFrames[0], this.tomb2, this.playerX - this.playerDownFrames[0].getWidth() / 2, this.playerY - this.playerDownFrames[0].getHeight() / 2, this.tomb2X[j] - this.scrollX, this.tomb2Y[j]);
+                        if(this.blockedDown) {
                            this.playerY -= 4;
                         }
                      }
 
                      for(j = 0; j < this.tomb3X.length; ++j) {
-                        this.collideDown = collidesBelow(this.playerDownFrames[0], this.tomb3, this.playerX - this.playerDownFrames[0].getWidth() / 2, this.playerY - this.playerDownFrames[0].getHeight() / 2, this.tomb3X[j] - this.scrollX, this.tomb3Y[j]);
-                        if(this.collideDown) {
+                        this.blockedDown = collidesBelow(this.playerDownFrames[0], this.tomb3, this.playerX - this.playerDownFrames[0].getWidth() / 2, this.playerY - this.playerDownFrames[0].getHeight() / 2, this.tomb3X[j] - this.scrollX, this.tomb3Y[j]);
+                        if(this.blockedDown) {
                            this.playerY -= 4;
                         }
                      }
@@ -2806,22 +2806,22 @@ final class GameScreen extends GameCanvas {
                      break;
                   case 1:
                      for(j = 0; j < this.tomb1X.length; ++j) {
-                        this.collideDown = collidesBelow(this.playerDownFrames[1], this.tomb1, this.playerX - this.playerDownFrames[1].getWidth() / 2, this.playerY - this.playerDownFrames[1].getHeight() / 2, this.tomb1X[j] - this.scrollX, this.tomb1Y[j]);
-                        if(this.collideDown) {
+                        this.blockedDown = collidesBelow(this.playerDownFrames[1], this.tomb1, this.playerX - this.playerDownFrames[1].getWidth() / 2, this.playerY - this.playerDownFrames[1].getHeight() / 2, this.tomb1X[j] - this.scrollX, this.tomb1Y[j]);
+                        if(this.blockedDown) {
                            this.playerY -= 4;
                         }
                      }
 
                      for(j = 0; j < this.tomb2X.length; ++j) {
-                        this.collideDown = collidesBelow(this.playerDownFrames[1], this.tomb2, this.playerX - this.playerDownFrames[1].getWidth() / 2, this.playerY - this.playerDownFrames[1].getHeight() / 2, this.tomb2X[j] - this.scrollX, this.tomb2Y[j]);
-                        if(this.collideDown) {
+                        this.blockedDown = collidesBelow(this.playerDownFrames[1], this.tomb2, this.playerX - this.playerDownFrames[1].getWidth() / 2, this.playerY - this.playerDownFrames[1].getHeight() / 2, this.tomb2X[j] - this.scrollX, this.tomb2Y[j]);
+                        if(this.blockedDown) {
                            this.playerY -= 4;
                         }
                      }
 
                      for(j = 0; j < this.tomb3X.length; ++j) {
-                        this.collideDown = collidesBelow(this.playerDownFrames[1], this.tomb3, this.playerX - this.playerDownFrames[1].getWidth() / 2, this.playerY - this.playerDownFrames[1].getHeight() / 2, this.tomb3X[j] - this.scrollX, this.tomb3Y[j]);
-                        if(this.collideDown) {
+                        this.blockedDown = collidesBelow(this.playerDownFrames[1], this.tomb3, this.playerX - this.playerDownFrames[1].getWidth() / 2, this.playerY - this.playerDownFrames[1].getHeight() / 2, this.tomb3X[j] - this.scrollX, this.tomb3Y[j]);
+                        if(this.blockedDown) {
                            this.playerY -= 4;
                         }
                      }
@@ -2845,22 +2845,22 @@ final class GameScreen extends GameCanvas {
                      break;
                   case 2:
                      for(j = 0; j < this.tomb1X.length; ++j) {
-                        this.collideDown = collidesBelow(this.playerDownFrames[0], this.tomb1, this.playerX - this.playerDownFrames[0].getWidth() / 2, this.playerY - this.playerDownFrames[0].getHeight() / 2, this.tomb1X[j] - this.scrollX, this.tomb1Y[j]);
-                        if(this.collideDown) {
+                        this.blockedDown = collidesBelow(this.playerDownFrames[0], this.tomb1, this.playerX - this.playerDownFrames[0].getWidth() / 2, this.playerY - this.playerDownFrames[0].getHeight() / 2, this.tomb1X[j] - this.scrollX, this.tomb1Y[j]);
+                        if(this.blockedDown) {
                            this.playerY -= 4;
                         }
                      }
 
                      for(j = 0; j < this.tomb2X.length; ++j) {
-                        this.collideDown = collidesBelow(this.playerDownFrames[0], this.tomb2, this.playerX - this.playerDownFrames[0].getWidth() / 2, this.playerY - this.playerDownFrames[0].getHeight() / 2, this.tomb2X[j] - this.scrollX, this.tomb2Y[j]);
-                        if(this.collideDown) {
+                        this.blockedDown = collidesBelow(this.playerDownFrames[0], this.tomb2, this.playerX - this.playerDownFrames[0].getWidth() / 2, this.playerY - this.playerDownFrames[0].getHeight() / 2, this.tomb2X[j] - this.scrollX, this.tomb2Y[j]);
+                        if(this.blockedDown) {
                            this.playerY -= 4;
                         }
                      }
 
                      for(j = 0; j < this.tomb3X.length; ++j) {
-                        this.collideDown = collidesBelow(this.playerDownFrames[0], this.tomb3, this.playerX - this.playerDownFrames[0].getWidth() / 2, this.playerY - this.playerDownFrames[0].getHeight() / 2, this.tomb3X[j] - this.scrollX, this.tomb3Y[j]);
-                        if(this.collideDown) {
+                        this.blockedDown = collidesBelow(this.playerDownFrames[0], this.tomb3, this.playerX - this.playerDownFrames[0].getWidth() / 2, this.playerY - this.playerDownFrames[0].getHeight() / 2, this.tomb3X[j] - this.scrollX, this.tomb3Y[j]);
+                        if(this.blockedDown) {
                            this.playerY -= 4;
                         }
                      }
@@ -2884,22 +2884,22 @@ final class GameScreen extends GameCanvas {
                      break;
                   case 3:
                      for(j = 0; j < this.tomb1X.length; ++j) {
-                        this.collideDown = collidesBelow(this.playerDownFrames[2], this.tomb1, this.playerX - this.playerDownFrames[2].getWidth() / 2, this.playerY - this.playerDownFrames[2].getHeight() / 2, this.tomb1X[j] - this.scrollX, this.tomb1Y[j]);
-                        if(this.collideDown) {
+                        this.blockedDown = collidesBelow(this.playerDownFrames[2], this.tomb1, this.playerX - this.playerDownFrames[2].getWidth() / 2, this.playerY - this.playerDownFrames[2].getHeight() / 2, this.tomb1X[j] - this.scrollX, this.tomb1Y[j]);
+                        if(this.blockedDown) {
                            this.playerY -= 4;
                         }
                      }
 
                      for(j = 0; j < this.tomb2X.length; ++j) {
-                        this.collideDown = collidesBelow(this.playerDownFrames[2], this.tomb2, this.playerX - this.playerDownFrames[2].getWidth() / 2, this.playerY - this.playerDownFrames[2].getHeight() / 2, this.tomb2X[j] - this.scrollX, this.tomb2Y[j]);
-                        if(this.collideDown) {
+                        this.blockedDown = collidesBelow(this.playerDownFrames[2], this.tomb2, this.playerX - this.playerDownFrames[2].getWidth() / 2, this.playerY - this.playerDownFrames[2].getHeight() / 2, this.tomb2X[j] - this.scrollX, this.tomb2Y[j]);
+                        if(this.blockedDown) {
                            this.playerY -= 4;
                         }
                      }
 
                      for(j = 0; j < this.tomb3X.length; ++j) {
-                        this.collideDown = collidesBelow(this.playerDownFrames[2], this.tomb3, this.playerX - this.playerDownFrames[2].getWidth() / 2, this.playerY - this.playerDownFrames[2].getHeight() / 2, this.tomb3X[j] - this.scrollX, this.tomb3Y[j]);
-                        if(this.collideDown) {
+                        this.blockedDown = collidesBelow(this.playerDownFrames[2], this.tomb3, this.playerX - this.playerDownFrames[2].getWidth() / 2, this.playerY - this.playerDownFrames[2].getHeight() / 2, this.tomb3X[j] - this.scrollX, this.tomb3Y[j]);
+                        if(this.blockedDown) {
                            this.playerY -= 4;
                         }
                      }
@@ -3379,9 +3379,9 @@ final class GameScreen extends GameCanvas {
 				if (!this.paused) {
 					switch (this.phase) {
 						case 0:
-							// firing is cleared only when none of the four hold flags is set.
+							// firing is cleared only when none of the four shot-line flags is set.
 							// Otherwise the next fire press will not sound or spend ammo.
-							if ((!this.downPressed) && (!this.firePressed) && (!this.bossSpawned) && (!this.downHeld)) {
+							if ((!this.targetLeft) && (!this.targetUp) && (!this.targetRight) && (!this.targetDown)) {
 								this.firing = 0;
 							}
 

@@ -9,7 +9,7 @@ import javax.microedition.lcdui.game.GameCanvas;
  * bullets and the boss. The level images come and go with loadImages and unloadImages.
  */
 final class GameScreen extends GameCanvas {
-    ZombieAttack_M2 game;
+    ZombieAttack_M2 midlet;
     byte fortifiedCount;
     byte phase;
     int screenWidth;
@@ -185,12 +185,12 @@ final class GameScreen extends GameCanvas {
     boolean blastHit;
     boolean bulletHit;
 
-    public GameScreen(ZombieAttack_M2 game) {
+    public GameScreen(ZombieAttack_M2 midlet) {
         // false keeps the normal key events delivered to the canvas.
         super(false);
-        this.game = game;
-        this.screenWidth = this.game.width;
-        this.screenHeight = this.game.height;
+        this.midlet = midlet;
+        this.screenWidth = this.midlet.width;
+        this.screenHeight = this.midlet.height;
         this.normalKillPoints = 2;
         this.fortifiedKillPoints = 5;
         
@@ -216,7 +216,7 @@ final class GameScreen extends GameCanvas {
     public final void loadImages() {
         // Guarded so repeated showNotify calls do not reload images that are already held.
         if (!this.imagesLoaded) {
-            game.menuScreen.requestRepaint();
+            midlet.menuScreen.requestRepaint();
             
             try {
                 this.playerUpFrames = new Image[3];
@@ -610,7 +610,7 @@ final class GameScreen extends GameCanvas {
          // as a multiple of 10, so the wrap frame also ticks.
          this.counter = this.counter < 1000?this.counter + 1:0;
          if(this.counter % 10 == 0) {
-            this.game.clock.elapsed += 1;
+            this.midlet.clock.elapsed += 1;
          }
 
          graphics.setColor(0, 0, 0);
@@ -1661,10 +1661,10 @@ final class GameScreen extends GameCanvas {
                   // clock. It advances every second frame from 0 to 3, then grenadeState returns to
                   // 0. That makes blastFrames hold at least four frames.
                   if(this.blastFrame < 3) {
-                     if(this.game.soundMode == 0) {
+                     if(this.midlet.soundMode == 0) {
                         try {
                            // Sound errors are ignored so a failing player cannot break the frame.
-                           this.game.shotPlayer.start();
+                           this.midlet.shotPlayer.start();
                         } catch (Exception e) {
                         }
                      }
@@ -2977,9 +2977,9 @@ final class GameScreen extends GameCanvas {
             // weapons 1 and 2 fire again next frame while a target stays in line. Weapons 0 and 3
             // set firing to 0, so they need a new trigger each shot.
             if(this.firing == 2) {
-               if(this.game.soundMode == 0) {
+               if(this.midlet.soundMode == 0) {
                   try {
-                     this.game.shotPlayer.start();
+                     this.midlet.shotPlayer.start();
                   } catch (Exception e) {
                   }
                }
@@ -3013,17 +3013,17 @@ final class GameScreen extends GameCanvas {
             if(this.pickupState >= 2) {
                switch(this.pickupState) {
                case 2:
-                  graphics.drawString("Picked up", this.game.width / 2, this.screenHeight - this.messageOffset, 17);
-                  graphics.drawString("Pistol(Rapid Fire)", this.game.width / 2, this.screenHeight - this.messageOffset + 18, 17);
+                  graphics.drawString("Picked up", this.midlet.width / 2, this.screenHeight - this.messageOffset, 17);
+                  graphics.drawString("Pistol(Rapid Fire)", this.midlet.width / 2, this.screenHeight - this.messageOffset + 18, 17);
                   break;
                case 3:
-                  graphics.drawString("Picked up AK 47", this.game.width / 2, this.screenHeight - this.messageOffset, 17);
+                  graphics.drawString("Picked up AK 47", this.midlet.width / 2, this.screenHeight - this.messageOffset, 17);
                   break;
                case 4:
-                  graphics.drawString("Picked up Shotgun", this.game.width / 2, this.screenHeight - this.messageOffset, 17);
+                  graphics.drawString("Picked up Shotgun", this.midlet.width / 2, this.screenHeight - this.messageOffset, 17);
                   break;
                case 5:
-                  graphics.drawString("Picked up Grenade", this.game.width / 2, this.screenHeight - this.messageOffset, 17);
+                  graphics.drawString("Picked up Grenade", this.midlet.width / 2, this.screenHeight - this.messageOffset, 17);
                   break;
                default:
                   break;
@@ -3260,9 +3260,9 @@ final class GameScreen extends GameCanvas {
 							// firing acts as a latch. The sound plays and ammo drops once per
 							// press, and keyReleased is the only place here that clears it.
 							if (this.firing == 0) {
-								if (this.game.soundMode == 0) {
+								if (this.midlet.soundMode == 0) {
 									try {
-										this.game.shotPlayer.start();
+										this.midlet.shotPlayer.start();
 									} catch (Exception e) {
 									}
 								}
@@ -3285,7 +3285,7 @@ final class GameScreen extends GameCanvas {
 				if ((key == -21 || key == KEY_STAR || key == 21) && !this.paused && this.phase == 0) {
 					ZombieAttack_M2.state = 15;
 
-					this.game.display.setCurrent(this.game.menuScreen);
+					this.midlet.display.setCurrent(this.midlet.menuScreen);
 				}
 
 				// right soft key: toggle pause
@@ -3520,7 +3520,7 @@ final class GameScreen extends GameCanvas {
 		// tell the two exits apart.
 		ZombieAttack_M2.state = 17;
 
-		this.game.display.setCurrent(this.game.menuScreen);
+		this.midlet.display.setCurrent(this.midlet.menuScreen);
 	}
 
 	private void resetGame() {

@@ -1,11 +1,11 @@
 import java.util.TimerTask;
 
 final class GameTickTask extends TimerTask
-{ ZombieAttack_M2 game;
+{ ZombieAttack_M2 midlet;
     int elapsed;
 
     GameTickTask(ZombieAttack_M2 parent)
-    { game = parent;
+    { midlet = parent;
     }
 
     /**
@@ -14,17 +14,17 @@ final class GameTickTask extends TimerTask
      */
     public final void run()
     {
-        if (game.menuScreen.nextScreen == 0)
-            game.menuScreen.requestRepaint();
-        else if (game.menuScreen.nextScreen == 2)
-            game.gameCanvas.repaintAll();
+        if (midlet.menuScreen.nextScreen == 0)
+            midlet.menuScreen.requestRepaint();
+        else if (midlet.menuScreen.nextScreen == 2)
+            midlet.gameCanvas.repaintAll();
 
         if (ZombieAttack_M2.state == 12)
-            game.globalScoreScreen.update();
+            midlet.globalScoreScreen.update();
 
         if (ZombieAttack_M2.state == 11)
-            game.submitForm.update();
-        else if (game.menuScreen.nextScreen != 0)
-            game.menuScreen.requestRepaint();
+            midlet.submitForm.update();
+        else if (midlet.menuScreen.nextScreen != 0)
+            midlet.menuScreen.requestRepaint();
     }
 }

@@ -6,7 +6,7 @@ import javax.microedition.lcdui.game.GameCanvas;
 
 /**
  * Game canvas that owns every sprite and the per-frame state for players, enemies, points popups,
- * bullets and the boss. The level images come and go with loadImages and unloadImages.
+ * bullets and the grenade. The level images come and go with loadImages and unloadImages.
  */
 final class GameScreen extends GameCanvas {
     ZombieAttack_M2 midlet;

@@ -882,9 +882,6 @@ public final class GameScreen2 extends GameCanvas {
 				// instructions 21, 3 gives top score 23, 4 gives global notice 24, 5 gives about
 				// 25 and 6 gives exit 26.
 				ZombieAttack_M2.state = mainMenuIndex + 20;
-				if (mainMenuItems[0].equals("Start Game"))
-				{
-				}
 				// The "Continue" entry overrides that mapping. It reloads the game images and
 				// returns to the game canvas, with state 999 showing the loading strip meanwhile.
 				if (mainMenuItems[0].equals("Continue") && mainMenuIndex == 0)
